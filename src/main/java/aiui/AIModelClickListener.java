@@ -1,0 +1,79 @@
+package aiui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.jaldario.ap.vreader.ai.AIModelSettingsActivity;
+
+import app.callback.AppCallbacks;
+import app.callback.AppLog;
+import app.callback.SpeechSettings;
+import app.util.StateCheck;
+
+/**
+ * Action 0 saves the chosen model and slider value for the current provider. Any other value opens
+ * the key page in a browser.
+ */
+public final class AIModelClickListener implements View.OnClickListener {
+    public final int action;
+    public final AIModelSettingsActivity activity;
+
+    public AIModelClickListener(AIModelSettingsActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AIModelSettingsActivity owner = activity;
+        switch (this.action) {
+            case 0:
+                int state = AIModelSettingsActivity.DEFAULT_STATE;
+                try {
+                    SpeechSettings lastSettings = AppCallbacks.getInstance().getSettings(owner.getApplicationContext());
+                    String modelName = owner.modelDropdown.getText().toString();
+                    // An empty dropdown stops here with a toast before anything is written, so a
+                    // blank model name is never saved.
+                    if (modelName.isEmpty()) {
+                        // The duration argument 0 is Toast.LENGTH_SHORT.
+                        Toast.makeText(owner, "Please select a model first.", 0).show();
+                        return;
+                    }
+
+                    // Provider state 1 writes the first provider's fields and state 2 the
+                    // second's. Any other state saves the settings unchanged and still closes the
+                    // screen.
+                    if (StateCheck.matches(owner.providerState, 1)) {
+                        // The float slider value is truncated toward zero, so 3.7 is stored as 3.
+                        lastSettings.firstProviderValue = (int) owner.slider.getValue();
+                        lastSettings.firstProviderModel = modelName;
+                    } else if (StateCheck.matches(owner.providerState, 2)) {
+                        lastSettings.secondProviderValue = (int) owner.slider.getValue();
+                        lastSettings.secondProviderModel = modelName;
+                    }
+
+                    // Settings are saved before finish(). If saving throws, the screen stays open
+                    // and the exception is only logged.
+                    AppCallbacks.getInstance().saveSettings(lastSettings, owner.getApplicationContext());
+                    owner.finish();
+                } catch (Exception exception) {
+                    owner.getApplicationContext();
+                    AppLog.instance.logException("aimsels", exception);
+                }
+                return;
+
+            default:
+                int linkState = AIModelSettingsActivity.DEFAULT_STATE;
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse("https://aistudio.google.com/api-keys"));
+                    owner.startActivity(intent);
+                } catch (Exception exception) {
+                    owner.getApplicationContext();
+                    AppLog.instance.logException("apiusg", exception);
+                }
+        }
+    }
+}

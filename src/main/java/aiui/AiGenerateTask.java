@@ -1,0 +1,64 @@
+package aiui;
+
+import androidx.activity.r_2;
+
+import com.google.android.material.button.MaterialButton;
+import com.jaldario.ap.vreader.ai.AIEntryActivity;
+
+import app.ai.AiRequestHandler;
+import app.callback.AppLog;
+import app.display.ResultPresenter;
+import app.feedback.LoadingButtonRunnable;
+
+/**
+ * UI updates are posted through runOnUiThread, so run() can execute on a worker thread. It shows
+ * the button as loading, sends the prompt, and then either closes the activity or shows a message.
+ */
+public final class AiGenerateTask implements Runnable {
+    public final int mode;
+    public final String model;
+    public final String prompt;
+    public final String key;
+    public final AIEntryActivity activity;
+    public final MaterialButton button;
+
+    public AiGenerateTask(AIEntryActivity activity, MaterialButton button, int mode,
+                   String unusedText, String model, String prompt, String key) {
+        this.activity = activity;
+        this.button = button;
+        this.mode = mode;
+        this.model = model;
+        this.prompt = prompt;
+        this.key = key;
+    }
+
+    @Override
+    public final void run() {
+        AIEntryActivity owner = activity;
+        MaterialButton owningButton = button;
+        try {
+            // Loading state 0 is posted before the blocking request and state 1 after it. If the
+            // request throws, the state 1 post never happens.
+            owner.runOnUiThread(new LoadingButtonRunnable(owner, owningButton, 0));
+            r_2 sendPromptAndSave = AiRequestHandler.getInstance().sendPromptAndSave(
+                    this.mode,
+                    owner.getApplicationContext(),
+                    this.model,
+                    this.prompt,
+                    this.key
+            );
+            owner.runOnUiThread(new LoadingButtonRunnable(owner, owningButton, 1));
+            // A set j flag closes the activity. Otherwise k is shown as a message.
+            if (sendPromptAndSave.j) {
+                owner.finish();
+            } else {
+                ResultPresenter.showMessage(owner, (String) sendPromptAndSave.k);
+            }
+        } catch (Exception exception) {
+            owner.getApplicationContext();
+            // Failures are logged under "genai" and not rethrown, so the task ends without a
+            // result on screen.
+            AppLog.instance.logError("genai", exception);
+        }
+    }
+}

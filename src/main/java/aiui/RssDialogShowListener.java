@@ -1,0 +1,42 @@
+package aiui;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.callback.AppCallbacks;
+import app.callback.AppLog;
+import app.dialog.TipDialog;
+
+import com.jaldario.ap.vreader.ai.AIEntryActivity;
+
+public final class RssDialogShowListener implements DialogInterface.OnShowListener {
+    public final AIEntryActivity activity;
+    public final View rootView;
+	public final AppCallbacks holder;
+    
+    public RssDialogShowListener(AIEntryActivity activity, View rootView, AppCallbacks holder) {
+        this.activity = activity;
+        this.rootView = rootView;
+		this.holder = holder;
+    }
+    
+    /**
+     * Wires the positive button only once the dialog is shown.
+     */
+    @Override
+    public final void onShow(DialogInterface dialog) {
+        View rootView = this.rootView;
+        DialogInterface dialog2 = dialog;
+        try {
+            EditText inputField = (EditText)rootView.findViewById(2131231287);
+            TextView counterText = (TextView)rootView.findViewById(2131231288);
+            ((TipDialog)dialog2).controller.positiveButton.setOnClickListener(new DialogButtonClickListener(this, dialog2, inputField, counterText));
+        } catch (Exception e) {
+			AppLog appLog = AppLog.instance;
+            activity.getApplicationContext();
+            appLog.logException("sh", e);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.callback;
+
+import android.widget.CompoundButton;
+
+import app.speech.SpeechSettings;
+import app.speech.SpeechSettingsStore;
+
+import com.jaldario.ap.vreader.SpeechSettingsActivity;
+import com.jaldario.ap.vreader.TextFilterActivity;
+
+/**
+ * Checkbox listener switched by mode: 0 toggles useSystemVoice on a SpeechSettingsActivity host.
+ * Any other value stores the flag through SkipSettings for a TextFilterActivity host.
+ */
+public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
+    public final int mode;
+    public final g.h activity;
+
+    public CheckedChangeHandler(g.h host, int mode) {
+        this.mode = mode;
+        this.activity = host;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton cb, boolean isChecked) {
+        switch (mode) {
+            case 0: {
+                SpeechSettingsActivity a = (SpeechSettingsActivity) activity;
+                try {
+                    SpeechSettingsStore store = SpeechSettingsStore.INSTANCE;
+                    SpeechSettings settings = store.loadSettings(a);
+                    settings.useSystemVoice = isChecked;
+                    // Saved first, so the choice persists even if the later UI steps throw.
+                    store.saveSettings(settings, a);
+                    int flag = SpeechSettingsActivity.DEFAULT_FLAG;
+                    a.updateControlsVisibility(settings);
+                    // Reset so the voice counts as not yet applied after the switch.
+                    a.ttsEngine.voiceApplied = false;
+                    SpeechSettingsActivity.speakSampleIfReady(a, settings);
+                } catch (Exception e) {
+                    AppLog.INSTANCE.logError("useDefClk", e);
+                }
+                break;
+            }
+            default: {
+                try {
+                    androidx.activity.r_2 settings = SkipSettings.getInstance().loadSettings((TextFilterActivity) activity);
+                    settings.j = isChecked;
+                    SkipSettings getter = SkipSettings.getInstance();
+                    TextFilterActivity a = (TextFilterActivity) activity;
+                    // The save holds the SkipSettings instance's lock, serialising it with other
+                    // code that locks the same instance.
+                    synchronized (getter) {
+                        getter.saveSettings(a, settings);
+                    }
+                } catch (Exception e) {
+                    AppLog.INSTANCE.logException("chcskl", e);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.callback;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jaldario.ap.vreader.MainActivity;
+
+public final class DragTouchListener implements View.OnTouchListener {
+	public final ReadingListAdapter adapter;
+	public final ItemViewHolder holder;
+
+	public DragTouchListener(ReadingListAdapter adapter1, ItemViewHolder holder1) {
+		this.adapter = adapter1;
+		this.holder = holder1;
+	}
+
+	/**
+	 * Starts a drag only on ACTION_DOWN (0) while in edit mode. It returns false, so the event is
+	 * not consumed.
+	 */
+	public final boolean onTouch(View view, MotionEvent event) {
+		ItemViewHolder holder1 = this.holder;
+		MainActivity activity = adapter.activity;
+
+		try {
+			if (event.getActionMasked() == 0 && activity.adapter.editMode) {
+				activity.itemTouchHelper.startDrag(holder1);
+			}
+		} catch (Exception e1) {
+			AppLog appLog1 = AppLog.instance;
+			activity.getApplicationContext();
+			appLog1.logException("drg", e1);
+		}
+
+		return false;
+	}
+}

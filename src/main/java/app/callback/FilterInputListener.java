@@ -1,0 +1,35 @@
+package app.callback;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.jaldario.ap.vreader.TextFilterActivity;
+
+import dialog.TipDialog;
+
+/**
+ * Dialog button listener: it adds the typed phrase, then dismisses the dialog.
+ */
+public final class FilterInputListener implements DialogInterface.OnClickListener {
+    public final PhraseSink adapter;
+    public final TipDialog dialog;
+    public final EditText input;
+
+    public FilterInputListener(TextFilterActivity el, PhraseSink phraseSink, EditText editText, TipDialog tipDialog) {
+        this.adapter = phraseSink;
+        this.input = editText;
+        this.dialog = tipDialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog1, int id) {
+        try {
+            // The text is passed as typed, even when empty. If addPhrase throws, the dialog stays
+            // open and the error is only logged.
+            this.adapter.addPhrase(this.input.getText().toString());
+            this.dialog.dismiss();
+        } catch (Exception e) {
+            AppLog.instance.logError("add efilter", e);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.callback;
+
+import android.view.View;
+
+import com.jaldario.ap.vreader.MainActivity;
+
+public final class ItemLongClickListener implements View.OnLongClickListener {
+	public final ItemViewHolder holder;
+
+	public final MainOptionClickAction callback;
+
+	public ItemLongClickListener(ItemViewHolder holder1, MainOptionClickAction listener) {
+		holder = holder1;
+		callback = listener;
+	}
+
+	/**
+	 * Consumes the long click only when a listener exists and the position is not -1.
+	 */
+	public final boolean onLongClick(View view) {
+		ItemViewHolder h = holder;
+		MainOptionClickAction callback1 = callback;
+		boolean b = false;
+		if (callback1 == null) {
+			return false;
+		} else {
+			try {
+				int pos = h.getAdapterPosition();
+				if (pos != -1) {
+					MainActivity activity = callback1.activity;
+					try {
+						// An open action mode is reused and only its title changes. A failure here
+						// is logged but still counts as handled.
+						if (activity.actionMode == null) {
+							activity.actionMode = activity.startActionMode(activity.selectionListener);
+						}
+						MainActivity.updateActionTitle(activity, pos);
+					} catch (Exception e) {
+						AppLog appLog1 = AppLog.instance;
+						activity.getApplicationContext();
+						appLog1.logError("vcllk", e);
+					}
+					b = true;
+				}
+			} catch (Exception e1) {
+				AppLog appLog1 = AppLog.instance;
+				ReadingListAdapter adapter = h.adapter;
+				adapter.activity.getApplicationContext();
+				appLog1.logException("pllclk", e1);
+			}
+
+			return b;
+		}
+	}
+}

@@ -1,0 +1,80 @@
+package app.callback;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.Toast;
+
+import com.jaldario.ap.vreader.MainActivity;
+import com.jaldario.ap.vreader.PaywallActivity;
+import com.jaldario.ap.vreader.R;
+import com.jaldario.ap.vreader.SpeechSettingsActivity;
+
+import app.core.Services;
+import ui.Dismissible;
+
+/**
+ * The action code picks the result on dismiss. 0 opens speech settings through the action gate, 1
+ * opens subscription management, any other value opens the paywall.
+ */
+public final class MainClickAction implements Dismissible {
+    public final int action;
+    public final MainActivity activity;
+
+    public MainClickAction(MainActivity mainActivity, int i) {
+        this.action = i;
+        this.activity = mainActivity;
+    }
+
+    @Override // ui.Dismissible
+    public final void dismiss() {
+        MainActivity mainActivity = this.activity;
+        int i = this.action;
+        if (i == 0) {
+            try {
+                Services.getActionGate().launchActivity(mainActivity.onboardingTask, mainActivity, new Intent(mainActivity, SpeechSettingsActivity.class));
+                return;
+            } catch (Exception e) {
+                mainActivity.getApplicationContext();
+                AppLog.instance.logError("expclk", e);
+                return;
+            }
+        } else if (i != 1) {
+            try {
+                Object obj = MainActivity.lock;
+                // the paywall is only opened while a network connection is available
+                boolean connected = false;
+                try {
+                    AppLog appLog = AppLog.instance;
+                    try {
+                        ConnectivityManager connectivityManager = (ConnectivityManager) mainActivity.getApplicationContext()
+                                .getSystemService("connectivity");
+                        if (connectivityManager != null) {
+                            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+                            connected = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+                        }
+                    } catch (Exception e) {
+                        appLog.logError("Ads connection availability", e);
+                    }
+                } catch (Exception e) {
+                    // treated as no connection
+                }
+                if (connected) {
+                    MainActivity.openActivity(mainActivity, PaywallActivity.class);
+                } else {
+                    // Duration 1 is Toast.LENGTH_LONG.
+                    Toast.makeText(mainActivity, R.string.network_unavailable_error, 1).show();
+                }
+            } catch (Exception e2) {
+                AppLog.instance.logError("proclk", e2);
+            }
+        } else {
+            try {
+                MainActivity.showManageSubscription(mainActivity);
+            } catch (Exception e3) {
+                mainActivity.getApplicationContext();
+                AppLog.instance.logError("expclk", e3);
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.callback;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+import app.dispatch2.TypedHolder;
+import com.jaldario.ap.vreader.PaywallActivity;
+import com.jaldario.ap.vreader.R;
+import products.OfferDetails;
+import products.SkuItem;
+import services.ServiceLocator;
+
+import java.util.HashMap;
+
+/**
+ * Mode 0 starts a purchase for each checked choice; any other mode closes the paywall.
+ */
+public final class PaywallButtonListener implements View.OnClickListener {
+    public final int mode;
+    public final PaywallActivity activity;
+
+    public PaywallButtonListener(PaywallActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PaywallActivity activity = this.activity;
+        switch (mode) {
+            // buy button mode
+            case 0: {
+                int defaultState = PaywallActivity.DEFAULT_STATE;
+                try {
+                    EngagementPrefs prefs = EngagementPrefs.getInstance(activity.getApplicationContext());
+                    RadioButton buySubsRButton = (RadioButton) activity.findViewById(R.id.buy_selection_subscription);
+                    RadioButton buyYearlyRButton = (RadioButton) activity.findViewById(R.id.buy_selection_year);
+                    RadioButton noAdsRButton = (RadioButton) activity.findViewById(R.id.buy_selection_no_ads);
+                    TypedHolder holder = ServiceLocator.instance.billingStore;
+                    // Both plan choices buy this same subscription item and differ only in the
+                    // offer token and tag passed with it.
+                    SkuItem proSub = (SkuItem) ((HashMap) holder.subscriptionOffers).get("vreader_pro_subscription");
+                    // These are separate ifs, not else-ifs, so more than one checked button would
+                    // start more than one purchase.
+                    if (buyYearlyRButton.isChecked()) {
+                        OfferDetails details = holder.getMonthlyProPlan();
+                        activity.startPurchase(proSub, details.offerToken, prefs, details.offerTag);
+                    }
+                    if (buySubsRButton.isChecked()) {
+                        OfferDetails details2 = holder.getYearlyProPlan();
+                        activity.startPurchase(proSub, details2.offerToken, prefs, details2.offerTag);
+                    }
+                    if (noAdsRButton.isChecked()) {
+                        SkuItem noAds = (SkuItem) ((HashMap) holder.oneTimeOffers).get("vreader_no_ads_1");
+                        noAds.getOneTimeOfferDetails();
+                        // The one-time purchase passes no offer token or tag.
+                        activity.startPurchase(noAds, null, prefs, null);
+                    }
+                    return;
+                } catch (Exception err) {
+                    AppLog.instance.logError("buySelOff", err);
+                    return;
+                }
+            }
+            // dismiss button mode
+            default: {
+                try {
+                    activity.finish();
+                } catch (Exception err) {
+                    AppLog log = AppLog.instance;
+                    activity.getApplicationContext();
+                    log.logException("dism offer", err);
+                }
+            }
+        }
+    }
+}

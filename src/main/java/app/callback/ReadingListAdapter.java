@@ -1,0 +1,287 @@
+package app.callback;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.jaldario.ap.vreader.MainActivity;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import books.BookEntry;
+import books.BookItem;
+
+import drawables.ResourceDrawables;
+
+import format.ProgressFormatter;
+
+import ui.ActionClickListener;
+
+import model.ListEntry;
+
+import recycler.AdapterObservable;
+import recycler.RecyclerAdapter;
+import recycler.ScrollTarget;
+
+/**
+ * Reads activity.pendingItems directly and holds no copy. Changes to that list need matching
+ * notify calls.
+ */
+public final class ReadingListAdapter extends RecyclerAdapter {
+	public final MainActivity activity;
+	public final HashSet<BookItem> selectedItems;
+	public final LayoutInflater inflater;
+	public MainOptionClickAction itemListener;
+	public boolean editMode;
+
+	public ReadingListAdapter(MainActivity useActivity, MainActivity mainActivity) {
+		this.activity = useActivity;
+		this.selectedItems = new HashSet<>();
+		LayoutInflater inflater1 = LayoutInflater.from(mainActivity);
+
+		this.inflater = inflater1;
+		// Stable IDs can change only while no observer is registered.
+		if (observable.hasObservers()) {
+			throw new IllegalStateException(
+					"Cannot change whether this adapter has stable IDs while the adapter has registered observers."
+			);
+		}
+		this.stableIds = true;
+	}
+
+	@Override
+	public final int getItemCount() {
+		return activity.pendingItems.size();
+	}
+
+	@Override
+	public final void onBindViewHolder(ScrollTarget holder, int position, List payloads) {
+		bindItem((ItemViewHolder) holder, position, payloads);
+	}
+
+	@Override
+	public final void onBindViewHolder(ScrollTarget holder, int position) {
+		bindItem((ItemViewHolder) holder, position, new LinkedList());
+	}
+
+	/**
+	 * The BookItem id doubles as the stable ID, so it must be unique within pendingItems.
+	 */
+	@Override
+	public final long getItemId(int position) {
+		return ((BookItem) (
+				(BookEntry) activity.pendingItems.get(position)).item
+		).id;
+	}
+
+	@Override
+	public final ScrollTarget onCreateViewHolder(ViewGroup parent) {
+		View view = inflater.inflate(2131427410, parent, false);
+		return new ItemViewHolder(this, view);
+	}
+
+	public final void updateVisibility(ItemViewHolder holder) {
+		ImageView iconView = holder.statusIcon;
+		// 0 is VISIBLE and 8 is GONE. Edit mode swaps the status icon and seek bar for the drag
+		// handle.
+		int statusIconVisibility = !editMode ? 0 : 8;
+		iconView.setVisibility(statusIconVisibility);
+
+		ImageView dragIcon = holder.dragIcon;
+		int dragIconVisibility = !editMode ? 8 : 0;
+		dragIcon.setVisibility(dragIconVisibility);
+
+		SeekBar seekBar = holder.progressBar;
+		int seekBarVisibility = !editMode ? 0 : 8;
+		seekBar.setVisibility(seekBarVisibility);
+	}
+
+	public final void clearSelection() {
+		try {
+			this.selectedItems.clear();
+			notifyDataSetChanged();
+		} catch (Exception e) {
+			AppLog appLog1 = AppLog.instance;
+			activity.getApplicationContext();
+			appLog1.logException("vgtsc", e);
+		}
+	}
+
+	/**
+	 * The order follows the selection set, not the list. Selected items no longer in pendingItems
+	 * are left out.
+	 */
+	public final ArrayList getSelectedItems() {
+		ArrayList arrayList1 = new ArrayList();
+		for (BookItem selected : new LinkedList<>(this.selectedItems)) {
+			Iterator entryIt = activity.pendingItems.iterator();
+			while (entryIt.hasNext()) {
+				ListEntry entry = (BookEntry) entryIt.next();
+				if (((BookItem) entry.item).equals(selected)) {
+					arrayList1.add(entry);
+					break;
+				}
+			}
+		}
+		return arrayList1;
+	}
+
+	public final boolean moveItem(int indexBefore, int indexAfter) {
+		AdapterObservable updateHappened = this.observable;
+		MainActivity currentActivity = this.activity;
+		try {
+			BookEntry entry =
+					(BookEntry) currentActivity.pendingItems.get(indexBefore);
+			// The entry is removed first, so indexAfter counts positions in the shortened list.
+			currentActivity.pendingItems.remove(indexBefore);
+			currentActivity.pendingItems.add(indexAfter, entry);
+			updateHappened.notifyItemMoved(indexBefore, indexAfter);
+			// Redraws every row between the two indices inclusive. A move from 2 to 5 redraws rows
+			// 2 to 5.
+			updateHappened.notifyItemRangeChanged(Math.min(indexBefore, indexAfter), null, Math.abs(indexAfter - indexBefore) + 1);
+			return true;
+		} catch (Exception e) {
+			AppLog.instance.logError("recl item move", e);
+			return false;
+		}
+	}
+
+	public final void bindItem(ItemViewHolder holder, int position, List payloads) {
+		MainActivity activity = this.activity;
+
+		try {
+			// A lock payload refreshes only visibility and skips the full bind.
+			if (payloads.contains(MainActivity.lock)) {
+				this.updateVisibility(holder);
+				return;
+			}
+
+			this.updateVisibility(holder);
+		} catch (Exception e) {
+			AppLog.instance.logError("view holder", e);
+			return;
+		}
+
+		ImageView dragIcon = holder.dragIcon;
+
+		int selectedIndex;
+		try {
+			selectedIndex = activity.selectedIndex;
+		} catch (Exception e) {
+			AppLog.instance.logError("view holder", e);
+			return;
+		}
+
+		ImageView statusIcon = holder.statusIcon;
+
+		boolean selected;
+		try {
+			// Both icons load once and are then cached on the activity.
+			if (selectedIndex == position) {
+				if (activity.iconDrawable == null) {
+					activity.iconDrawable = ResourceDrawables.getDrawable(activity, 2131623936);
+				}
+
+				statusIcon.setImageDrawable(activity.iconDrawable);
+			} else {
+				if (activity.alternateIconDrawable == null) {
+					activity.alternateIconDrawable = ResourceDrawables.getDrawable(activity, 2131623937);
+				}
+
+				statusIcon.setImageDrawable(activity.alternateIconDrawable);
+			}
+
+			BookEntry entry = (BookEntry) activity.pendingItems.get(position);
+
+			holder.titleText.setText(entry.title);
+			holder.subtitleText.setText(entry.author);
+			float progress = entry.progress * 100.0F;
+			// A negative stored progress falls back to a computed value. 0.4567 shows as "45.67 %"
+			// and puts the seek bar at 45.
+			if (progress < 0.0F) {
+				progress = entry.computeProgress() * 100.0F;
+			}
+
+			holder.progressText.setText(String.format("%.2f", Float.valueOf(progress)).concat(" %"));
+			TextView statusText = holder.statusText;
+			activity.getApplicationContext();
+			statusText.setText(ProgressFormatter.getInstance().format(activity, entry, progress));
+			holder.progressBar.setProgress((int) progress);
+			selected = this.selectedItems.contains(entry.item);
+		} catch (Exception e) {
+			AppLog.instance.logError("view holder", e);
+			return;
+		}
+
+		View itemView = holder.itemView;
+
+		try {
+			if (selected) {
+				itemView.setSelected(true);
+			} else {
+				itemView.setSelected(false);
+			}
+
+			MainOptionClickAction listener = this.itemListener;
+			try {
+				itemView.setOnClickListener(new ActionClickListener(holder, 1, listener));
+				itemView.setOnLongClickListener(new ItemLongClickListener(holder, listener));
+			} catch (Exception e) {
+				AppLog appLog1 = AppLog.instance;
+				ReadingListAdapter appLogtag = holder.adapter;
+				appLogtag.activity.getApplicationContext();
+				appLog1.logError("vbind", e);
+			}
+
+			statusIcon.setVisibility(!this.editMode ? 0 : 8);
+			dragIcon.setVisibility(!this.editMode ? 8 : 0);
+			// The drag listener is attached only in edit mode. An earlier one stays, but its icon
+			// is GONE.
+			if (this.editMode) {
+				dragIcon.setOnTouchListener(new DragTouchListener(this, holder));
+			}
+		} catch (Exception e) {
+			AppLog.instance.logError("view holder", e);
+		}
+	}
+
+	public final void toggleSelection(int position) {
+		BookItem item;
+		try {
+			if (position < 0 || position >= this.getItemCount()) {
+				return;
+			}
+			// A new BookItem built from the row's ID is the set key. Out-of-range positions are
+			// ignored.
+			item = new BookItem(this.getItemId(position));
+		} catch (Exception e) {
+			AppLog appLog1 = AppLog.instance;
+			activity.getApplicationContext();
+			appLog1.logException("vgtsa", e);
+			return;
+		}
+
+		HashSet<BookItem> selected = this.selectedItems;
+		try {
+			if (selected.contains(item)) {
+				selected.remove(item);
+			} else {
+				selected.add(item);
+			}
+
+			// Only the toggled row is redrawn.
+			this.observable.notifyItemRangeChanged(position, null, 1);
+		} catch (Exception e) {
+			AppLog appLog1 = AppLog.instance;
+			activity.getApplicationContext();
+			appLog1.logException("vgtsa", e);
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package app.callback;
+
+import com.jaldario.ap.vreader.SplashActivity;
+
+import java.util.List;
+
+/**
+ * Callbacks for {@link SplashActivity}; each result moves the app start forward.
+ */
+public final class SplashBillingCallback implements Q2.a_2, o3.b_2 {
+
+    public final SplashActivity activity;
+
+    public SplashBillingCallback(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void f(V0.g_2 result, List purchases) {
+    }
+
+    @Override
+    public void c() {
+        // Success starts the app flow, the same as the h() path.
+        SplashActivity.startAppFlow(activity);
+    }
+
+    @Override
+    public void b() {
+        int i = SplashActivity.NO_FLAG;
+        activity.forward();
+    }
+
+    @Override
+    public void h(int what, String tag, String message) {
+        SplashActivity activity = this.activity;
+        try {
+            AppLog log = AppLog.INSTANCE;
+            activity.getApplicationContext();
+            log.logFlag("billInit:" + what + " " + message, true);
+            SplashActivity.startAppFlow(activity);
+        } catch (Exception ex) {
+        }
+    }
+}

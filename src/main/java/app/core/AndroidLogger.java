@@ -1,0 +1,36 @@
+package app.core;
+
+import android.util.Log;
+
+import app.logging.AbstractLogger;
+
+public final class AndroidLogger extends AbstractLogger {
+
+  @Override
+  public final void error(String str) {
+    log(6, null, str);
+  }
+
+  @Override
+  public final void info(String str) {
+    log(4, null, str);
+  }
+
+  @Override
+  public final void errorWithCause(String str, Exception exc) {
+    log(6, exc, str);
+  }
+
+  /**
+   * Levels are android.util.Log priorities (4 info, 6 error); no message is built when the tag's
+   * level is off.
+   */
+  public final void log(int event, Exception exception, String message) {
+    if (Log.isLoggable(name, event)) {
+      if (exception != null) {
+        message = message + "\n" + Log.getStackTraceString(exception);
+      }
+      Log.println(event, name, message);
+    }
+  }
+}

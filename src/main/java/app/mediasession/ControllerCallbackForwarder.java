@@ -1,0 +1,72 @@
+package app.mediasession;
+
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.support.v4.media.session.g_2;
+
+import java.util.ArrayList;
+
+/**
+ * Forwards controller callbacks to the callbacks registered with the host.
+ */
+public final class ControllerCallbackForwarder extends g_2 {
+    public final MediaSessionHost host;
+
+    public ControllerCallbackForwarder(MediaSessionHost host) {
+        super();
+        this.host = host;
+    }
+
+    @Override
+    public final void b(PlaybackStateCompat paramPlaybackStateCompat) {
+        ArrayList callbacks = this.host.callbacks;
+        // Size is read once, so callbacks added during dispatch miss this round. Null entries are
+        // skipped, and each failure is swallowed so the rest still run.
+        int size = callbacks.size();
+        int i = 0;
+        while (i < size) {
+            g_2 mCallback = (g_2) callbacks.get(i);
+            i++;
+            if (mCallback != null) {
+                try {
+                    mCallback.b(paramPlaybackStateCompat);
+                } catch (Exception ignored) {
+
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void a(MediaMetadataCompat paramMediaMetadataCompat) {
+        ArrayList callbacks = this.host.callbacks;
+        // Same dispatch rules as for playback state.
+        int size = callbacks.size();
+        int i = 0;
+        while (i < size) {
+            g_2 mCallback = (g_2) callbacks.get(i);
+            i++;
+            if (mCallback != null) {
+                try {
+                    mCallback.a(paramMediaMetadataCompat);
+                } catch (Exception ignored) {
+
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public final void c() {
+        // Pushes a null playback state to every callback. Failures are ignored.
+        try {
+            this.host.notifyCallbacks();
+            this.b(null);
+        } catch (Exception ignored) {
+
+        }
+    }
+
+
+}

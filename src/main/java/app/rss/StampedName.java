@@ -1,0 +1,14 @@
+package app.rss;
+
+public final class StampedName {
+	public String name;
+	public long timestamp;
+	/**
+	 * Leaves timestamp at 0 until it is set.
+	 */
+	public StampedName(String storedName) {
+		this.name = storedName;
+	}
+	public StampedName() {
+	}
+}

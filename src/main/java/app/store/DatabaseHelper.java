@@ -1,0 +1,46 @@
+package app.store;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import app.prefs.AppLogger;
+import app.tables.BookmarkTable;
+
+public final class DatabaseHelper extends SQLiteOpenHelper {
+  public ContentStore readLogTable;
+  public AppLogger contentTable;
+  public BookmarkTable bookmarkTable;
+
+  public DatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+    super(context, name, factory, version);
+  }
+
+  @Override
+  public final void onCreate(SQLiteDatabase db) {
+    // Creates all three tables for a new database; the bookmarks definition must stay identical to
+    // the one in onUpgrade.
+    String str = "create table readlog(_id integer primary key autoincrement, contentid integer, res text, title text, added integer, progress integer, size integer, status integer, type integer, ord real, ext1 text, ext2 text, ext3 text, ext4 text )";
+    Log.i("db", "Executing " + str);
+    db.execSQL(str);
+    String str2 = "create table readcontent(_id integer primary key autoincrement, content text, ext1 text )";
+    Log.i("db", "Executing " + str2);
+    db.execSQL(str2);
+    String str3 = "create table bookmarks(_id integer primary key autoincrement, readentryid integer, title text, subtitle text, added integer, charnum integer, type integer, ext1 text, ext2 text )";
+    Log.i("db", "Executing " + str3);
+    db.execSQL(str3);
+  }
+
+  @Override
+  public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    // Only the exact step from 124 to 125 changes the schema; every other version pair leaves the
+    // existing tables as they are.
+    if (oldVersion == 124 && newVersion == 125) {
+      // Matches onCreate, so upgraded and newly created databases have the same bookmarks columns.
+      String tableCreate = "create table bookmarks(_id integer primary key autoincrement, readentryid integer, title text, subtitle text, added integer, charnum integer, type integer, ext1 text, ext2 text )";
+      Log.i("db", "Executing " + tableCreate);
+      db.execSQL(tableCreate);
+    }
+  }
+}
