@@ -35,7 +35,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
         try {
             i = menuItem.getItemId();
         } catch (Exception e) {
-            AppLog.instance.log("actionclk");
+            AppLog.instance.logInfo("actionclk");
             return false;
         }
         if (i == R.id.action_vector_transform) {
@@ -103,7 +103,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
             return false;
         }
         // Reached only when logging a handler's exception itself threw.
-        AppLog.instance.log("actionclk");
+        AppLog.instance.logInfo("actionclk");
         return false;
     }
 

@@ -138,7 +138,7 @@ public final class AppCallbacks implements EventSink, TextVisitor, EngineCallbac
             paywallActivity.billingClient.loadSubscriptions(paywallActivity.getApplicationContext(), new OffersLoader(this));
         } catch (Exception e) {
             paywallActivity.getApplicationContext();
-            AppLogger.INSTANCE.logError("schedule offers", e);
+            AppLog.instance.logError("schedule offers", e);
         }
     }
 
@@ -204,7 +204,7 @@ public final class AppCallbacks implements EventSink, TextVisitor, EngineCallbac
     public void showError(int errorType, String message, String ignoredable) {
         // The third argument is flagged before anything else, even when no dialog follows.
         // errorType is not read.
-        AppLogger.INSTANCE.logFlag(ignoredable, true);
+        AppLog.instance.logFlag(ignoredable, true);
         PaywallActivity activity = (PaywallActivity) target;
         try {
             // A null or empty message shows nothing.
@@ -213,7 +213,7 @@ public final class AppCallbacks implements EventSink, TextVisitor, EngineCallbac
                 return;
             }
         } catch (Exception e) {
-            AppLogger.INSTANCE.logError("bShowErr", e);
+            AppLog.instance.logError("bShowErr", e);
             return;
         }
     }
@@ -326,7 +326,7 @@ public final class AppCallbacks implements EventSink, TextVisitor, EngineCallbac
                 activity.loadPhrases();
             }
         } catch (Exception e) {
-            AppLogger.INSTANCE.logError("addphrase", e);
+            AppLog.instance.logError("addphrase", e);
         }
     }
 
@@ -384,7 +384,7 @@ public final class AppCallbacks implements EventSink, TextVisitor, EngineCallbac
             activity.findViewById(R.id.fab_add_main).setVisibility(View.VISIBLE);
             activity.inSelectionMode = false;
         } catch (Exception e) {
-            AppLogger.INSTANCE.logError("onhideactions", e);
+            AppLog.instance.logError("onhideactions", e);
         }
     }
 

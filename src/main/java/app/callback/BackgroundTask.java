@@ -235,7 +235,7 @@ public final class BackgroundTask implements Runnable {
                      activity.findViewById(2131231450).setVisibility(8);
                      return;
                   } catch (Exception ex) {
-                     AppLogger.INSTANCE.logError("user guide remove", ex);
+                     AppLog.instance.logError("user guide remove", ex);
                      return;
                   }
                }
@@ -244,10 +244,10 @@ public final class BackgroundTask implements Runnable {
                   activity.findViewById(2131231450).setVisibility(0);
                   activity.findViewById(2131231450).setOnClickListener(new PlaybackClickListener(activity, 10));
                } catch (Exception ex) {
-                  AppLogger.INSTANCE.logError("user guide lnk", ex);
+                  AppLog.instance.logError("user guide lnk", ex);
                }
             } catch (Exception ex) {
-               AppLogger.INSTANCE.logError("reading log sync", ex);
+               AppLog.instance.logError("reading log sync", ex);
             }
             break;
          }
@@ -269,7 +269,7 @@ public final class BackgroundTask implements Runnable {
                      AppDatabase.getInstance(state.activity).tableDao().updateItem(entry);
                   }
                } catch (Exception ex) {
-                  AppLogger.INSTANCE.logError("item moved save", ex);
+                  AppLog.instance.logError("item moved save", ex);
                }
             } finally {
                state.activity.reloadPaused = false;
@@ -306,7 +306,7 @@ public final class BackgroundTask implements Runnable {
                edit.apply();
             } catch (Exception ex) {
                try {
-                  AppLogger.INSTANCE.logError("usereng load", ex);
+                  AppLog.instance.logError("usereng load", ex);
                } catch (Exception logFailure) {
                   failed = true;
                }
@@ -338,7 +338,7 @@ public final class BackgroundTask implements Runnable {
                         }
                      }
                   } catch (Exception ex) {
-                     AppLogger.INSTANCE.logError("clean", ex);
+                     AppLog.instance.logError("clean", ex);
                   }
 
                   SpeechController.isGoogleTtsInstalled(activity);
@@ -364,7 +364,7 @@ public final class BackgroundTask implements Runnable {
                AlertParams params = (AlertParams)builder.params;
                params.title = params.context.getText(2131820637);
                params.iconId = 2131165312;
-               AppLogger logger = AppLogger.INSTANCE;
+               AppLog logger = AppLog.instance;
                Context connectionState = settings.getApplicationContext();
                boolean connected = false;
 
@@ -394,7 +394,7 @@ public final class BackgroundTask implements Runnable {
                params.negativeListener = negativeListener;
                builder.create().show();
             } catch (Exception ex) {
-               AppLogger.INSTANCE.logError("voice data tip", ex);
+               AppLog.instance.logError("voice data tip", ex);
             }
             break;
          }
@@ -423,7 +423,7 @@ public final class BackgroundTask implements Runnable {
                keyActivity.startActivity(new Intent(keyActivity, AIEntryActivity.class));
                keyActivity.finish();
             } catch (Exception ex) {
-               AppLogger.INSTANCE.logException("goaier", ex);
+               AppLog.instance.logException("goaier", ex);
             }
             break;
          }
@@ -434,7 +434,7 @@ public final class BackgroundTask implements Runnable {
                keyActivity.getApplicationContext();
                keyActivity.finish();
             } catch (Exception ex) {
-               AppLogger.INSTANCE.logException("goaier", ex);
+               AppLog.instance.logException("goaier", ex);
             }
             break;
          }

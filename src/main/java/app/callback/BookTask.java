@@ -54,10 +54,10 @@ public final class BookTask implements Runnable {
                     }
                     return;
                 } catch (Exception e) {
-                    ErrorReporter.instance.logError("remove d", e);
+                    AppLog.instance.logError("remove d", e);
                     return;
                 } catch (OutOfMemoryError e2) {
-                    ErrorReporter.instance.logFlag("remove d " + e2.getMessage(), true);
+                    AppLog.instance.logFlag("remove d " + e2.getMessage(), true);
                     return;
                 }
         }

@@ -38,7 +38,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     a.ttsEngine.voiceApplied = false;
                     SpeechSettingsActivity.speakSampleIfReady(a, settings);
                 } catch (Exception e) {
-                    AppLog.INSTANCE.logError("useDefClk", e);
+                    AppLog.instance.logError("useDefClk", e);
                 }
                 break;
             }
@@ -54,7 +54,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                         getter.saveSettings(a, settings);
                     }
                 } catch (Exception e) {
-                    AppLog.INSTANCE.logException("chcskl", e);
+                    AppLog.instance.logException("chcskl", e);
                 }
                 break;
             }

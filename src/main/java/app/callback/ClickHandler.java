@@ -23,7 +23,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (action) {
             case 2:
             default:
-                AppLog log = AppLog.INSTANCE;
+                AppLog log = AppLog.instance;
                 this.activity = activity;
                 break;
         }
@@ -46,7 +46,7 @@ public final class ClickHandler implements View.OnClickListener {
                     installIntent.setAction("android.speech.tts.engine.INSTALL_TTS_DATA");
                     activity.startActivity(installIntent);
                 } catch (Exception e) {
-                    AppLog.INSTANCE.logError("add lang button", e);
+                    AppLog.instance.logError("add lang button", e);
                 }
                 break;
             }
@@ -57,7 +57,7 @@ public final class ClickHandler implements View.OnClickListener {
                     int flag = SpeechSettingsActivity.DEFAULT_FLAG;
                     activity.speakSample("1 2 3 4 5", settings);
                 } catch (Exception e) {
-                    AppLog.INSTANCE.logError("test speech settings", e);
+                    AppLog.instance.logError("test speech settings", e);
                 }
                 break;
             }
@@ -65,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener {
                 try {
                     SpeechSettingsActivity.openTtsSettings(activity);
                 } catch (Exception e) {
-                    AppLog.INSTANCE.logError("tts settings", e);
+                    AppLog.instance.logError("tts settings", e);
                 }
                 break;
             }
@@ -79,7 +79,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // is not reused once the user may have installed it.
                     SpeechController.googleTtsInstalled = null;
                 } catch (Exception e) {
-                    AppLog.INSTANCE.logError("Error going to google tts", e);
+                    AppLog.instance.logError("Error going to google tts", e);
                 }
                 break;
             }

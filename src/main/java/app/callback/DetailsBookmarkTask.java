@@ -33,7 +33,7 @@ public final class DetailsBookmarkTask implements Dismissible {
                     }
                     return;
                 } catch (Exception e) {
-                    ErrorReporter errorReporter = ErrorReporter.instance;
+                    AppLog errorReporter = AppLog.instance;
                     detailsActivity.getApplicationContext();
                     errorReporter.logError("bookm", e);
                     return;
@@ -43,7 +43,7 @@ public final class DetailsBookmarkTask implements Dismissible {
                     detailsActivity.showSettings();
                     return;
                 } catch (Exception e2) {
-                    ErrorReporter errorReporter = ErrorReporter.instance;
+                    AppLog errorReporter = AppLog.instance;
                     detailsActivity.getApplicationContext();
                     errorReporter.logError("setclk", e2);
                     return;

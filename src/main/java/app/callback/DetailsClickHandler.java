@@ -37,10 +37,10 @@ public final class DetailsClickHandler implements View.OnClickListener {
                         cb.setPrimaryClip(clip);
                         R1.a_2.G(a, a.getString(R.string.link_copied));
                     } catch (Exception e) {
-                        AppLog.INSTANCE.logError("cpylnk", e);
+                        AppLog.instance.logError("cpylnk", e);
                     }
                 } catch (Exception e) {
-                    AppLog.INSTANCE.logException("navl", e);
+                    AppLog.instance.logException("navl", e);
                 }
                 break;
             }
@@ -50,7 +50,7 @@ public final class DetailsClickHandler implements View.OnClickListener {
                     // controller only logs under that mode's tag.
                     this.activity.mediaHost.getTransportControls().a.play();
                 } catch (Exception e) {
-                    AppLog.INSTANCE.logError("pd play", e);
+                    AppLog.instance.logError("pd play", e);
                 }
                 break;
             }
@@ -59,7 +59,7 @@ public final class DetailsClickHandler implements View.OnClickListener {
                     // Sends pause(), the same call as mode 3; only the log tag differs.
                     this.activity.mediaHost.getTransportControls().a.pause();
                 } catch (Exception e) {
-                    AppLog.INSTANCE.logError("pd stop", e);
+                    AppLog.instance.logError("pd stop", e);
                 }
                 break;
             }
@@ -67,7 +67,7 @@ public final class DetailsClickHandler implements View.OnClickListener {
                 try {
                     this.activity.mediaHost.getTransportControls().a.pause();
                 } catch (Exception e) {
-                    AppLog.INSTANCE.logError("pd pause", e);
+                    AppLog.instance.logError("pd pause", e);
                 }
                 break;
             }
@@ -75,7 +75,7 @@ public final class DetailsClickHandler implements View.OnClickListener {
                 try {
                     this.activity.mediaHost.getTransportControls().a.skipToNext();
                 } catch (Exception e) {
-                    AppLog.INSTANCE.logError("pd next", e);
+                    AppLog.instance.logError("pd next", e);
                 }
                 break;
             }
@@ -83,7 +83,7 @@ public final class DetailsClickHandler implements View.OnClickListener {
                 try {
                     this.activity.mediaHost.getTransportControls().a.skipToPrevious();
                 } catch (Exception e) {
-                    AppLog.INSTANCE.logError("pd prev", e);
+                    AppLog.instance.logError("pd prev", e);
                 }
                 break;
             }
@@ -91,7 +91,7 @@ public final class DetailsClickHandler implements View.OnClickListener {
                 try {
                     this.activity.mediaHost.getTransportControls().a.fastForward();
                 } catch (Exception e) {
-                    AppLog.INSTANCE.logError("pd fwd", e);
+                    AppLog.instance.logError("pd fwd", e);
                 }
                 break;
             }
@@ -100,7 +100,7 @@ public final class DetailsClickHandler implements View.OnClickListener {
                 try {
                     this.activity.mediaHost.getTransportControls().a.rewind();
                 } catch (Exception e) {
-                    AppLog.INSTANCE.logError("pd rew", e);
+                    AppLog.instance.logError("pd rew", e);
                 }
                 break;
             }

@@ -54,10 +54,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         bundle.putString("my.vreader.service.create.bookmark.title", title);
                         detailsActivity.serviceBinder.controls().b("my.vreader.service.create.bookmark", bundle);
                     } catch (Exception e) {
-                        ErrorReporter.instance.logError("play bookmark", e);
+                        AppLog.instance.logError("play bookmark", e);
                     }
                 } catch (Exception e2) {
-                    ErrorReporter.instance.logError("add bookmark", e2);
+                    AppLog.instance.logError("add bookmark", e2);
                 }
                 // The dialog closes even when sending the bookmark failed, and the error is only
                 // logged.
@@ -80,7 +80,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     }
                     return;
                 } catch (Exception e3) {
-                    ErrorReporter.instance.logError("offeracc", e3);
+                    AppLog.instance.logError("offeracc", e3);
                     return;
                 }
             default:

@@ -50,7 +50,7 @@ public final class DialogClickListener2 implements android.content.DialogInterfa
                     intent.setAction("android.speech.tts.engine.INSTALL_TTS_DATA");
                     ((SpeechSettingsActivity) task.target).startActivity(intent);
                 } catch (Exception e) {
-                    AppLogger.INSTANCE.logError("open voice data tip", e);
+                    AppLog.instance.logError("open voice data tip", e);
                 }
                 return;
             case 2:
@@ -60,13 +60,13 @@ public final class DialogClickListener2 implements android.content.DialogInterfa
                     try {
                         ConsentHelper.openConsentLink(mainActivity);
                     } catch (Exception e4) {
-                        AppLogger.INSTANCE.logError("adsDlgConsentLink", e4);
+                        AppLog.instance.logError("adsDlgConsentLink", e4);
                     }
                     // The dialog is dismissed even when opening the consent link failed.
                     dialogInterface.dismiss();
                     return;
                 } catch (Exception e5) {
-                    AppLogger.INSTANCE.logError("offerdis", e5);
+                    AppLog.instance.logError("offerdis", e5);
                     return;
                 }
             case 3:

@@ -45,7 +45,7 @@ public final class ItemSelectedHandler implements AdapterView.OnItemSelectedList
                     // Voices are refreshed only after the new language has been saved.
                     SpeechSettingsActivity.populateVoices(activity);
                 } catch (Exception e) {
-                    AppLog.INSTANCE.logError("set stream", e);
+                    AppLog.instance.logError("set stream", e);
                 }
                 break;
             }
@@ -72,11 +72,11 @@ public final class ItemSelectedHandler implements AdapterView.OnItemSelectedList
                         // choice. A failed put is logged and the sample still plays.
                         settings.voices.put(settings.language, voiceName);
                     } catch (Exception e8) {
-                        AppLog.INSTANCE.logError("store voice sel", e8);
+                        AppLog.instance.logError("store voice sel", e8);
                     }
                     SpeechSettingsActivity.speakSampleIfReady(activity, settings);
                 } catch (Exception e) {
-                    AppLog.INSTANCE.logError("set stream", e);
+                    AppLog.instance.logError("set stream", e);
                 }
                 break;
             }

@@ -36,7 +36,7 @@ public final class MainActivityTask implements Runnable {
                activity.pendingItems = new LinkedList(dao.getItems());
                activity.runOnUiThread(new BackgroundTask(0, this));
             } catch (Exception ex) {
-               AppLogger.INSTANCE.logError("reading log load", ex);
+               AppLog.instance.logError("reading log load", ex);
             }
             break;
          case 1: {
@@ -54,12 +54,12 @@ public final class MainActivityTask implements Runnable {
                try {
                   activity.findViewById(2131231450).setVisibility(8);
                } catch (Exception ex) {
-                  AppLogger.INSTANCE.logError("user guide remove", ex);
+                  AppLog.instance.logError("user guide remove", ex);
                }
 
                activity.adapter.c();
             } catch (Exception ex) {
-               AppLogger.INSTANCE.logError("nchange", ex);
+               AppLog.instance.logError("nchange", ex);
             }
             break;
          case 3:
@@ -98,7 +98,7 @@ public final class MainActivityTask implements Runnable {
                edit.putLong("vreader.user.engagement.tip_delete_times.0", usereng.deleteTipCount);
                edit.apply();
             } catch (Exception ex) {
-               AppLogger.INSTANCE.logError("howToDeleteTooltip", ex);
+               AppLog.instance.logError("howToDeleteTooltip", ex);
             }
       }
 

@@ -57,7 +57,7 @@ public final class MediaLoadCallback extends MediaSessionHost {
                     }
                     mediaController.w().a();
                 } catch (Exception e) {
-                    ErrorReporter.instance.logError("dchload", e);
+                    AppLog.instance.logError("dchload", e);
                 }
                 return;
             default:
@@ -75,7 +75,7 @@ public final class MediaLoadCallback extends MediaSessionHost {
                     }
                     mediaController.w().a();
                 } catch (Exception e2) {
-                    ErrorReporter.instance.logError("mainchload", e2);
+                    AppLog.instance.logError("mainchload", e2);
                 }
                 return;
         }
@@ -90,7 +90,7 @@ public final class MediaLoadCallback extends MediaSessionHost {
                     ((DetailsActivity) host).serviceBinder.controls().b("my.vreader.service.action.state", new Bundle());
                     return;
                 } catch (Exception e) {
-                    ErrorReporter.instance.logError("warmup", e);
+                    AppLog.instance.logError("warmup", e);
                     return;
                 }
             default:
@@ -98,7 +98,7 @@ public final class MediaLoadCallback extends MediaSessionHost {
                     ((MainActivity) host).serviceBinder.controls().b("my.vreader.service.action.state", new Bundle());
                     return;
                 } catch (Exception e2) {
-                    ErrorReporter.instance.logError("warmup", e2);
+                    AppLog.instance.logError("warmup", e2);
                     return;
                 }
         }

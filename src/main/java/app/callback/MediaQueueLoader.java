@@ -37,7 +37,7 @@ public final class MediaQueueLoader extends MediaSessionHost {
                 throw new IllegalStateException("MediaController is null!");
             }
         } catch (Exception e) {
-            AppLog.INSTANCE.logError("spsetchl", e);
+            AppLog.instance.logError("spsetchl", e);
         }
     }
 }

@@ -47,7 +47,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     }
                     return;
                 } catch (Exception e) {
-                    AppLogger.INSTANCE.logError("p next", e);
+                    AppLog.instance.logError("p next", e);
                     return;
                 }
             case 1:
@@ -60,7 +60,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     }
                     return;
                 } catch (Exception e2) {
-                    AppLogger.INSTANCE.logError("p prev", e2);
+                    AppLog.instance.logError("p prev", e2);
                     return;
                 }
             case 2:
@@ -68,7 +68,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     mainActivity.serviceBinder.getBinder().controls.fastForward();
                     return;
                 } catch (Exception e3) {
-                    AppLogger.INSTANCE.logError("p fwd", e3);
+                    AppLog.instance.logError("p fwd", e3);
                     return;
                 }
             case 3:
@@ -76,7 +76,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     mainActivity.serviceBinder.getBinder().controls.rewind();
                     return;
                 } catch (Exception e4) {
-                    AppLogger.INSTANCE.logError("p rew", e4);
+                    AppLog.instance.logError("p rew", e4);
                     return;
                 }
             case 4:
@@ -85,7 +85,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     mainActivity.handlePath(navLink, true);
                     return;
                 } catch (Exception e5) {
-                    AppLogger.INSTANCE.logException("navl", e5);
+                    AppLog.instance.logException("navl", e5);
                     return;
                 }
             case 5:
@@ -97,11 +97,11 @@ public final class PlaybackClickListener implements View.OnClickListener {
                         ResultPresenter.showMessage(mainActivity, mainActivity.getString(R.string.clip_success));
                         return;
                     } catch (Exception e_) {
-                        AppLogger.INSTANCE.logError("cpylnk", e_);
+                        AppLog.instance.logError("cpylnk", e_);
                         return;
                     }
                 } catch (Exception e6) {
-                    AppLogger.INSTANCE.logException("navl", e6);
+                    AppLog.instance.logException("navl", e6);
                     return;
                 }
             case 6:
@@ -112,7 +112,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e7) {
                     mainActivity.getApplicationContext();
-                    AppLogger.INSTANCE.logException("gowiz", e7);
+                    AppLog.instance.logException("gowiz", e7);
                     return;
                 }
             case 7:
@@ -137,7 +137,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                         Toast.makeText(mainActivity, R.string.sel_empty_clip, Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e8) {
-                    AppLogger.INSTANCE.logError("add from clip", e8);
+                    AppLog.instance.logError("add from clip", e8);
                 }
                 // Selection mode closes whether the paste worked or not.
                 if (mainActivity.inSelectionMode) {
@@ -150,7 +150,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     Intent intent = new Intent(mainActivity, TextEditorActivity.class);
                     mainActivity.documentPickerLauncher.launch(intent);
                 } catch (Exception e9) {
-                    AppLogger.INSTANCE.logException("oped", e9);
+                    AppLog.instance.logException("oped", e9);
                 }
                 if (mainActivity.inSelectionMode) {
                     mainActivity.hideActions();
@@ -167,7 +167,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     }
                     return;
                 } catch (Exception e10) {
-                    AppLogger.INSTANCE.logError("show file open", e10);
+                    AppLog.instance.logError("show file open", e10);
                     return;
                 }
             case 10:
@@ -179,7 +179,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     try {
                         mainActivity.findViewById(R.id.empty_list_text).setVisibility(View.GONE);
                     } catch (Exception e11) {
-                        AppLogger.INSTANCE.logException("hsp", e11);
+                        AppLog.instance.logException("hsp", e11);
                     }
                     try {
                         mainActivity.extendedFab.setBehaviorState(3);
@@ -198,7 +198,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                         mainActivity.inSelectionMode = true;
                         return;
                     } catch (Exception e12) {
-                        AppLogger.INSTANCE.logError("showactions", e12);
+                        AppLog.instance.logError("showactions", e12);
                         return;
                     }
                 } else {
@@ -218,7 +218,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     }
                     return;
                 } catch (Exception e13) {
-                    AppLogger.INSTANCE.logError("p play", e13);
+                    AppLog.instance.logError("p play", e13);
                     return;
                 }
             case 13:
@@ -227,7 +227,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     MainActivity.updateEmptyState(mainActivity, "");
                     return;
                 } catch (Exception e14) {
-                    AppLogger.INSTANCE.logError("p stop", e14);
+                    AppLog.instance.logError("p stop", e14);
                     return;
                 }
             // Any action not listed, not only 14, pauses playback.
@@ -236,7 +236,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     mainActivity.serviceBinder.getBinder().controls.pause();
                     return;
                 } catch (Exception e15) {
-                    AppLogger.INSTANCE.logError("p pause", e15);
+                    AppLog.instance.logError("p pause", e15);
                     return;
                 }
         }

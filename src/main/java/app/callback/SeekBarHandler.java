@@ -46,7 +46,7 @@ public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
                         SpeechSettingsActivity.speakSampleIfReady(a, SpeechSettingsActivity.storeSpeechSettings(a));
                     }
                 } catch (Exception e) {
-                    AppLog.INSTANCE.logError("update rate", e);
+                    AppLog.instance.logError("update rate", e);
                 }
                 break;
             }
@@ -61,7 +61,7 @@ public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
                     // in code.
                     SpeechSettingsActivity.speakSampleIfReady(a, SpeechSettingsActivity.storeSpeechSettings(a));
                 } catch (Exception e) {
-                    AppLog.INSTANCE.logError("update pitch", e);
+                    AppLog.instance.logError("update pitch", e);
                 }
                 break;
             }
@@ -78,10 +78,10 @@ public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
                             bundle.putInt("my.vreader.service.action.play.item.progress.seek", progress);
                             a.mediaHost.getTransportControls().b("my.vreader.service.package.read", bundle);
                         } catch (Exception e) {
-                            AppLog.INSTANCE.logError("play spec", e);
+                            AppLog.instance.logError("play spec", e);
                         }
                     } catch (Exception e) {
-                        AppLog.INSTANCE.logError("onprogchange", e);
+                        AppLog.instance.logError("onprogchange", e);
                     }
                 }
                 break;

@@ -32,7 +32,7 @@ public final class SettingsLauncher implements Dismissible {
                     detailsActivity.startActivity(new Intent(detailsActivity, SpeechSettingsActivity.class));
                     return;
                 } catch (Exception e) {
-                    ErrorReporter errorReporter = ErrorReporter.instance;
+                    AppLog errorReporter = AppLog.instance;
                     detailsActivity.getApplicationContext();
                     errorReporter.logError("expclk", e);
                     return;
@@ -42,7 +42,7 @@ public final class SettingsLauncher implements Dismissible {
                     detailsActivity.startActivity(new Intent(detailsActivity, SettingsActivity.class));
                     return;
                 } catch (Exception e2) {
-                    ErrorReporter errorReporter = ErrorReporter.instance;
+                    AppLog errorReporter = AppLog.instance;
                     detailsActivity.getApplicationContext();
                     errorReporter.logError("setclk", e2);
                     return;

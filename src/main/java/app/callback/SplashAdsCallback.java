@@ -35,7 +35,7 @@ public final class SplashAdsCallback implements Q2.b_2, Q2.c_2 {
                 activity.forward();
             }
         } catch (Exception ex) {
-            AppLog log = AppLog.INSTANCE;
+            AppLog log = AppLog.instance;
             activity.getApplicationContext();
             log.logError("adsConsentIU", ex);
             int i = SplashActivity.NO_FLAG;

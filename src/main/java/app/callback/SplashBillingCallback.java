@@ -35,7 +35,7 @@ public final class SplashBillingCallback implements Q2.a_2, o3.b_2 {
     public void h(int what, String tag, String message) {
         SplashActivity activity = this.activity;
         try {
-            AppLog log = AppLog.INSTANCE;
+            AppLog log = AppLog.instance;
             activity.getApplicationContext();
             log.logFlag("billInit:" + what + " " + message, true);
             SplashActivity.startAppFlow(activity);

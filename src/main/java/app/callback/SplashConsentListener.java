@@ -36,7 +36,7 @@ public final class SplashConsentListener implements Q2.d_2 {
             R0.m_2 r = new R0.m_2(manager, activity, params, listener, listener2);
             ((Y1.x_2) manager.l).execute(r);
         } catch (Exception e) {
-            AppLog log = AppLog.INSTANCE;
+            AppLog log = AppLog.instance;
             activity.getApplicationContext();
             log.logException("reqadsc", e);
             activity.cancelTimeout();
@@ -57,7 +57,7 @@ public final class SplashConsentListener implements Q2.d_2 {
                 activity.forward();
             }
         } catch (Exception e) {
-            AppLog log = AppLog.INSTANCE;
+            AppLog log = AppLog.instance;
             activity.getApplicationContext();
             log.logError("adsConsentLS", e);
             int i = SplashActivity.NO_FLAG;

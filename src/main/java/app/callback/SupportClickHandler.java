@@ -98,7 +98,7 @@ public final class SupportClickHandler implements View.OnClickListener {
                     sendIntent.putExtra("android.intent.extra.SUBJECT", sb.toString());
                     if (attachLogs) {
                         b0.a_2 d = b0.a_2.q();
-                        AppLog log = AppLog.INSTANCE;
+                        AppLog log = AppLog.instance;
                         d.F(activity);
                         File cacheDir = activity.getCacheDir();
                         DiagnosticFileFilter filter = new DiagnosticFileFilter();
@@ -164,7 +164,7 @@ public final class SupportClickHandler implements View.OnClickListener {
                     Intent chooser = Intent.createChooser(sendIntent, null);
                     activity.startActivity(chooser);
                 } catch (Exception e) {
-                    AppLog.INSTANCE.logError("send diag", e);
+                    AppLog.instance.logError("send diag", e);
                 }
                 break;
             }
@@ -177,7 +177,7 @@ public final class SupportClickHandler implements View.OnClickListener {
                     // is not reused.
                     SpeechController.googleTtsInstalled = null;
                 } catch (Exception e) {
-                    AppLog.INSTANCE.logError("Error going to google tts", e);
+                    AppLog.instance.logError("Error going to google tts", e);
                 }
                 break;
             }
@@ -245,7 +245,7 @@ public final class SupportClickHandler implements View.OnClickListener {
                     ((g.b_2) builder.l).k = dialog_4;
                     builder.k().show();
                 } catch (Exception e) {
-                    AppLog.INSTANCE.logError("show offers window", e);
+                    AppLog.instance.logError("show offers window", e);
                 }
                 break;
             }

@@ -33,7 +33,7 @@ public final class SupportClickListener implements Dismissible {
                     return;
                 } catch (Exception e) {
                     mainActivity.getApplicationContext();
-                    AppLogger.INSTANCE.logError("impclk", e);
+                    AppLog.instance.logError("impclk", e);
                     return;
                 }
             default:
@@ -44,7 +44,7 @@ public final class SupportClickListener implements Dismissible {
                     return;
                 } catch (Exception e2) {
                     mainActivity.getApplicationContext();
-                    AppLogger.INSTANCE.logError("setclk", e2);
+                    AppLog.instance.logError("setclk", e2);
                     return;
                 }
         }

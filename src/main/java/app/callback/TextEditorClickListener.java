@@ -42,7 +42,7 @@ public final class TextEditorClickListener implements View.OnClickListener {
                             executor.execute(new TextAddTask(textEditorActivity, text, 1));
                             return;
                         } catch (Exception e) {
-                            ErrorReporter errorReporter = ErrorReporter.instance;
+                            AppLog errorReporter = AppLog.instance;
                             textEditorActivity.getApplicationContext();
                             errorReporter.logException("tedRL", e);
                             return;
@@ -53,13 +53,13 @@ public final class TextEditorClickListener implements View.OnClickListener {
                         textEditorActivity.executor.execute(new TextAddTask(textEditorActivity, text, 0));
                         return;
                     } catch (Exception e2) {
-                        ErrorReporter errorReporter = ErrorReporter.instance;
+                        AppLog errorReporter = AppLog.instance;
                         textEditorActivity.getApplicationContext();
                         errorReporter.logException("tedR", e2);
                         return;
                     }
                 } catch (Exception e3) {
-                    ErrorReporter errorReporter = ErrorReporter.instance;
+                    AppLog errorReporter = AppLog.instance;
                     textEditorActivity.getApplicationContext();
                     errorReporter.logException("tedAdd", e3);
                     return;

@@ -40,7 +40,7 @@ public final class TextEditorTask implements Runnable {
                     textEditorActivity.runOnUiThread(new TextUpdateTask(textEditorActivity, text, 2));
                     return;
                 } catch (Exception e) {
-                    ErrorReporter errorReporter = ErrorReporter.instance;
+                    AppLog errorReporter = AppLog.instance;
                     textEditorActivity.getApplicationContext();
                     errorReporter.logException("lpp", e);
                     return;
@@ -59,7 +59,7 @@ public final class TextEditorTask implements Runnable {
                     textEditorActivity.runOnUiThread(new TextUpdateTask(textEditorActivity, text, 1));
                     return;
                 } catch (Exception e2) {
-                    ErrorReporter errorReporter = ErrorReporter.instance;
+                    AppLog errorReporter = AppLog.instance;
                     textEditorActivity.getApplicationContext();
                     errorReporter.logException("lnp", e2);
                     return;
@@ -72,7 +72,7 @@ public final class TextEditorTask implements Runnable {
                     String text = textEditorActivity.progress.chunkText;
                     textEditorActivity.runOnUiThread(new TextUpdateTask(textEditorActivity, text, 3));
                 } catch (Exception e3) {
-                    ErrorReporter errorReporter = ErrorReporter.instance;
+                    AppLog errorReporter = AppLog.instance;
                     textEditorActivity.getApplicationContext();
                     errorReporter.logException("tedjmp", e3);
                     return;

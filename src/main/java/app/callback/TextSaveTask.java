@@ -108,7 +108,7 @@ public final class TextSaveTask implements Runnable {
                         throw error;
                     }
                 } catch (Exception e) {
-                    ErrorReporter errorReporter = ErrorReporter.instance;
+                    AppLog errorReporter = AppLog.instance;
                     textEditorActivity.getApplicationContext();
                     errorReporter.logException("tedsuvi", e);
                     ResultPresenter.show(textEditorActivity, textEditorActivity.getString(R.string.changes_saved_no_error, e.getMessage()));
@@ -120,7 +120,7 @@ public final class TextSaveTask implements Runnable {
                     return;
                 } catch (Exception e2) {
                     ResultPresenter.show(textEditorActivity, textEditorActivity.getString(R.string.changes_saved_no_error, e2.getMessage()));
-                    ErrorReporter errorReporter = ErrorReporter.instance;
+                    AppLog errorReporter = AppLog.instance;
                     textEditorActivity.getApplicationContext();
                     errorReporter.logException("sas", e2);
                     return;

@@ -47,12 +47,12 @@ public final class UriPickCallback implements ActivityResultCallback {
                         // A failure while logging is itself caught and logged under a second tag,
                         // so nothing escapes the callback.
                         try {
-                            ErrorReporter errorReporter = ErrorReporter.instance;
+                            AppLog errorReporter = AppLog.instance;
                             textEditorActivity.getApplicationContext();
                             errorReporter.logException("tedOF", e);
                             return;
                         } catch (Exception e2) {
-                            ErrorReporter errorReporter2 = ErrorReporter.instance;
+                            AppLog errorReporter2 = AppLog.instance;
                             textEditorActivity.getApplicationContext();
                             errorReporter2.logException("tedODL", e2);
                             return;
@@ -82,7 +82,7 @@ public final class UriPickCallback implements ActivityResultCallback {
                                 executor.execute(new TextSaveTask(textEditorActivity, uri, text, 1));
                                 return;
                             } catch (Exception e3) {
-                                ErrorReporter errorReporter = ErrorReporter.instance;
+                                AppLog errorReporter = AppLog.instance;
                                 textEditorActivity.getApplicationContext();
                                 errorReporter.logException("tedSLR", e3);
                                 return;
@@ -93,13 +93,13 @@ public final class UriPickCallback implements ActivityResultCallback {
                             textEditorActivity.executor.execute(new TextSaveTask(textEditorActivity, uri, text, 0));
                             return;
                         } catch (Exception e4) {
-                            ErrorReporter errorReporter = ErrorReporter.instance;
+                            AppLog errorReporter = AppLog.instance;
                             textEditorActivity.getApplicationContext();
                             errorReporter.logException("tedsvu", e4);
                             return;
                         }
                     } catch (Exception e5) {
-                        ErrorReporter errorReporter = ErrorReporter.instance;
+                        AppLog errorReporter = AppLog.instance;
                         textEditorActivity.getApplicationContext();
                         errorReporter.logException("tedDL", e5);
                         return;

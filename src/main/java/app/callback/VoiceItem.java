@@ -29,7 +29,7 @@ public final class VoiceItem {
             }
             return value.getName();
         } catch (Exception e) {
-            AppLog.INSTANCE.logError("voice string", e);
+            AppLog.instance.logError("voice string", e);
             return "v" + value.hashCode();
         }
     }

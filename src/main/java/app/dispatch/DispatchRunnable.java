@@ -87,7 +87,7 @@ import signin.SignInResponse;
 import app.store.AppDatabase;
 import app.store.DatabaseHelper;
 import storage.DocumentDao;
-import support.ErrorReporter;
+import app.callback.AppLog;
 import support.ServiceCallbacks;
 import tasks.CanceledListener;
 import tasks.CompleteListener;
@@ -196,7 +196,7 @@ public final class DispatchRunnable implements Runnable {
                         connected = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
                     }
                 } catch (Exception exception) {
-                    ErrorReporter.INSTANCE.report("Ads connection availability", exception);
+                    AppLog.instance.logError("Ads connection availability", exception);
                 }
                 if (connected) {
                     for (long id : (long[]) this.target) {
@@ -221,7 +221,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
             } catch (Exception exception) {
-                ErrorReporter.INSTANCE.report("readmain", exception);
+                AppLog.instance.logError("readmain", exception);
             } finally {
                 ReadLock wakeLock = controller.wakeLock;
                 if (wakeLock != null) {
@@ -334,7 +334,7 @@ public final class DispatchRunnable implements Runnable {
                         try {
                             ((ReaderService) serviceCallbacks.service).updateProgress(progress, "", "");
                         } catch (Exception exception) {
-                            ErrorReporter.INSTANCE.report("on read progress", exception);
+                            AppLog.instance.logError("on read progress", exception);
                         }
                         if (position == document.endPosition) {
                             controller.player.onReadingFinished();
@@ -346,10 +346,10 @@ public final class DispatchRunnable implements Runnable {
                         controller.readDocument(document);
                         return;
                     } catch (Exception exception) {
-                        ErrorReporter.INSTANCE.log("tts update progress " + exception.getMessage(), false);
+                        AppLog.instance.logFlag("tts update progress " + exception.getMessage(), false);
                         return;
                     } catch (Error error) {
-                        ErrorReporter.INSTANCE.log("readnext " + error.getMessage(), true);
+                        AppLog.instance.logFlag("readnext " + error.getMessage(), true);
                         return;
                     }
                 }

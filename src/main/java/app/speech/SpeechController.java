@@ -95,7 +95,7 @@ public final class SpeechController {
 		// Assign
 		this.context = context;
 		this.callback = callback;
-		this.logger = AppLog.INSTANCE;
+		this.logger = AppLog.instance;
 		this.stateListener = stateListener;
 		// Init
 		bookCache = BookCache.create(context, getExecutor());
@@ -122,7 +122,7 @@ public final class SpeechController {
 			logger.logError("read sync", e);
 
 		} catch (Error e) {
-			AppLog.INSTANCE.logFlag("speaknext " +  e.getMessage(), true );
+			AppLog.instance.logFlag("speaknext " +  e.getMessage(), true );
 		}
 	}
 
@@ -172,7 +172,7 @@ public final class SpeechController {
 			}
 
 		} catch (Exception e) {
-			AppLog.INSTANCE.logError("refresh www", e);
+			AppLog.instance.logError("refresh www", e);
 		}
 	}
 
@@ -181,7 +181,7 @@ public final class SpeechController {
 	 */
 	public static boolean canSpeakOnline(SpeechController controller, Context context, BookEntry book) {
 		try {
-			AppLog logger = AppLog.INSTANCE;
+			AppLog logger = AppLog.instance;
 			// Check connection availability
 			try {
 				// Check if potential internet or mobile network exists
@@ -211,7 +211,7 @@ public final class SpeechController {
 				return true;
 			}
 		} catch (Exception e) {
-			AppLog.INSTANCE.logError("srefr", e);
+			AppLog.instance.logError("srefr", e);
 		}
 		return false;
 	}
@@ -281,7 +281,7 @@ public final class SpeechController {
 		try {
 			cached = bookCache.entries.containsKey(item);
 		} catch (Exception exception) {
-			AppLog.INSTANCE.logWarning("spltcont", exception);
+			AppLog.instance.logError("spltcont", exception);
 			cached = false;
 		}
 		if (!cached) {
@@ -294,7 +294,7 @@ public final class SpeechController {
 				text = DecorateFactory.decorate(context, book, text);
 
 			} catch (Exception exception) {
-				AppLog.INSTANCE.logError("decorate", exception);
+				AppLog.instance.logError("decorate", exception);
 			}
 
 
@@ -321,7 +321,7 @@ public final class SpeechController {
 						d = ViewCompatHelper.topLocale(language).toLocale();
 					}
 				} catch (Exception exception) {
-					AppLog.INSTANCE.logWarning("locd", exception);
+					AppLog.instance.logError("locd", exception);
 					d = null;
 				}
 			}
@@ -409,7 +409,7 @@ public final class SpeechController {
 					BookCache.writeEntries(context, BookCache.fileName(item), result);
 				}
 			} catch (Exception exception) {
-				AppLog.INSTANCE.logWarning("spltcput", exception);
+				AppLog.instance.logError("spltcput", exception);
 			}
 			// Sync book
 			book.charCount = text.length();
@@ -449,7 +449,7 @@ public final class SpeechController {
 							setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
 					.build();
 			AudioManager audioManager = (AudioManager) c.getSystemService(Context.AUDIO_SERVICE);
-			AppLog logger = AppLog.INSTANCE;
+			AppLog logger = AppLog.instance;
 			if (audioManager.getMode() != AudioManager.MODE_NORMAL) {
 				audioManager.setMode(AudioManager.MODE_NORMAL);
 			}
@@ -472,7 +472,7 @@ public final class SpeechController {
 			else {
 				o = false;
 				if (voiceSettings.useSystemVoice) {
-					AppLog logger = AppLog.INSTANCE;
+					AppLog logger = AppLog.instance;
 					// Use default
 					Voice v = tts.getDefaultVoice();
 					if (v == null) {
@@ -501,7 +501,7 @@ public final class SpeechController {
 						for (Voice v : ee) {
 							if (v.getName().equals(n)) {
 								matchedVoice = v;
-								AppLog logger = AppLog.INSTANCE;
+								AppLog logger = AppLog.instance;
 								break;
 							}
 						}
@@ -511,7 +511,7 @@ public final class SpeechController {
 							String locale = v.getLocale().toLanguageTag().toLowerCase();
 							if (locale.startsWith(current.toLowerCase())) {
 								matchedVoice = v;
-								AppLog logger = AppLog.INSTANCE;
+								AppLog logger = AppLog.instance;
 								// Get more suitable voice
 								if (v.getFeatures() != null &&
 										v.getFeatures().contains("notInstalled")) {
@@ -533,7 +533,7 @@ public final class SpeechController {
 					}
 				}
 				catch (Exception e) {
-					AppLog.INSTANCE.logError("apply voice", e);
+					AppLog.instance.logError("apply voice", e);
 					return false;
 				}
 				voiceApplied = true;
@@ -545,7 +545,7 @@ public final class SpeechController {
 				o = true;
 			}
 
-		}catch (Exception e) { AppLog.INSTANCE.logError("setvoice", e); o=false; }
+		}catch (Exception e) { AppLog.instance.logError("setvoice", e); o=false; }
 		return o;
 	}
 
@@ -570,7 +570,7 @@ public final class SpeechController {
 			this.callback = null;
 			this.dispatcher = null;
 		} catch (Exception e) {
-			AppLog.INSTANCE.logError("", e);
+			AppLog.instance.logError("", e);
 		}
 	}
 
@@ -654,7 +654,7 @@ public final class SpeechController {
 			}
 			found = last;
 		} catch (Exception e) {
-			AppLog.INSTANCE.logError("ttsm current bookm", e);
+			AppLog.instance.logError("ttsm current bookm", e);
 		}
 		currentBookmark = found;
 
