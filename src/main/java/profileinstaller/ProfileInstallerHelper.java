@@ -10,7 +10,7 @@ import source.SourceException;
 
 import spans.SpannableText;
 
-import reader.ContentRequest;
+import app.content.ContentRequest;
 
 import viewcompat.ViewAction;
 
@@ -102,7 +102,7 @@ import extras.ModelExtras;
 import viewmodel.BasicViewModel;
 import crypto.EngineFactory;
 import filter.DecorateFilter;
-import books.BookEntry;
+import app.model.book.BookEntry;
 
 /**
  * Several methods switch on variant: 10 picks EmptyComponent in create, 17 picks KeyAgreement in

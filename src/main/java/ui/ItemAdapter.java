@@ -16,7 +16,7 @@ import app.callback.BookmarkViewHolder;
 
 import content.Drawables;
 
-import model.Bookmark;
+import app.model.book.Bookmark;
 
 import recycler.RecyclerAdapter;
 import recycler.ScrollTarget;

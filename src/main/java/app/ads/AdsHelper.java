@@ -33,7 +33,7 @@ import support.ByteSource;
 import support.PlayCallback;
 import support.PropertyReader;
 
-import content.ContentRequest;
+import app.content.ContentRequest;
 
 import parcels.FormatChecker;
 

@@ -78,9 +78,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import ads.AdLogger;
 import blocks.BlockSource;
-import content.ContentRequest;
+import app.content.ContentRequest;
 import shape.DocLoader;
-import entries.BookEntry;
+import app.model.book.BookEntry;
 import entries.ContentId;
 import fab.FabSize;
 import helpers.ContextModule;

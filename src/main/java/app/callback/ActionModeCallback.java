@@ -11,8 +11,8 @@ import com.jaldario.ap.vreader.R;
 import com.jaldario.ap.vreader.ai.AIContextWizardActivity;
 
 import app.ai.AiRequestHandler;
-import app.books.BookEntry;
-import app.books.BookItem;
+import app.model.book.BookEntry;
+import app.model.book.BookItem;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -57,7 +57,7 @@ import app.room.InvalidationTrackerHolder;
 import app.room.ObserverWrapper;
 import app.room.RoomTrackerState;
 import app.adlog.AdLogger;
-import app.model.BookEntry;
+import app.model.book.BookEntry;
 import app.sqlite.SupportDatabaseTransaction;
 import app.adclient.AdListenerProxy;
 import app.adclient.AdLoaderStub;

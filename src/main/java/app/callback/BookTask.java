@@ -8,7 +8,7 @@ import java.io.File;
 
 import app.store.AppDatabase;
 import content.ContentId;
-import model.BookEntry;
+import app.model.book.BookEntry;
 import model.BookId;
 import tasks.UiTask;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.jaldario.ap.vreader.DetailsActivity;
 import com.jaldario.ap.vreader.R;
 
-import model.Bookmark;
+import app.model.book.Bookmark;
 import recycler.ScrollTarget;
 import ui.ItemAdapter;
 

@@ -10,8 +10,8 @@ import com.jaldario.ap.vreader.ReaderService;
 import app.speech.SpeechController;
 import app.dispatch.DispatchRunnable;
 import app.store.AppDatabase;
-import model.BookEntry;
-import model.BookItem;
+import app.model.book.BookEntry;
+import app.model.book.BookItem;
 import util.PropertyReader;
 
 import java.util.ArrayList;

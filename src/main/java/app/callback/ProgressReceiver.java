@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.jaldario.ap.vreader.MainActivity;
 
-import books.BookEntry;
+import app.model.book.BookEntry;
 
 /**
  * type selects the behaviour: 0 is item progress, 1 schedules an action refresh, 2 posts a UI

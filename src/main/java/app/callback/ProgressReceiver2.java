@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.jaldario.ap.vreader.DetailsActivity;
 
-import model.BookEntry;
+import app.model.book.BookEntry;
 
 /**
  * Mode 0 applies progress updates; any other mode only switches the displayed current item.

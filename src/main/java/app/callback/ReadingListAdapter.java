@@ -15,8 +15,8 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import books.BookEntry;
-import books.BookItem;
+import app.model.book.BookEntry;
+import app.model.book.BookItem;
 
 import drawables.ResourceDrawables;
 

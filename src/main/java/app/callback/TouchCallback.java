@@ -2,7 +2,7 @@ package app.callback;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.BookEntry;
+import app.model.book.BookEntry;
 import app.store.AppDatabase;
 
 import com.jaldario.ap.vreader.MainActivity;

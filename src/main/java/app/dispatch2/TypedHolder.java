@@ -120,7 +120,7 @@ import constraint.Constraint;
 import constraint.ConstraintSet;
 import constraint.CustomAttribute;
 
-import content.ContentRequest;
+import app.content.ContentRequest;
 
 import cutout.CutoutHelper;
 
@@ -169,7 +169,7 @@ import queue.EventQueue;
 
 import ranges.ByteRange;
 
-import reader.Bookmark;
+import app.model.book.Bookmark;
 
 import registry.CallRegistry;
 

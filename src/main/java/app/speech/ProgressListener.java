@@ -10,8 +10,8 @@ import app.callback.AppCallbacks;
 import app.callback.AppLog;
 import app.dispatch.DispatchRunnable;
 import app.dispatch.ProgressTracker;
-import app.model.BookEntry;
-import app.model.Bookmark;
+import app.model.book.BookEntry;
+import app.model.book.Bookmark;
 
 /**
  * In mode 0, owner is a SpeechController and data is a BookEntry. Otherwise, owner is a

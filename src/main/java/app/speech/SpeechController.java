@@ -1,9 +1,9 @@
 package app.speech;
 
 import app.ai.AiRequestHandler;
-import app.book.Bookmark;
-import app.book.BookEntry;
-import app.book.BookItem;
+import app.model.book.Bookmark;
+import app.model.book.BookEntry;
+import app.model.book.BookItem;
 import app.book.ContentEntry;
 import app.book.ContentId;
 import app.callback.AppCallbacks;
@@ -15,7 +15,7 @@ import app.dispatch.CacheTask;
 import app.dispatch.DispatchHandler;
 import app.format.FormatChecker;
 import app.pdf.PdfLoader;
-import app.request.ContentRequest;
+import app.content.ContentRequest;
 import app.rss.RssParser;
 import app.rss.StampedName;
 import app.rss.ViewCompatHelper;

@@ -3,7 +3,7 @@ package app.speech;
 import android.content.Context;
 
 import app.callback.AppLog;
-import app.model.BookEntry;
+import app.model.book.BookEntry;
 import app.store.AppDatabase;
 
 public final class UpdateTask implements Runnable

@@ -5,13 +5,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import app.prefs.AppLogger;
-import app.tables.BookmarkTable;
+import app.schema.TableInfo;
 
 public final class DatabaseHelper extends SQLiteOpenHelper {
   public ContentStore readLogTable;
-  public AppLogger contentTable;
-  public BookmarkTable bookmarkTable;
+  public TableInfo contentTable;
+  public TableInfo bookmarkTable;
 
   public DatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
     super(context, name, factory, version);

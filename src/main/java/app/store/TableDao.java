@@ -3,7 +3,6 @@ package app.store;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import app.ai.AiRequestHandler;
 import app.model.ContentId;
 import app.model.Record;
 import app.model.book.Bookmark;
@@ -25,14 +24,14 @@ import java.util.List;
 public final class TableDao {
 
   public final TableInfo table;
-  public final AiRequestHandler db;
+  public final AppDatabase db;
   public String listQuery;
   public String byIdQuery;
   // For bookmarks (kind 0) this holds the per-entry query; otherwise it caches the loaded list.
   public Serializable cachedItems;
   public final int kind;
 
-  public TableDao(AiRequestHandler dbHandler, TableInfo table, int kind) {
+  public TableDao(AppDatabase dbHandler, TableInfo table, int kind) {
     this.kind = kind;
     this.table = table;
     db = dbHandler;
@@ -141,6 +140,18 @@ public final class TableDao {
     return result;
   }
 
+  /**
+   * The row with the given id, or null when there is none.
+   */
+  public final synchronized Record findRecord(ContentId id) {
+    Cursor cursor = ((DatabaseHelper) db.openHelper).getWritableDatabase().rawQuery(byIdQuery, new String[] {id.value.toString()});
+    try {
+      return cursor.moveToFirst() ? readItem(cursor) : null;
+    } finally {
+      cursor.close();
+    }
+  }
+
   public final Record readItem(Cursor c) {
     switch (kind) {
       case 0:
@@ -186,7 +197,7 @@ public final class TableDao {
    */
   public final ContentId upsert(ContentValues values, ContentId id) {
     TableInfo t = table;
-    AiRequestHandler handler = db;
+    AppDatabase handler = db;
     if (id == null) {
       long recordId = ((DatabaseHelper) handler.openHelper).getWritableDatabase().insert(t.getName(), null, values);
       if (recordId != -1) {

@@ -27,9 +27,9 @@ import app.store.AppDatabase;
 
 import app.rss.StampedName;
 
-import app.model.BookEntry;
-import app.model.BookItem;
-import app.model.Bookmark;
+import app.model.book.BookEntry;
+import app.model.book.BookItem;
+import app.model.book.Bookmark;
 
 import app.split.SplitCache;
 

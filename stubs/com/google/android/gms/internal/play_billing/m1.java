@@ -1,0 +1,5 @@
+package com.google.android.gms.internal.play_billing;
+
+/** Stand-in for a Play Billing internal (obfuscated name); compile-only: no job reaches it. */
+public class m1 extends p0_2 {
+}

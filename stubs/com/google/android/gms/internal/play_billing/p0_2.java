@@ -1,0 +1,13 @@
+package com.google.android.gms.internal.play_billing;
+
+/** Stand-in for a Play Billing internal (obfuscated name); compile-only: no job reaches it. */
+public class p0_2 {
+    public Object k;
+
+    public Object a() {
+        return null;
+    }
+
+    public void c() {
+    }
+}
