@@ -106,4 +106,9 @@ public class h extends androidx.activity.k_2 {
             }
         }
     }
+
+    /** getSupportActionBar under the name the text editor's tasks use; null when there is none. */
+    public final TitleBar m() {
+        return getToolbarActionBar();
+    }
 }

@@ -16,4 +16,8 @@ public abstract class n_2 {
     public static void l(int mode) {
         defaultNightMode = mode;
     }
+
+    /** invalidateOptionsMenu: the activity builds its options menu again (g.y_2 hands on to it). */
+    public void b() {
+    }
 }

@@ -67,4 +67,9 @@ public class y_2 extends n_2 {
     /** Library back-callback refresh after an action mode; library cases only. */
     public void updateBackCallback() {
     }
+
+    @Override
+    public void b() {
+        activity.invalidateOptionsMenu();
+    }
 }

@@ -41,4 +41,9 @@ public final class TitleBar {
     public final void m(boolean enabled) {
         setHomeAsUpEnabled(enabled);
     }
+
+    /** setSubtitle under the obfuscated name (null removes it). */
+    public final void O(CharSequence subtitle) {
+        bar.setSubtitle(subtitle);
+    }
 }

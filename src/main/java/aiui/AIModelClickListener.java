@@ -10,7 +10,7 @@ import com.jaldario.ap.vreader.ai.AIModelSettingsActivity;
 import app.callback.AppCallbacks;
 import app.callback.AppLog;
 import app.callback.SpeechSettings;
-import app.util.StateCheck;
+import util.Ordinals;
 
 /**
  * Action 0 saves the chosen model and slider value for the current provider. Any other value opens
@@ -45,13 +45,13 @@ public final class AIModelClickListener implements View.OnClickListener {
                     // Provider state 1 writes the first provider's fields and state 2 the
                     // second's. Any other state saves the settings unchanged and still closes the
                     // screen.
-                    if (StateCheck.matches(owner.providerState, 1)) {
+                    if (Ordinals.equal(owner.providerState, 1)) {
                         // The float slider value is truncated toward zero, so 3.7 is stored as 3.
-                        lastSettings.firstProviderValue = (int) owner.slider.getValue();
-                        lastSettings.firstProviderModel = modelName;
-                    } else if (StateCheck.matches(owner.providerState, 2)) {
-                        lastSettings.secondProviderValue = (int) owner.slider.getValue();
-                        lastSettings.secondProviderModel = modelName;
+                        lastSettings.voiceNames = (int) owner.slider.getValue();
+                        lastSettings.useDefaultClick = modelName;
+                    } else if (Ordinals.equal(owner.providerState, 2)) {
+                        lastSettings.pitch = (int) owner.slider.getValue();
+                        lastSettings.voiceName = modelName;
                     }
 
                     // Settings are saved before finish(). If saving throws, the screen stays open

@@ -33,7 +33,7 @@ public final class ActivityAction implements Runnable {
             // Other kinds refresh the adapter. A failure logs only a fixed tag.
             default:
                 try {
-                    activity.adapter.refresh();
+                    activity.adapter.c();
                 } catch (Exception e) {
                     activity.getApplicationContext();
                     AppLog.instance.logInfo("notifyat");

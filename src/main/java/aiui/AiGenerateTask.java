@@ -7,7 +7,7 @@ import com.jaldario.ap.vreader.ai.AIEntryActivity;
 
 import app.ai.AiRequestHandler;
 import app.callback.AppLog;
-import app.display.ResultPresenter;
+import app.dialog.ResultPresenter;
 import app.feedback.LoadingButtonRunnable;
 
 /**

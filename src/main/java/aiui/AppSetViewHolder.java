@@ -8,9 +8,9 @@ import com.jaldario.ap.vreader.R;
 import app.callback.AppLog;
 import app.callback.ItemAdapter;
 
-import app.screen.ScreenHost;
 
-import app.list.ScrollTarget;
+
+import recycler.ScrollTarget;
 
 /**
  * List row holder. A tap anywhere on the row's view runs onItemClick.
@@ -31,9 +31,9 @@ public final class AppSetViewHolder extends ScrollTarget implements View.OnClick
         // Exceptions from the item click are logged under "appsetclk" and not passed on to the
         // view system.
         try {
-            onItemClick();
+            b();
         } catch (Exception exception) {
-            ScreenHost host = adapter.host;
+            g.h host = adapter.host;
             AppLog.instance.logError("appsetclk", exception);
         }
     }

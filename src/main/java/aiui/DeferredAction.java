@@ -27,7 +27,7 @@ public final class DeferredAction implements Runnable {
             default:
 				AIEntryActivity activity = (AIEntryActivity)target.helper;
                 try {
-                    activity.adapter.refresh();
+                    activity.adapter.c();
                 } catch (Exception e) {
                     activity.getApplicationContext();
                     AppLog.instance.logInfo("notifyat");

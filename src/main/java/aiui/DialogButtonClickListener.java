@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import app.ads.AdsHelper;
 import app.callback.AppLog;
-import app.dialog.TipDialog;
+import g.e;
 import app.dispatch.SwitchTask;
 
 import com.jaldario.ap.vreader.ai.AIEntryActivity;
@@ -36,7 +36,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     /**
      * For this kind, dialog holds the Activity and view holds the TipDialog.
      */
-    public DialogButtonClickListener(AdsHelper owner, Activity activity, TipDialog dialog) {
+    public DialogButtonClickListener(AdsHelper owner, Activity activity, e dialog) {
         kind = 1;
         this.owner = owner;
         this.dialog = activity;
@@ -80,7 +80,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 					} else {
 						Toast.makeText((Context)activity, (int)2131820717, (int)1).show();
 					}
-					((TipDialog)view).dismiss();
+					((e)view).dismiss();
 				} catch (Exception ex) {
 					AppLog.instance.logError("offeracc", ex);
 				}

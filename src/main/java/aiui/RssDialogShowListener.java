@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.callback.AppCallbacks;
 import app.callback.AppLog;
-import app.dialog.TipDialog;
+import g.e;
 
 import com.jaldario.ap.vreader.ai.AIEntryActivity;
 
@@ -32,7 +32,7 @@ public final class RssDialogShowListener implements DialogInterface.OnShowListen
         try {
             EditText inputField = (EditText)rootView.findViewById(2131231287);
             TextView counterText = (TextView)rootView.findViewById(2131231288);
-            ((TipDialog)dialog2).controller.positiveButton.setOnClickListener(new DialogButtonClickListener(this, dialog2, inputField, counterText));
+            ((e)dialog2).controller.positiveButton.setOnClickListener(new DialogButtonClickListener(this, dialog2, inputField, counterText));
         } catch (Exception e) {
 			AppLog appLog = AppLog.instance;
             activity.getApplicationContext();

@@ -6,7 +6,7 @@ package dispatch;
  * the play-after-ad callback that PlaybackClickListener hands to AdsHelper.showInterstitial;
  * callbacks is that listener.
  */
-public final class Dispatcher {
+public final class Dispatcher implements adcallbacks.AdDismissListener {
     public final int kind;
     public final Object callbacks;
 

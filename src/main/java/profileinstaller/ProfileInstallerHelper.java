@@ -50,7 +50,7 @@ import com.google.android.gms.internal.ads.J9;
 import com.google.android.gms.internal.ads.el;
 import com.google.android.gms.internal.ads.zn;
 
-import documents.DocumentSource;
+import app.rss.RssFeedSource;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -101,15 +101,15 @@ import timing.TimeSource;
 import extras.ModelExtras;
 import viewmodel.BasicViewModel;
 import crypto.EngineFactory;
-import filter.DecorateFilter;
+import decorate.DecorateFilter;
 import app.model.book.BookEntry;
 
 /**
  * Several methods switch on variant: 10 picks EmptyComponent in create, 17 picks KeyAgreement in
  * getInstance, and 24 reads XML books in the document loaders.
  */
-public class ProfileInstallerHelper implements ComponentFactory, DiagnosticsListener, DocumentSource,
-    androidx.lifecycle.M_2, EngineFactory, ResourceListener, DecorateFilter {
+public class ProfileInstallerHelper implements ComponentFactory, DiagnosticsListener, RssFeedSource,
+    androidx.lifecycle.M_2, EngineFactory, ResourceListener, DecorateFilter, app.tips.TtsEngineTip {
 
   /**
    * Any failure is logged rather than thrown. The display name is posted to the UI thread with
@@ -373,7 +373,7 @@ public class ProfileInstallerHelper implements ComponentFactory, DiagnosticsList
   }
 
   @Override
-  public boolean accepts(BookEntry document) {
+  public boolean matches(BookEntry document) {
     return false;
   }
 

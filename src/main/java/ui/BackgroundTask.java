@@ -23,13 +23,13 @@ import java.util.Collections;
 import java.util.LinkedList;
 
 import app.callback.ActivityTask;
-import app.callback.AiDefaults;
+import app.callback.SpeechSettings;
 import app.callback.AppCallbacks;
 import app.callback.AppLog;
 import app.callback.TextUpdateTask;
 import app.callback.UriTextReader;
 
-import results.ResultDelivery;
+import media.ListUpdater;
 import serial.SerialQueue;
 import typeface.TypefaceCallback;
 import util.Ordinals;
@@ -73,13 +73,13 @@ public final class BackgroundTask
         log.logException("Error fetching models", fetchError);
         // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(activity, "Failed to fetch models. Using fallbacks.", 1).show();
-        AiDefaults defaults = AppCallbacks.getInstance().loadDefaults(activity.getApplicationContext());
+        SpeechSettings defaults = AppCallbacks.getInstance().getSettings(activity.getApplicationContext());
         // Provider 1 falls back to the primary default model, any other provider to the secondary
         // one.
         if (Ordinals.equal(activity.provider, 1)) {
-          AIModelSettingsActivity.populate(activity, Collections.singletonList(defaults.primaryModel));
+          AIModelSettingsActivity.populate(activity, Collections.singletonList(defaults.useDefaultClick));
         } else {
-          AIModelSettingsActivity.populate(activity, Collections.singletonList(defaults.secondaryModel));
+          AIModelSettingsActivity.populate(activity, Collections.singletonList(defaults.voiceName));
         }
       }
       catch (Exception e)
@@ -177,7 +177,7 @@ public final class BackgroundTask
       return;
     }
     case 4: 
-      ((ResultDelivery)owner).deliver((ArrayList)payload);
+      ((ListUpdater)owner).sendResult((ArrayList)payload);
       return;
     case 3: 
     {

@@ -37,13 +37,13 @@ import endicon.DropdownDelegate;
 import endicon.IndexedTask;
 import executor.TaskQueue;
 import files.FileMapping;
-import fonts.FontResult;
+import fontrequest.FontResult;
 import graphics.TypefaceFactory;
 import loading.LoadCallback;
 import metadata.MetadataParser;
 import recreation.ActivityRecreation;
 import recreation.RecreationCallbacks;
-import results.ResultDelivery;
+import media.ListUpdater;
 import sidesheet.SettleTracker;
 import tasks.PairedTask;
 import trace.TraceSections;
@@ -108,7 +108,7 @@ public final class UiTask
     case 13: 
     {
       List list = Collections.EMPTY_LIST;
-      ((ResultDelivery)this.target).deliver(list);
+      ((ListUpdater)this.target).sendResult(list);
       return;
     }
     case 12: 

@@ -25,12 +25,11 @@ import cmap.CmapProvider;
 import executor.ExecutorHandle;
 import executor.SystemProvider;
 import crypto.CipherProvider;
-import documents.DocumentSource;
 import hooks.LifecycleHooks;
 import extras.CreationParams;
 
 import support.ByteSource;
-import support.PlayCallback;
+import app.dialog.PlayCallback;
 import support.PropertyReader;
 
 import app.content.ContentRequest;
@@ -41,9 +40,9 @@ import certs.SignatureHistory;
 import certs.SignatureIterator;
 import certs.SignatureSet;
 
-import settings.ServiceLocator;
+import app.core.ServiceLocator;
 import preconditions.Checks;
-import ordinals.Ordinals;
+import util.Ordinals;
 
 import admob.AdBannerView;
 import admob.AdRequestBuilder;
@@ -68,8 +67,8 @@ import galnelio.ReflectHelper;
 import adpolicy.AdPolicies;
 import adconfig.AdConfig;
 
-import ui.ScreenHost;
-import ui.TipDialog;
+import g.h;
+import g.e;
 
 import messages.Messages;
 import paths.PathUtil;
@@ -138,7 +137,7 @@ import android.widget.FrameLayout;
  * 17 and 18 pick the crypto factory type, 24 picks the .docx parser, and every other value falls
  * to the default branch.
  */
-public final class AdsHelper implements CmapProvider, SystemProvider, CipherProvider, M_2, DocumentSource, LifecycleHooks, ReadListener, RssFeedSource, ResourceListener {
+public final class AdsHelper implements CmapProvider, SystemProvider, CipherProvider, M_2, LifecycleHooks, ReadListener, RssFeedSource, ResourceListener {
 
     public static AdsHelper instance;
 
@@ -155,7 +154,7 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
             if (1 == 0 && config.adsEnabled) {
                 AdRequestBuilder b3=new AdRequestBuilder(3);
                 AdViewRequest r=new AdViewRequest(b3);
-                v1.a_2.a(context, Ordinals.matches(1, 1) ? "ca-app-pub-0000000000000000/0000000000" : "", r,
+                v1.a_2.a(context, Ordinals.equal(1, 1) ? "ca-app-pub-0000000000000000/0000000000" : "", r,
                         new AdLoadCallback(eh,context));
                 return;
             }
@@ -394,7 +393,7 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
      * Does nothing when the layout is absent. Errors are logged, never thrown, so callers can use
      * this during teardown.
      */
-    public static void destroyBanner(ScreenHost a, AdController init){
+    public static void destroyBanner(h a, AdController init){
         try {
             FrameLayout adlo=(FrameLayout) a.findViewById(2131230813);
             if (adlo==null) return;
@@ -473,6 +472,9 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
                 xmlPullParser.next();
                 b.append(" ");
             }
+            // Text the loop lands on itself (after an inline element, or inside a span that opens a
+            // paragraph) belongs to the paragraph too.
+            if (eventType == XmlPullParser.TEXT) b.append(xmlPullParser.getText()).append(" ");
             eventType = xmlPullParser.next();
         }
         b.trimToSize();
@@ -485,7 +487,7 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
      * width-based height, raised to at least 50. Example: 392 dp wide, 800 dp tall gives 120, then
      * 90, then round(50 * 392 / 320) = 61, so 392x61.
      */
-    public static k1.g_2 computeBannerSize(ScreenHost mainView, FrameLayout adlo) {
+    public static k1.g_2 computeBannerSize(h mainView, FrameLayout adlo) {
         DisplayMetrics met=mainView.getResources().getDisplayMetrics();
         int deviceWidth= (int) (adlo.getWidth()/met.density);
         k1.g_2 adSize=k1.g_2.i;
@@ -564,7 +566,7 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
             }
             String txt = extractTextFromXml(sws.toString("UTF-8"));
             // The first argument is the text cut with limit 75; the full text is passed alongside.
-            return new ContentRequest(PropertyReader.truncate(txt, 75), path, txt);
+            return new ContentRequest(source.PropertyReader.truncate(txt, 75), path, txt);
         }
     }
 
@@ -585,7 +587,7 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
                 }
             }
             String txt = extractParagraphsFromXml(sws.toString("UTF-8"));
-            return new ContentRequest(PropertyReader.truncate(txt, 75), path, txt);
+            return new ContentRequest(source.PropertyReader.truncate(txt, 75), path, txt);
         }
     }
 
@@ -746,7 +748,7 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
      * The controller runs later from the layout's queue, not within this call. Null is returned on
      * failure, which destroyBanner accepts.
      */
-    public AdController adaptBanner(ScreenHost mainView, FrameLayout adlo, int style) {
+    public AdController adaptBanner(h mainView, FrameLayout adlo, int style) {
         try {
             AdController init=new AdController(this, mainView, style, adlo);
             adlo.post(init);
@@ -757,7 +759,7 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
         return null;
     }
 
-    public boolean shouldShowMainBanner(ScreenHost a, int entryType) {
+    public boolean shouldShowMainBanner(h a, int entryType) {
         boolean ic = false;
         // Entry types 5 and 6 never get the main banner.
         if (entryType != 5 && entryType != 6) {
@@ -833,7 +835,7 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
             DialogClickListener2 l2 = new DialogClickListener2(2, ac);
             params.j = params.a.getText(2131820742);
             params.k = l2;
-            TipDialog a3 = builder.create();
+            e a3 = builder.create();
             a3.show();
         } catch (Exception e) {
             AppLog.instance.logError("show offers window", e);
@@ -847,7 +849,7 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
             ((g.b_2) builder.params).o = view;
             // The dialog is created before the buttons are wired because both listeners need the
             // dialog instance.
-            TipDialog a3 = builder.create();
+            e a3 = builder.create();
 
             View viewp = view.findViewById(2131231276);
             viewp.setOnClickListener(new DialogButtonListener(ac,a3,2));
@@ -963,7 +965,7 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
 
     @Override
     @SneakyThrows
-    public ContentRequest parseUrl(Context context, URL url) {
+    public ContentRequest fromUrl(Context context, URL url) {
         switch (kind) {
             case 24:
                 // URL.getFile() includes any query string, so the name passed on may contain it.
@@ -974,7 +976,7 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
     }
 
     @Override
-    public ContentRequest parseUri(Context context, Uri uri, String name) throws FileNotFoundException {
+    public ContentRequest fromUri(Context context, Uri uri, String name) throws FileNotFoundException {
         switch (kind) {
             case 24:
                 return parseDocxStream(context.getContentResolver().openInputStream(uri), name);
@@ -985,7 +987,7 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
 
     @Override
     @SneakyThrows
-    public ContentRequest parsePath(Context context, String path){
+    public ContentRequest fromString(Context context, String path){
         switch (kind) {
             case 24:
                 // The display name is the last path segment. The stream is closed by the parser.

@@ -10,6 +10,7 @@ import okhttp.RealCall;
 import okhttp.Request;
 import okhttp.Response;
 import okhttp.ResponseBody;
+import okhttp.Dispatcher;
 
 import httputil.Util;
 
@@ -81,7 +82,7 @@ import blocks.BlockSource;
 import app.content.ContentRequest;
 import shape.DocLoader;
 import app.model.book.BookEntry;
-import entries.ContentId;
+import app.model.book.ReadContentId;
 import fab.FabSize;
 import helpers.ContextModule;
 import helpers.IndexedRunnable;
@@ -95,8 +96,8 @@ import menu.MenuItemImpl;
 import nativead.MediaViewHost;
 import pager.PageChangeCallback;
 import purchase.AdInfo;
-import purchase.PurchaseCallback;
-import purchase.ServiceLocator;
+import status.StatusListener;
+import app.core.ServiceLocator;
 import ui.BackgroundTask;
 import util.Ordinals;
 import widget.ActionCallback;
@@ -109,8 +110,8 @@ import org.json.JSONObject;
 import recycling.BoundsCallback;
 import recycling.Recycler;
 import recycling.RecyclerLayoutParams;
-import recycling.ScrollLayoutHelper;
-import recycling.ScrollTarget;
+import app.recycler.ScrollLayoutHelper;
+import recycler.ScrollTarget;
 import recycling.UpdateOp;
 
 /**
@@ -127,6 +128,9 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
      */
     public Object target;
 
+    /** The loaded interstitial ad (AdsHelper); ads are switched off, so it stays null. */
+    public Object interstitialAd;
+
     public static r_2 listModels(String apiKey, int engineType) {
         BufferedReader reader = null;
 
@@ -139,7 +143,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
             clientBuilder.readTimeout = Util.checkDuration(60L);
             OkHttpClient client = new OkHttpClient(clientBuilder);
             ConnectionPool connectionPool = client.connectionPool;
-            AppDatabase dispatcher = client.dispatcher;
+            Dispatcher dispatcher = client.dispatcher;
 
             RequestBuilder requestBuilder = new RequestBuilder();
             requestBuilder.url("https://api.openai.com/v1/models");
@@ -415,7 +419,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
 
         String apiKey = Ordinals.equal(engineType, 2) ? new DesCipher().decrypt(context, settings.engineName) : ApiKeys.getGeminiKey(context);
 
-        String metas = entry.meta;
+        String metas = entry.ext2;
 
         JSONObject metaObj = new JSONObject(metas);
 
@@ -463,17 +467,17 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
 
             new ArrayList<>();
 
-            ContentId contentId = entry.contentId;
+            ReadContentId contentId = entry.contentId;
 
-            AppDatabase.getInstance(context).contentIdDao();
+            AppDatabase.getInstance(context).contentStore();
 
             // An existing contentId is reused, so the regenerated text overwrites the same file.
             // Otherwise a new id is created from System.nanoTime.
             if (contentId == null) {
-                contentId = new ContentId(System.nanoTime());
+                contentId = new ReadContentId(System.nanoTime());
             }
 
-            String fileName = contentId.id.toString();
+            String fileName = contentId.value.toString();
 
             // Text is stored as files/content/<contentId>. The folder is created on first use.
             File folder = new File(context.getFilesDir(), "content");
@@ -490,11 +494,11 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
 
             long now = System.currentTimeMillis();
 
-            entry.modified = now;
-            entry.summary = contentEnd;
+            entry.added = now;
+            entry.res = contentEnd;
             entry.title = contentStart;
             entry.contentId = contentId;
-            entry.length = content.length();
+            entry.ext1 = content.length();
 
             // The meta is rebuilt with the refreshed attachment content, so the next rerun starts
             // from the new texts.
@@ -514,11 +518,11 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
             }
             metaInfoObj.put("attachments", attachmentsArray);
 
-            entry.meta = metaInfoObj.toString();
+            entry.ext2 = metaInfoObj.toString();
 
             // Multiplying by 0 always sets progress to 0, so the regenerated entry starts from the
             // beginning.
-            entry.progress = (int) (entry.total * 0f);
+            entry.progress = (int) (entry.size * 0f);
 
             dao.updateItem(entry);
         }
@@ -567,7 +571,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
             clientBuilder.readTimeout = Util.checkDuration(1000L);
             OkHttpClient client = new OkHttpClient(clientBuilder);
             ConnectionPool connectionPool = client.connectionPool;
-            AppDatabase dispatcher = client.dispatcher;
+            Dispatcher dispatcher = client.dispatcher;
 
             MediaType mediaType = MediaType.get("application/json; charset=utf-8");
 
@@ -655,7 +659,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
             }
         } else {
             String model = AppCallbacks.getInstance().getSettings(context).useDefaultClick;
-            int tokensNumber = AppCallbacks.getInstance().getSettings(context).maxOutputTokens;
+            int tokensNumber = AppCallbacks.getInstance().getSettings(context).voiceNames;
             String url = "https://generativelanguage.googleapis.com/v1beta/models/" + model + ":generateContent?key=" + apiKey;
             HttpURLConnection connection = null;
 
@@ -1110,14 +1114,14 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
         // Any failure to reach the media controller is ignored, and the skip simply does not
         // happen.
         try {
-            ((PlaybackClickListener) target).activity.mediaBrowser.getMediaController().transportControls.skipToPrevious();
+            ((PlaybackClickListener) target).activity.serviceBinder.getTransportControls().a.skipToPrevious();
         } catch (Exception ignored) {
 
         }
     }
 
     @Override
-    public void accept(int currentlyVisiblePositionsentence) {
+    public void selectIndex(int currentlyVisiblePositionsentence) {
         try {
             SkipSettings settings = SkipSettings.getInstance();
 
@@ -1127,7 +1131,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
             // callers that also lock it cannot interleave. The list is reloaded after the lock is
             // released.
             synchronized (settings) {
-                ((LinkedList) settings.loadSettings(activity).filters).remove(currentlyVisiblePositionsentence);
+                ((LinkedList) settings.loadSettings(activity).l).remove(currentlyVisiblePositionsentence);
                 settings.saveSettings(activity, settings.settings);
             }
 
@@ -1149,7 +1153,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
                 TextFilterActivity activity = ((FilterAddClickListener) target).activity;
 
                 synchronized (settings) {
-                    ((LinkedList) settings.loadSettings(activity).texts).add(phrase);
+                    ((LinkedList) settings.loadSettings(activity).k).add(phrase);
                     settings.saveSettings(activity, settings.settings);
                 }
 
@@ -1202,16 +1206,16 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
 
             aP.a(showcasedAdDetails.billingHelper, showcasedAdDetails.context, purchases, (ServiceLocator) showcasedAdDetails.billingHelper.n);
 
-            ((PurchaseCallback) showcasedAdDetails.billingHelper.o).onPurchasesQueried();
+            ((StatusListener) showcasedAdDetails.billingHelper.o).scheduleOffers();
         } catch (Exception ex) {
             try {
                 // Any failure marks the query as failed and reports it through the
                 // PurchaseCallback held in billingHelper.o, when one is set.
                 ServiceLocator.instance.queryFailed = true;
 
-                PurchaseCallback clbk = (PurchaseCallback) showcasedAdDetails.billingHelper.o;
+                StatusListener clbk = (StatusListener) showcasedAdDetails.billingHelper.o;
                 if (clbk != null) {
-                    clbk.onPurchaseError(queryPurchasesResult.responseCode, "", ex.getMessage());
+                    clbk.showError(queryPurchasesResult.responseCode, "", ex.getMessage());
                 }
             } catch (Exception ex2) {
                 // reporting the failure is best effort
@@ -1425,13 +1429,13 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
 
             String metaInfo = metaAttributesElem.toString();
 
-            AppDatabase.getInstance(context).contentIdDao();
+            AppDatabase.getInstance(context).contentStore();
 
             // The id comes from System.nanoTime and also serves as the file name under
             // files/content.
-            ContentId contentId = new ContentId(System.nanoTime());
+            ReadContentId contentId = new ReadContentId(System.nanoTime());
 
-            String fileName = contentId.id.toString();
+            String fileName = contentId.value.toString();
 
             File folder = new File(context.getFilesDir(), "content");
             if (!folder.exists()) folder.mkdir();
@@ -1449,15 +1453,15 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
 
             BookEntry entry = new BookEntry();
 
-            entry.modified = now;
+            entry.added = now;
             // Entries created here get type 4. dateAdded is stored in seconds as a double.
             entry.type = 4;
-            entry.summary = contentEnd;
+            entry.res = contentEnd;
             entry.title = contentStart;
-            entry.meta = metaInfo;
+            entry.ext2 = metaInfo;
             entry.contentId = contentId;
-            entry.dateAdded = System.currentTimeMillis() / 1000.0;
-            entry.length = content.length();
+            entry.order = System.currentTimeMillis() / 1000.0;
+            entry.ext1 = content.length();
 
             dao.updateItem(entry);
 

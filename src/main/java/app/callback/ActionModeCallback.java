@@ -44,9 +44,9 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 // Runs only for exactly one selected entry of kind 2 or 4. Otherwise the click is
                 // still consumed and the action mode stays open.
                 if (selectedItems2.size() == 1) {
-                    int i2 = ((BookEntry) selectedItems2.get(0)).kind;
+                    int i2 = ((BookEntry) selectedItems2.get(0)).type;
                     if (i2 == 2 || i2 == 4) {
-                        MainActivity.sendReloadItems(mainActivity, Collections.singletonList((BookItem) ((BookEntry) selectedItems2.get(0)).item));
+                        MainActivity.sendReloadItems(mainActivity, Collections.singletonList((BookItem) ((BookEntry) selectedItems2.get(0)).id));
                         actionMode.finish();
                     }
                 }
@@ -65,12 +65,12 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 if (selectedItems.size() == 1) {
                     // Kind 4 entries are never edited. This matches the edit visibility rule in
                     // onPrepareActionMode.
-                    if (((BookEntry) selectedItems.get(0)).kind != 4) {
+                    if (((BookEntry) selectedItems.get(0)).type != 4) {
                         actionMode.finish();
                         // Clears any target left by an earlier request before the wizard starts.
                         AiRequestHandler.getInstance().target = null;
                         Intent intent = new Intent(mainActivity, AIContextWizardActivity.class);
-                        intent.putExtra("ITEM_FOR_AI_TRANSFORM", ((BookItem) ((BookEntry) selectedItems.get(0)).item).id);
+                        intent.putExtra("ITEM_FOR_AI_TRANSFORM", ((BookItem) ((BookEntry) selectedItems.get(0)).id).value);
                         mainActivity.startActivity(intent);
                     }
                 }
@@ -143,10 +143,10 @@ public final class ActionModeCallback implements ActionMode.Callback {
     public final boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
         MainActivity mainActivity = this.activity;
         try {
-            if (mainActivity.serviceBinder.a() != null) {
-                mainActivity.serviceBinder.a().a.stop();
+            if (mainActivity.serviceBinder.getTransportControls() != null) {
+                mainActivity.serviceBinder.getTransportControls().a.stop();
                 MainActivity.updateEmptyState(mainActivity, "");
-                mainActivity.serviceBinder.a().b("my.vreader.service.action.pause_reload", new Bundle());
+                mainActivity.serviceBinder.getTransportControls().b("my.vreader.service.action.pause_reload", new Bundle());
             }
             ReadingListAdapter readingListAdapter = mainActivity.adapter;
             // Edit mode is entered only once. Later prepares skip the call below.
@@ -160,7 +160,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
             ArrayList selectedItems = mainActivity.adapter.getSelectedItems();
             // Edit is offered for one entry that is not kind 4 and has a length under 200000. A
             // length of 199999 qualifies, 200000 does not.
-            if (size == 1 && ((BookEntry) selectedItems.get(0)).kind != 4 && ((BookEntry) selectedItems.get(0)).length < 200000L) {
+            if (size == 1 && ((BookEntry) selectedItems.get(0)).type != 4 && ((BookEntry) selectedItems.get(0)).ext1 < 200000L) {
                 menu.findItem(R.id.action_edit).setVisible(true);
             } else {
                 menu.findItem(R.id.action_edit).setVisible(false);
@@ -168,7 +168,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
             // Vector transform is visible for one entry of kind 2 or 4, the same rule
             // onActionItemClicked checks before acting.
             if (size == 1) {
-                int i = ((BookEntry) selectedItems.get(0)).kind;
+                int i = ((BookEntry) selectedItems.get(0)).type;
                 if (i == 2 || i == 4) {
                     menu.findItem(R.id.action_vector_transform).setVisible(true);
                     return true;

@@ -49,13 +49,13 @@ import events.EventSink;
 import expand.MenuExpander;
 import app.core.ObjectHolder;
 import layout.LayoutCallback;
-import layout.ScrollLayoutHelper;
-import layout.ScrollLayoutParams;
+import app.recycler.ScrollLayoutHelper;
+import recycling.RecyclerLayoutParams;
 import media.MediaHolder;
 import menu.MenuBuilder;
 import menu.MenuCallback;
 import overlay.OverlayListener;
-import presenter.ResultPresenter;
+import app.dialog.ResultPresenter;
 import app.speech.EngineCallback;
 import app.speech.SpeechController;
 import status.StatusListener;
@@ -71,7 +71,7 @@ import wrap.ScaleTypeWrapper;
  * so calling a method that doesn't match the stored target throws ClassCastException. Methods that
  * switch on `kind` pick their branch from it.
  */
-public final class AppCallbacks implements EventSink, TextVisitor, EngineCallback, PhraseSink, MenuCallback, StatusListener, LayoutCallback, I4_2 {
+public final class AppCallbacks implements EventSink, TextVisitor, EngineCallback, PhraseSink, MenuCallback, StatusListener, LayoutCallback, I4_2, adcallbacks.AdDismissListener {
     public final int kind;
 
     public Object target;
@@ -232,7 +232,7 @@ public final class AppCallbacks implements EventSink, TextVisitor, EngineCallbac
         // Any failure is swallowed silently, so a missing binder just skips nothing.
         try {
             PlaybackClickListener playbackClickListener = (PlaybackClickListener) target;
-            playbackClickListener.activity.serviceBinder.getBinder().controls.skipToNext();
+            playbackClickListener.activity.serviceBinder.getTransportControls().a.skipToNext();
         } catch (Exception ignored) {
         }
     }
@@ -243,7 +243,7 @@ public final class AppCallbacks implements EventSink, TextVisitor, EngineCallbac
 
     @Override
     public int getOffsetLeft(View view) {
-        ScrollLayoutParams layoutParams = (ScrollLayoutParams) view.getLayoutParams();
+        RecyclerLayoutParams layoutParams = (RecyclerLayoutParams) view.getLayoutParams();
         return ScrollLayoutHelper.getViewLeft(view) - layoutParams.leftMargin;
     }
 
@@ -318,7 +318,7 @@ public final class AppCallbacks implements EventSink, TextVisitor, EngineCallbac
                 // Load, add and save happen under the settings lock, so concurrent additions are
                 // not lost between load and save.
                 synchronized (service) {
-                    ((LinkedList<String>) service.loadSettings(filterActivity).target).add(trimmed);
+                    ((LinkedList<String>) service.loadSettings(filterActivity).l).add(trimmed);
                     service.saveSettings(filterActivity, service.settings);
                 }
                 TextFilterActivity activity = ((FilterAddClickListener) target).activity;
@@ -337,7 +337,7 @@ public final class AppCallbacks implements EventSink, TextVisitor, EngineCallbac
 
     @Override
     public int getOffsetRight(View view) {
-        ScrollLayoutParams layoutParams = (ScrollLayoutParams) view.getLayoutParams();
+        RecyclerLayoutParams layoutParams = (RecyclerLayoutParams) view.getLayoutParams();
         return ScrollLayoutHelper.getViewRight(view) + layoutParams.rightMargin;
     }
 
@@ -359,7 +359,7 @@ public final class AppCallbacks implements EventSink, TextVisitor, EngineCallbac
 
             settings = (SpeechSettings) this.target;
             int darkTheme = sp.getInt("configuration.theme.dark.2", 2);
-            settings.language = 2;
+            settings.language = darkTheme;
 
             ((SpeechSettings) this.target).engineName = sp.getString("configuration.ai.openai.api", null);
             ((SpeechSettings) this.target).useDefaultClick = sp.getString("configuration.ai.gemini.model", "gemini-flash-latest");

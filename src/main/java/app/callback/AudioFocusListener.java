@@ -19,7 +19,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
 
     @Override
     public final void onAudioFocusChange(int focusChange) {
-        int startIndex = ReaderService.START_INDEX;
+        int startIndex = ReaderService.NONE;
         ReaderService service = this.service;
         service.getClass();
         try {
@@ -43,7 +43,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 B_2 mediaSession = service.mediaSession;
                 // Pauses and sets a pending resume only in the else branch. With no session, an
                 // inactive one, or a value other than 3, nothing resumes on the next gain.
-                if (mediaSession == null || !((v_2) mediaSession.k).a.isActive() || 3 != ((B_2) service.mediaSession.l).t().j) {
+                if (mediaSession == null || !((v_2) mediaSession.k).a.isActive() || 3 != ((B_2) service.mediaSession.l).t().mState) {
                     AppLog log2 = AppLog.instance;
                     service.playPending = false;
                 } else {

@@ -44,12 +44,12 @@ import app.store.AppDatabase;
 import app.vreader.tasks.DispatchRunnable;
 import app.work.ThreadRunnable;
 import app.dialog.PlayCallback;
-import app.alert.AlertParams;
+import g.b_2;
 import app.services.Services;
-import app.locator.ServiceLocator;
+import app.core.ServiceLocator;
 import app.recycler.AdapterState;
 import app.recycler.ScrollLayoutHelper;
-import app.recycler.ScrollTarget;
+import recycler.ScrollTarget;
 import app.recycler.SlideAnimatorHolder;
 import app.overlay.ActivityRefresher;
 import app.overlay.FinishOnCondition;
@@ -260,7 +260,7 @@ public final class BackgroundTask implements Runnable {
          // A failed save ends the loop, so later items are not saved. ReloadPaused is reset
          // whether or not saving succeeded.
          case 2: {
-            ItemMoveTask state = (ItemMoveTask)this.target;
+            ReadingListAdapter state = (ReadingListAdapter)this.target;
 
             try {
                try {
@@ -284,19 +284,19 @@ public final class BackgroundTask implements Runnable {
             boolean failed = false;
 
             try {
-               ServiceLocator locator = ServiceLocator.INSTANCE;
+               ServiceLocator locator = ServiceLocator.instance;
                if (false && !locator.adsDisabled) {
                   Services.getAdsHelper();
                   Context adContext = activity.getApplicationContext();
                   AdsHelper.initAdMob(adContext);
                }
 
-               EngagementStore engagement = EngagementStore.getInstance(activity);
+               EngagementPrefs engagement = EngagementPrefs.getInstance(activity);
                Context appContext = activity.getApplicationContext();
                // The in-memory count goes up first, and its new value is written below. The
                // first-run time is written only while it is still 0, so it is set once.
                ++engagement.launchCount;
-               SharedPreferences.Editor edit = EngagementStore.openEditor(appContext);
+               SharedPreferences.Editor edit = EngagementPrefs.getEditor(appContext);
                if (engagement.firstRunTime == 0L) {
                   engagement.firstRunTime = System.currentTimeMillis();
                   edit.putLong("vreader.user.engagement.first_run.0", engagement.firstRunTime);
@@ -315,12 +315,12 @@ public final class BackgroundTask implements Runnable {
             if (!failed) {
                try {
                   AppDatabase.getInstance(activity.getApplicationContext());
-                  EngagementStore.getInstance(activity.getApplicationContext()).refresh(activity);
+                  EngagementPrefs.getInstance(activity.getApplicationContext()).readEngagement(activity);
                   SpeechRateTracker rateTracker = SpeechRateTracker.INSTANCE;
                   long rateEstimate = PreferenceManager.getDefaultSharedPreferences(activity).getLong("SPEACH_RATE_EST", 0L);
                   // A stored estimate of 0 means none was saved, so nothing is added.
                   if (rateEstimate > 0L) {
-                     rateTracker.estimates.addFirst(rateEstimate);
+                     rateTracker.rates.addFirst(rateEstimate);
                   }
                   AppCallbacks.getInstance().getSettings(activity);
                   AppDatabase.getInstance(activity).tableDao().getItems();
@@ -361,9 +361,9 @@ public final class BackgroundTask implements Runnable {
 
             try {
                PlayCallback builder = new PlayCallback(settings, 2131886083);
-               AlertParams params = (AlertParams)builder.params;
-               params.title = params.context.getText(2131820637);
-               params.iconId = 2131165312;
+               b_2 params = builder.params;
+               params.e = params.a.getText(2131820637);
+               params.c = 2131165312;
                AppLog logger = AppLog.instance;
                Context connectionState = settings.getApplicationContext();
                boolean connected = false;
@@ -381,17 +381,17 @@ public final class BackgroundTask implements Runnable {
                }
 
                if (connected) {
-                  params.message = settings.getString(2131820959);
+                  params.g = settings.getString(2131820959);
                } else {
-                  params.message = settings.getString(2131820960) + ". " + settings.getString(2131820893);
+                  params.g = settings.getString(2131820960) + ". " + settings.getString(2131820893);
                }
 
                DialogClickListener2 positiveListener = new DialogClickListener2(1, this);
-               params.positiveText = params.context.getText(2131820964);
-               params.positiveListener = positiveListener;
+               params.h = params.a.getText(2131820964);
+               params.i = positiveListener;
                DialogClickListener3 negativeListener = new DialogClickListener3(0);
-               params.negativeText = params.context.getText(2131820963);
-               params.negativeListener = negativeListener;
+               params.j = params.a.getText(2131820963);
+               params.k = negativeListener;
                builder.create().show();
             } catch (Exception ex) {
                AppLog.instance.logError("voice data tip", ex);

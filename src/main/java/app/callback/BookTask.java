@@ -7,9 +7,9 @@ import com.jaldario.ap.vreader.DetailsActivity;
 import java.io.File;
 
 import app.store.AppDatabase;
-import content.ContentId;
+import app.model.book.ReadContentId;
 import app.model.book.BookEntry;
-import model.BookId;
+import app.model.book.BookItem;
 import tasks.UiTask;
 
 /**
@@ -33,7 +33,7 @@ public final class BookTask implements Runnable {
                 DetailsActivity detailsActivity = this.activity;
                 // The lookup runs on the calling thread, and only the follow-up is posted to the
                 // UI thread.
-                detailsActivity.bookRecord = AppDatabase.getInstance(detailsActivity).bookDao().findRecord((BookId) this.book.id);
+                detailsActivity.bookRecord = AppDatabase.getInstance(detailsActivity).tableDao().findRecord((BookItem) this.book.id);
                 detailsActivity.runOnUiThread(new UiTask(29, this));
                 return;
             default:
@@ -43,7 +43,7 @@ public final class BookTask implements Runnable {
                     DetailsActivity.deleteBook(detailsActivity2, bookEntry);
                     AppDatabase.getInstance(detailsActivity2.getApplicationContext()).contentStore();
                     Context applicationContext = detailsActivity2.getApplicationContext();
-                    ContentId contentId = bookEntry.contentId;
+                    ReadContentId contentId = bookEntry.contentId;
                     // A book without a content id only loses its entry. Otherwise
                     // filesDir/content/<id> is removed too, and a missing file is not treated as
                     // an error.

@@ -33,12 +33,12 @@ public final class BookmarkViewHolder extends ScrollTarget implements View.OnCli
         try {
             // A bad position or a wrong host type is logged, and the click does nothing.
             final int p = this.getItemPosition();
-            bookmark = (Bookmark) ((DetailsActivity)hostAdapter.host).bookmarks.get(p);
+            bookmark = (Bookmark) ((DetailsActivity)hostAdapter.target).bookmarks.get(p);
         } catch (Exception e) {
             AppLog.instance.logError("bookm click", e);
             return;
         }
-        final DetailsActivity host = ((DetailsActivity) hostAdapter.host);
+        final DetailsActivity host = ((DetailsActivity) hostAdapter.target);
         try {
             final int lastId = host.currentItemId;
             // The bookmark list is hidden even if the play request fails.
@@ -46,8 +46,8 @@ public final class BookmarkViewHolder extends ScrollTarget implements View.OnCli
                 final Bundle bundle = new Bundle();
                 // The id sent is the host's current item, not a value from the bookmark.
                 bundle.putInt("my.vreader.service.action.play.item.id", lastId);
-                bundle.putLong("my.vreader.service.action.play.item.bookmark.seek", bookmark.position);
-                host.mediaController.a().b("my.vreader.service.package.read", bundle);
+                bundle.putLong("my.vreader.service.action.play.item.bookmark.seek", bookmark.charNum);
+                host.mediaController.getTransportControls().b("my.vreader.service.package.read", bundle);
             } catch (Exception e2) {
                 AppLog.instance.logError("play bookmark", e2);
             }

@@ -47,7 +47,7 @@ public final class ConsentActionHandler {
                 try {
                     // A value of 3 forwards straight away, and any other value loads ads first. A
                     // failure to read the value forwards too, so the splash still moves on.
-                    isConsentBooleanValue = listener.activity.consentInfo.a() == 3;
+                    isConsentBooleanValue = listener.activity.consentForm.a() == 3;
                 } catch (Exception err) {
                     AppLog log = AppLog.instance;
                     listener.activity.getApplicationContext();

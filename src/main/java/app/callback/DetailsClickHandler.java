@@ -27,7 +27,7 @@ public final class DetailsClickHandler implements View.OnClickListener {
                 try {
                     // Fetched outside the inner try, so a failure getting the text logs "navl" and
                     // copies nothing.
-                    String d = V0.a_2.b().d();
+                    String d = pdf.PdfLoader.getInstance().getPath();
                     int i = DetailsActivity.DEFAULT_FLAG;
                     DetailsActivity a = this.activity;
                     try {
@@ -35,7 +35,7 @@ public final class DetailsClickHandler implements View.OnClickListener {
                         // "link" is only the clip label; the copied text is d.
                         ClipData clip = ClipData.newPlainText("link", d);
                         cb.setPrimaryClip(clip);
-                        R1.a_2.G(a, a.getString(R.string.link_copied));
+                        app.dialog.ResultPresenter.showMessage(a, a.getString(R.string.link_copied));
                     } catch (Exception e) {
                         AppLog.instance.logError("cpylnk", e);
                     }

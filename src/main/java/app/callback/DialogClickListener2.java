@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import actions.ActionRunner;
 import actions.RateAction;
 import consent.ConsentHelper;
-import dialog.TipDialog;
+import g.e;
 import registry.AppRegistry;
 
 /**
@@ -41,7 +41,7 @@ public final class DialogClickListener2 implements android.content.DialogInterfa
     public void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                ((TipDialog) this.obj).dismiss();
+                ((e) this.obj).dismiss();
                 return;
             case 1:
                 BackgroundTask task = (BackgroundTask) this.obj;

@@ -6,7 +6,7 @@ import com.jaldario.ap.vreader.TextFilterActivity;
 
 import app.ads.AdsHelper;
 import app.ai.AiRequestHandler;
-import service.ServiceLocator;
+import app.core.ServiceLocator;
 
 /**
  * Opens the add-filter dialog. Mode 0 passes AppCallbacks(4, this) and any other mode passes

@@ -5,17 +5,17 @@ import android.widget.EditText;
 
 import com.jaldario.ap.vreader.TextFilterActivity;
 
-import dialog.TipDialog;
+import g.e;
 
 /**
  * Dialog button listener: it adds the typed phrase, then dismisses the dialog.
  */
 public final class FilterInputListener implements DialogInterface.OnClickListener {
     public final PhraseSink adapter;
-    public final TipDialog dialog;
+    public final e dialog;
     public final EditText input;
 
-    public FilterInputListener(TextFilterActivity el, PhraseSink phraseSink, EditText editText, TipDialog tipDialog) {
+    public FilterInputListener(TextFilterActivity el, PhraseSink phraseSink, EditText editText, e tipDialog) {
         this.adapter = phraseSink;
         this.input = editText;
         this.dialog = tipDialog;

@@ -18,7 +18,7 @@ import java.util.LinkedList;
  * items. Items must hold the type that matches the mode, or the cast in d fails and is only
  * logged.
  */
-public final class ItemAdapter extends s0.A_2 {
+public final class ItemAdapter extends recycler.RecyclerAdapter {
     public final int mode;
     public final g.h host;
     public LinkedList items = new LinkedList<>();
@@ -47,7 +47,7 @@ public final class ItemAdapter extends s0.A_2 {
     }
 
     @Override
-    public final void d(s0.Y_2 holder, int position) {
+    public final void d(recycler.ScrollTarget holder, int position) {
         switch (this.mode) {
             case 0: {
                 ListItemHolder listItemHolder = (ListItemHolder) holder;
@@ -66,7 +66,7 @@ public final class ItemAdapter extends s0.A_2 {
                 try {
                     RssItem rssItem = (RssItem) this.items.get(position);
                     StringBuilder builder = new StringBuilder();
-                    String title = rssItem.title;
+                    String title = rssItem.link;
                     String prefix;
                     // A null or empty title adds no header line, and the text starts the row.
                     if (title != null && !title.isEmpty()) {
@@ -76,7 +76,7 @@ public final class ItemAdapter extends s0.A_2 {
                         prefix = "";
                     }
                     // A null text is appended as the four characters "null".
-                    builder.append(prefix).append(rssItem.text);
+                    builder.append(prefix).append(rssItem.content);
                     appSetViewHolder.titleView.setText(builder.toString());
                 } catch (Exception e) {
                     AppLog.instance.logError("rss view holder", e);
@@ -87,7 +87,7 @@ public final class ItemAdapter extends s0.A_2 {
     }
 
     @Override
-    public final s0.Y_2 f(ViewGroup viewGroup) {
+    public final recycler.ScrollTarget f(ViewGroup viewGroup) {
         switch (this.mode) {
             case 0: {
                 View view = this.inflater.inflate(R.layout.item_text_filter, viewGroup, false);

@@ -2,7 +2,7 @@ package app.callback;
 
 import java.util.ArrayList;
 
-import lists.ListUpdater;
+import media.ListUpdater;
 
 /**
  * Hands the stored list to the updater when run. Both modes do the same, so the list is delivered
@@ -24,12 +24,12 @@ public final class ListDispatchRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 ListUpdater adapter = this.target;
-                adapter.submitItems(this.items);
+                adapter.sendResult(this.items);
                 return;
             }
             default: {
                 ListUpdater adapter2 = this.target;
-                adapter2.submitItems(this.items);
+                adapter2.sendResult(this.items);
             }
         }
     }

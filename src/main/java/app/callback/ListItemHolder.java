@@ -8,7 +8,7 @@ import com.jaldario.ap.vreader.R;
 /**
  * Row holder for text filter items. The whole row view is the click target.
  */
-public final class ListItemHolder extends s0.Y_2 implements View.OnClickListener {
+public final class ListItemHolder extends recycler.ScrollTarget implements View.OnClickListener {
     public final ItemAdapter adapter;
     public final TextView titleView;
 

@@ -92,10 +92,10 @@ public final class MainActivityTask implements Runnable {
                   (new ContentRequest(activity, activity.getString(2131820957))).show(view);
                }
 
-               EngagementStore usereng = EngagementStore.getInstance(activity.getApplicationContext());
-               ++usereng.deleteTipCount;
-               SharedPreferences.Editor edit = EngagementStore.openEditor(activity);
-               edit.putLong("vreader.user.engagement.tip_delete_times.0", usereng.deleteTipCount);
+               EngagementPrefs usereng = EngagementPrefs.getInstance(activity.getApplicationContext());
+               ++usereng.tipDeleteCount;
+               SharedPreferences.Editor edit = EngagementPrefs.getEditor(activity);
+               edit.putLong("vreader.user.engagement.tip_delete_times.0", usereng.tipDeleteCount);
                edit.apply();
             } catch (Exception ex) {
                AppLog.instance.logError("howToDeleteTooltip", ex);

@@ -10,7 +10,7 @@ import com.jaldario.ap.vreader.PaywallActivity;
 import com.jaldario.ap.vreader.R;
 import com.jaldario.ap.vreader.SpeechSettingsActivity;
 
-import app.core.Services;
+import app.services.Services;
 import ui.Dismissible;
 
 /**
@@ -32,7 +32,7 @@ public final class MainClickAction implements Dismissible {
         int i = this.action;
         if (i == 0) {
             try {
-                Services.getActionGate().launchActivity(mainActivity.onboardingTask, mainActivity, new Intent(mainActivity, SpeechSettingsActivity.class));
+                Services.getAdsHelper().showInterstitialOrForward(mainActivity.onboardingTask, mainActivity, new Intent(mainActivity, SpeechSettingsActivity.class));
                 return;
             } catch (Exception e) {
                 mainActivity.getApplicationContext();

@@ -6,8 +6,8 @@ import com.jaldario.ap.vreader.MainActivity;
 import com.jaldario.ap.vreader.R;
 import com.jaldario.ap.vreader.SettingsActivity;
 
-import app.core.Services;
-import app.gate.ActionGate;
+import app.services.Services;
+import app.ads.AdsHelper;
 import app.playback.PlayCallback;
 import ui.Dismissible;
 
@@ -40,10 +40,10 @@ public final class MainOptionClickAction implements Dismissible {
                         if (mainActivity.inSelectionMode) {
                             mainActivity.hideActions();
                         }
-                        Services.getActionGate();
+                        Services.getAdsHelper();
                         // The gate may take over the action and run PlayCallback itself. playItem
                         // runs directly only when the gate does not intercept.
-                        if (!ActionGate.interceptAction(mainActivity, mainActivity.onboardingTask, new PlayCallback(mainActivity, i, 19))) {
+                        if (!AdsHelper.showInterstitial(mainActivity, mainActivity.onboardingTask, new PlayCallback(mainActivity, i, 19))) {
                             mainActivity.playItem(i);
                         }
                     } catch (Exception e) {
@@ -67,7 +67,7 @@ public final class MainOptionClickAction implements Dismissible {
                 MainActivity mainActivity = this.activity;
                 try {
                     Intent intent = new Intent(mainActivity, SettingsActivity.class);
-                    Services.getActionGate().launchActivity(mainActivity.onboardingTask, mainActivity, intent);
+                    Services.getAdsHelper().showInterstitialOrForward(mainActivity.onboardingTask, mainActivity, intent);
                     return;
                 } catch (Exception e) {
                     mainActivity.getApplicationContext();
@@ -82,7 +82,7 @@ public final class MainOptionClickAction implements Dismissible {
                     Intent intent2 = new Intent("android.intent.action.SEND");
                     intent2.setType("text/plain");
                     intent2.putExtra("android.intent.extra.TEXT",
-                            "https://play.google.com/store/apps/details?id=com.example.vreader&referrer=utm_source%3Dfshare");
+                            "https://play.google.com/store/apps/details?id=com.jaldario.ap.vreader&referrer=utm_source%3Dfshare");
                     // The chooser lets the user pick the target app and uses the share string as
                     // its title.
                     mainActivity2.startActivity(Intent.createChooser(intent2, mainActivity2.getString(R.string.share)));

@@ -87,7 +87,7 @@ public final class MediaLoadCallback extends MediaSessionHost {
         switch (this.mode) {
             case 0:
                 try {
-                    ((DetailsActivity) host).serviceBinder.controls().b("my.vreader.service.action.state", new Bundle());
+                    ((DetailsActivity) host).serviceBinder.getTransportControls().b("my.vreader.service.action.state", new Bundle());
                     return;
                 } catch (Exception e) {
                     AppLog.instance.logError("warmup", e);
@@ -95,7 +95,7 @@ public final class MediaLoadCallback extends MediaSessionHost {
                 }
             default:
                 try {
-                    ((MainActivity) host).serviceBinder.controls().b("my.vreader.service.action.state", new Bundle());
+                    ((MainActivity) host).serviceBinder.getTransportControls().b("my.vreader.service.action.state", new Bundle());
                     return;
                 } catch (Exception e2) {
                     AppLog.instance.logError("warmup", e2);

@@ -12,7 +12,7 @@ import app.dispatch.DispatchRunnable;
 import app.store.AppDatabase;
 import app.model.book.BookEntry;
 import app.model.book.BookItem;
-import util.PropertyReader;
+import app.text.PropertyReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public final class MediaSessionCallback extends t_2 {
         ReaderService svc = this.service;
         try {
             if (action.equals("my.vreader.service.settings.changed")) {
-                int startIndex = ReaderService.START_INDEX;
+                int startIndex = ReaderService.NONE;
                 try {
                     // Marks the voice as not applied, then starts playback so that it is applied
                     // again.
@@ -83,10 +83,10 @@ public final class MediaSessionCallback extends t_2 {
                 String bmText = extras.getString("my.vreader.service.create.bookmark.title");
                 ReaderService.addBookmark(svc, bmText);
             } else if (action.equals("my.vreader.service.stop")) {
-                int startIndex = ReaderService.START_INDEX;
+                int startIndex = ReaderService.NONE;
                 svc.stopSpeaking();
             } else if (action.equals("my.vreader.service.action.stop")) {
-                int startIndex = ReaderService.START_INDEX;
+                int startIndex = ReaderService.NONE;
                 svc.stopService();
             } else if (action.equals("my.vreader.service.action.stop_idle")) {
                 try {
@@ -111,7 +111,7 @@ public final class MediaSessionCallback extends t_2 {
                 long[] reloadItems = extras.getLongArray("my.vreader.service.reload.items");
                 if (reloadItems != null) {
                     long[] rebuildItems = extras.getLongArray("my.vreader.service.reload.items");
-                    int startIndex2 = ReaderService.START_INDEX;
+                    int startIndex2 = ReaderService.NONE;
                     try {
                         SpeechController tr = svc.textReader;
                         // The rebuild runs on the speech controller's executor, not in this
@@ -137,27 +137,27 @@ public final class MediaSessionCallback extends t_2 {
      */
     @Override
     public final void c() {
-        int startIndex = ReaderService.START_INDEX;
+        int startIndex = ReaderService.NONE;
         ReaderService svc = this.service;
         try {
             AppDatabase db = AppDatabase.getInstance(svc);
-            ArrayList items = (ArrayList) db.entryDao().getAll();
+            ArrayList items = (ArrayList) db.tableDao().getItems();
             if (items.size() > svc.currentIndex) {
                 svc.stopSpeaking();
                 Object item = items.get(svc.currentIndex);
                 BookEntry current = (BookEntry) item;
-                int progress = current.currentPart;
-                int readLength = current.partCount;
+                int progress = current.progress;
+                int readLength = current.size;
                 // At the last part the entry is left unchanged (5 of 5 stays 5), but the play
                 // handling below still runs.
                 if (progress < readLength) {
-                    current.currentPart = progress + 1;
-                    AppDatabase.getInstance(svc).entryDao().update(current);
+                    current.progress = progress + 1;
+                    AppDatabase.getInstance(svc).tableDao().updateItem(current);
                     svc.publishItemProgress(current.getProgress(), "", "");
                 }
-                // When hasPlayPending is false, only the pending flag is set, and metadata and
+                // When audio focus is not granted, only the pending flag is set, and metadata and
                 // notification are left as they are.
-                boolean hasPlay = svc.hasPlayPending();
+                boolean hasPlay = svc.requestAudioFocus();
                 if (hasPlay) {
                     svc.updateMetadata(current);
                     svc.notifyNewRead(current);
@@ -184,7 +184,7 @@ public final class MediaSessionCallback extends t_2 {
 
     @Override
     public final void e() {
-        int startIndex = ReaderService.START_INDEX;
+        int startIndex = ReaderService.NONE;
         ReaderService svc = this.service;
         svc.startPlayback();
     }
@@ -198,7 +198,7 @@ public final class MediaSessionCallback extends t_2 {
         ReaderService svc = this.service;
         try {
             AppDatabase db = AppDatabase.getInstance(svc);
-            ArrayList items = (ArrayList) db.entryDao().getAll();
+            ArrayList items = (ArrayList) db.tableDao().getItems();
             BookEntry target;
             Object itemRaw;
             BookItem bookItem;
@@ -208,8 +208,8 @@ public final class MediaSessionCallback extends t_2 {
             for (int i = 0; i < size; i++) {
                 itemRaw = items.get(i);
                 target = (BookEntry) itemRaw;
-                bookItem = (BookItem) target.item;
-                paddedId = "" + bookItem.id;
+                bookItem = (BookItem) target.id;
+                paddedId = "" + bookItem.value;
                 if (paddedId.equals(itemId)) {
                     svc.currentIndex = index;
                     svc.startPlayback();
@@ -232,7 +232,7 @@ public final class MediaSessionCallback extends t_2 {
         ReaderService svc = this.service;
         try {
             AppDatabase db = AppDatabase.getInstance(svc);
-            ArrayList items = (ArrayList) db.entryDao().getAll();
+            ArrayList items = (ArrayList) db.tableDao().getItems();
             int index = 0;
             int size = items.size();
             for (int i = 0; i < size; i++) {
@@ -245,7 +245,7 @@ public final class MediaSessionCallback extends t_2 {
                     svc.startPlayback();
                     return;
                 }
-                String descTitle = target.description;
+                String descTitle = target.res;
                 boolean matchByTitle = PropertyReader.matches(descTitle, title);
                 if (matchByTitle) {
                     svc.currentIndex = index;
@@ -266,22 +266,22 @@ public final class MediaSessionCallback extends t_2 {
      */
     @Override
     public final void h() {
-        int startIndex = ReaderService.START_INDEX;
+        int startIndex = ReaderService.NONE;
         ReaderService svc = this.service;
         try {
             AppDatabase db = AppDatabase.getInstance(svc);
-            ArrayList items = (ArrayList) db.entryDao().getAll();
+            ArrayList items = (ArrayList) db.tableDao().getItems();
             if (items.size() > svc.currentIndex) {
                 svc.stopSpeaking();
                 Object item = items.get(svc.currentIndex);
                 BookEntry current = (BookEntry) item;
-                int progress = current.currentPart;
+                int progress = current.progress;
                 if (progress > 0) {
-                    current.currentPart = progress - 1;
-                    AppDatabase.getInstance(svc).entryDao().update(current);
+                    current.progress = progress - 1;
+                    AppDatabase.getInstance(svc).tableDao().updateItem(current);
                     svc.publishItemProgress(current.getProgress(), "", "");
                 }
-                boolean hasPlay = svc.hasPlayPending();
+                boolean hasPlay = svc.requestAudioFocus();
                 if (hasPlay) {
                     svc.updateMetadata(current);
                     svc.notifyNewRead(current);
@@ -318,7 +318,7 @@ public final class MediaSessionCallback extends t_2 {
      */
     @Override
     public final void k() {
-        int startIndex = ReaderService.START_INDEX;
+        int startIndex = ReaderService.NONE;
         ReaderService service = this.service;
         try {
             service.stopSpeaking();
@@ -327,26 +327,26 @@ public final class MediaSessionCallback extends t_2 {
             if (currentIndex > 0) {
                 service.currentIndex = currentIndex - 1;
                 AppDatabase db = AppDatabase.getInstance(service);
-                List items = db.entryDao().getAll();
+                List items = db.tableDao().getItems();
                 int currentIndex2 = service.currentIndex;
                 // The index was just lowered from a positive value, so it is in range unless the
                 // list has fewer entries than that.
                 Object item = ((ArrayList) items).get(currentIndex2);
                 BookEntry target = (BookEntry) item;
-                int progress = target.currentPart;
-                int readLength = target.partCount;
+                int progress = target.progress;
+                int readLength = target.size;
                 if (readLength == progress) {
                     hasPrev = true;
                 }
                 // A fully read entry starts again from its first part
                 if (hasPrev) {
-                    target.currentPart = 0;
+                    target.progress = 0;
                 }
                 service.publishItemProgress(target.getProgress(), "", "");
-                // Unlike forward and rewind, this saves through storeEntry and republishes overall
+                // Unlike forward and rewind, this saves through the DAO and republishes overall
                 // progress at the end.
-                service.storeEntry(target);
-                boolean hasPlay = service.hasPlayPending();
+                AppDatabase.getInstance(service).tableDao().updateItem(target);
+                boolean hasPlay = service.requestAudioFocus();
                 if (hasPlay) {
                     service.updateMetadata(target);
                     service.notifyNewRead(target);

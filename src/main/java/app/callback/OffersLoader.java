@@ -1,10 +1,10 @@
 package app.callback;
 
 import com.jaldario.ap.vreader.PaywallActivity;
-import services.ServiceLocator;
+import app.core.ServiceLocator;
 import app.dispatch2.TypedHolder;
-import ui.ResultPresenter;
-import products.SkuItem;
+import app.dialog.ResultPresenter;
+import V0.k_2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +23,7 @@ public final class OffersLoader {
     // Handles one-time purchase offers results
     public void setOffers(String message, List skus) {
         AppCallbacks host = this.host;
-        PaywallActivity activity = (PaywallActivity) host.owner;
+        PaywallActivity activity = (PaywallActivity) host.target;
         try {
             // A null or empty message shows nothing, and the offers are still stored.
             if (message != null && !message.isEmpty()) {
@@ -33,8 +33,8 @@ public final class OffersLoader {
             holder.getClass();
             // Entries are keyed by product id, so a repeated id keeps the last item. A null list
             // throws, is logged, and the paywall is not redrawn.
-            for (SkuItem item : (List<SkuItem>) skus) {
-                ((HashMap) holder.oneTimeOffers).put(item.productId, item);
+            for (k_2 item : (List<k_2>) skus) {
+                ((HashMap) holder.primary).put(item.productId, item);
             }
             // The redraw is posted with runOnUiThread so views are touched on the main thread.
             // Mode 0 fills the one-time offer.
@@ -49,15 +49,15 @@ public final class OffersLoader {
     // Handles subscription result
     public void setOffersSub(String message, List skus) {
         AppCallbacks host = this.host;
-        PaywallActivity activity = (PaywallActivity) host.owner;
+        PaywallActivity activity = (PaywallActivity) host.target;
         try {
             if (message != null && !message.isEmpty()) {
                 ResultPresenter.showMessage(activity, message);
             }
             TypedHolder holder = ServiceLocator.instance.billingStore;
             holder.getClass();
-            for (SkuItem item : (List<SkuItem>) skus) {
-                ((HashMap) holder.subscriptionOffers).put(item.productId, item);
+            for (k_2 item : (List<k_2>) skus) {
+                ((HashMap) holder.secondary).put(item.productId, item);
             }
             // Mode 1 fills the subscription offers.
             activity.runOnUiThread(new PaywallUpdateRunnable(host, 1));

@@ -6,9 +6,9 @@ import android.widget.RadioButton;
 import app.dispatch2.TypedHolder;
 import com.jaldario.ap.vreader.PaywallActivity;
 import com.jaldario.ap.vreader.R;
-import products.OfferDetails;
-import products.SkuItem;
-import services.ServiceLocator;
+import V0.j_2;
+import V0.k_2;
+import app.core.ServiceLocator;
 
 import java.util.HashMap;
 
@@ -33,26 +33,26 @@ public final class PaywallButtonListener implements View.OnClickListener {
                 int defaultState = PaywallActivity.DEFAULT_STATE;
                 try {
                     EngagementPrefs prefs = EngagementPrefs.getInstance(activity.getApplicationContext());
-                    RadioButton buySubsRButton = (RadioButton) activity.findViewById(R.id.buy_selection_subscription);
-                    RadioButton buyYearlyRButton = (RadioButton) activity.findViewById(R.id.buy_selection_year);
-                    RadioButton noAdsRButton = (RadioButton) activity.findViewById(R.id.buy_selection_no_ads);
+                    RadioButton buySubsRButton = (RadioButton) activity.findViewById(R.id.pw_radio_pro_monthly);
+                    RadioButton buyYearlyRButton = (RadioButton) activity.findViewById(R.id.pw_radio_pro_yearly);
+                    RadioButton noAdsRButton = (RadioButton) activity.findViewById(R.id.pw_radio_one_time);
                     TypedHolder holder = ServiceLocator.instance.billingStore;
                     // Both plan choices buy this same subscription item and differ only in the
                     // offer token and tag passed with it.
-                    SkuItem proSub = (SkuItem) ((HashMap) holder.subscriptionOffers).get("vreader_pro_subscription");
+                    k_2 proSub = (k_2) ((HashMap) holder.secondary).get("vreader_pro_subscription");
                     // These are separate ifs, not else-ifs, so more than one checked button would
                     // start more than one purchase.
                     if (buyYearlyRButton.isChecked()) {
-                        OfferDetails details = holder.getMonthlyProPlan();
-                        activity.startPurchase(proSub, details.offerToken, prefs, details.offerTag);
+                        j_2 details = holder.getYearlyProPlan();
+                        activity.startPurchase(proSub, details.offerToken, prefs, details.offerTags);
                     }
                     if (buySubsRButton.isChecked()) {
-                        OfferDetails details2 = holder.getYearlyProPlan();
-                        activity.startPurchase(proSub, details2.offerToken, prefs, details2.offerTag);
+                        j_2 details2 = holder.getMonthlyProPlan();
+                        activity.startPurchase(proSub, details2.offerToken, prefs, details2.offerTags);
                     }
                     if (noAdsRButton.isChecked()) {
-                        SkuItem noAds = (SkuItem) ((HashMap) holder.oneTimeOffers).get("vreader_no_ads_1");
-                        noAds.getOneTimeOfferDetails();
+                        k_2 noAds = (k_2) ((HashMap) holder.primary).get("vreader_no_ads_1");
+                        noAds.a();
                         // The one-time purchase passes no offer token or tag.
                         activity.startPurchase(noAds, null, prefs, null);
                     }

@@ -21,14 +21,14 @@ public final class PaywallUpdateRunnable implements Runnable {
         switch (mode) {
             // one-time offer mode
             case 0: {
-                PaywallActivity act = (PaywallActivity) host.owner;
+                PaywallActivity act = (PaywallActivity) host.target;
                 int defaultState = PaywallActivity.DEFAULT_STATE;
                 act.populateOneTimeOffer();
                 return;
             }
             // subscription mode
             default:
-                PaywallActivity act2 = (PaywallActivity) host.owner;
+                PaywallActivity act2 = (PaywallActivity) host.target;
                 int defaultState2 = PaywallActivity.DEFAULT_STATE;
                 act2.populateSubscriptionOffers();
         }

@@ -14,11 +14,11 @@ import com.jaldario.ap.vreader.ai.AIWizardActivity;
 
 import app.ads.AdsHelper;
 import app.ai.AiRequestHandler;
-import billing.PdfLoader;
+import pdf.PdfLoader;
 import consent.ConsentHelper;
 import dispatch.Dispatcher;
-import presenter.ResultPresenter;
-import services.Services;
+import app.dialog.ResultPresenter;
+import app.services.Services;
 
 /**
  * One listener per button, with action choosing what it does. Most branches catch and log, so
@@ -43,7 +43,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     // When no interstitial is shown, the skip runs here. Otherwise it is left to
                     // the callback passed in, whose skipNext does it.
                     if (!adsHelper.showInterstitial(mainActivity, mainActivity.onboardingTask, new AppCallbacks(0, this))) {
-                        mainActivity.serviceBinder.getBinder().controls.skipToNext();
+                        mainActivity.serviceBinder.getTransportControls().a.skipToNext();
                     }
                     return;
                 } catch (Exception e) {
@@ -56,7 +56,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     // Same pattern as next: skipToPrevious runs directly only when no ad was
                     // shown.
                     if (!adsHelper.showInterstitial(mainActivity, mainActivity.onboardingTask, new AiRequestHandler(this))) {
-                        mainActivity.serviceBinder.getBinder().controls.skipToPrevious();
+                        mainActivity.serviceBinder.getTransportControls().a.skipToPrevious();
                     }
                     return;
                 } catch (Exception e2) {
@@ -65,7 +65,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 }
             case 2:
                 try {
-                    mainActivity.serviceBinder.getBinder().controls.fastForward();
+                    mainActivity.serviceBinder.getTransportControls().a.fastForward();
                     return;
                 } catch (Exception e3) {
                     AppLog.instance.logError("p fwd", e3);
@@ -73,7 +73,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 }
             case 3:
                 try {
-                    mainActivity.serviceBinder.getBinder().controls.rewind();
+                    mainActivity.serviceBinder.getTransportControls().a.rewind();
                     return;
                 } catch (Exception e4) {
                     AppLog.instance.logError("p rew", e4);
@@ -214,7 +214,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     // Play runs directly only when no interstitial was shown. Selection mode is
                     // closed first either way.
                     if (!adsHelper.showInterstitial(mainActivity, mainActivity.onboardingTask, new Dispatcher(27, this))) {
-                        mainActivity.serviceBinder.getBinder().controls.play();
+                        mainActivity.serviceBinder.getTransportControls().a.play();
                     }
                     return;
                 } catch (Exception e13) {
@@ -223,7 +223,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 }
             case 13:
                 try {
-                    mainActivity.serviceBinder.getBinder().controls.stop();
+                    mainActivity.serviceBinder.getTransportControls().a.stop();
                     MainActivity.updateEmptyState(mainActivity, "");
                     return;
                 } catch (Exception e14) {
@@ -233,7 +233,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
             // Any action not listed, not only 14, pauses playback.
             default:
                 try {
-                    mainActivity.serviceBinder.getBinder().controls.pause();
+                    mainActivity.serviceBinder.getTransportControls().a.pause();
                     return;
                 } catch (Exception e15) {
                     AppLog.instance.logError("p pause", e15);

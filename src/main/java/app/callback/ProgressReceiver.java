@@ -38,13 +38,13 @@ public final class ProgressReceiver extends BroadcastReceiver {
 						// ignored.
 						int progressId =
 								intent.getIntExtra(
-										"com.example.vreader.reading.progress.id",
+										"com.jaldario.ap.vreader.reading.progress.id",
 										0
 								);
 						if (progressId > -1) {
 							float itemProgress =
 									intent.getFloatExtra(
-											"com.example.vreader.reading.item.progress.id",
+											"com.jaldario.ap.vreader.reading.item.progress.id",
 											0.0f
 									);
 							// Progress is stored only for an ID in range. The text extra is still
@@ -52,12 +52,12 @@ public final class ProgressReceiver extends BroadcastReceiver {
 							if (progressId < currentActivity.pendingItems.size()) {
 								BookEntry entry =
 										(BookEntry) currentActivity.pendingItems.get(progressId);
-								entry.progress = itemProgress;
+								entry.liveProgress = itemProgress;
 								currentActivity.adapter.observable.notifyItemRangeChanged(progressId, null, 1);
 							}
 
 							String progressText =
-									intent.getStringExtra("com.example.vreader.reading.item.progress.text");
+									intent.getStringExtra("com.jaldario.ap.vreader.reading.item.progress.text");
 							if (progressText != null &&
 									!progressText.isEmpty()) {
 								MainActivity.updateEmptyState(currentActivity, progressText);
@@ -95,7 +95,7 @@ public final class ProgressReceiver extends BroadcastReceiver {
 					} else {
 						int progressId =
 								intent.getIntExtra(
-										"com.example.vreader.reading.progress.id",
+										"com.jaldario.ap.vreader.reading.progress.id",
 										0
 								);
 						if (progressId > -1) {

@@ -29,17 +29,17 @@ public final class ProgressReceiver2 extends BroadcastReceiver {
                 try {
                     // A missing id reads as 0, so the first entry gets updated. A negative id
                     // ignores the whole intent, text included.
-                    final int id = intent.getIntExtra("com.example.vreader.reading.progress.id", 0);
+                    final int id = intent.getIntExtra("com.jaldario.ap.vreader.reading.progress.id", 0);
                     if (id <= -1) {
                         break;
                     }
                     // A missing progress value defaults to 0.
-                    final float progress = intent.getFloatExtra("com.example.vreader.reading.item.progress.id", 0);
+                    final float progress = intent.getFloatExtra("com.jaldario.ap.vreader.reading.item.progress.id", 0);
                     // An out-of-range id skips the entry update, but the progress text below is
                     // still shown.
                     if (id < activity.entries.size()) {
                         final BookEntry item = (BookEntry)activity.entries.get(id);
-                        item.progress = progress;
+                        item.liveProgress = progress;
                         DetailsActivity.updateProgress(activity, item);
                         // The displayed item is switched only when the id changes, and the new id
                         // is stored after showing it.
@@ -48,8 +48,8 @@ public final class ProgressReceiver2 extends BroadcastReceiver {
                             activity.currentItemId = id;
                         }
                     }
-                    final String text = intent.getStringExtra("com.example.vreader.reading.item.progress.text");
-                    final String bookmarkText = intent.getStringExtra("com.example.vreader.reading.item.progress.bookmark");
+                    final String text = intent.getStringExtra("com.jaldario.ap.vreader.reading.item.progress.text");
+                    final String bookmarkText = intent.getStringExtra("com.jaldario.ap.vreader.reading.item.progress.bookmark");
                     if (text != null && !text.isEmpty()) {
                         DetailsActivity.showProgressText(activity, text, bookmarkText);
                     }
@@ -61,7 +61,7 @@ public final class ProgressReceiver2 extends BroadcastReceiver {
             default : {
                 final DetailsActivity activity = this.activity;
                 try {
-                    final int id = intent.getIntExtra("com.example.vreader.reading.progress.id", 0);
+                    final int id = intent.getIntExtra("com.jaldario.ap.vreader.reading.progress.id", 0);
                     if (id > -1) {
                         // There is no bounds check here; an out-of-range id throws and is only
                         // logged.

@@ -24,7 +24,7 @@ import format.ProgressFormatter;
 
 import ui.ActionClickListener;
 
-import model.ListEntry;
+import app.model.Record;
 
 import recycler.AdapterObservable;
 import recycler.RecyclerAdapter;
@@ -77,8 +77,8 @@ public final class ReadingListAdapter extends RecyclerAdapter {
 	@Override
 	public final long getItemId(int position) {
 		return ((BookItem) (
-				(BookEntry) activity.pendingItems.get(position)).item
-		).id;
+				(BookEntry) activity.pendingItems.get(position)).id
+		).value;
 	}
 
 	@Override
@@ -123,8 +123,8 @@ public final class ReadingListAdapter extends RecyclerAdapter {
 		for (BookItem selected : new LinkedList<>(this.selectedItems)) {
 			Iterator entryIt = activity.pendingItems.iterator();
 			while (entryIt.hasNext()) {
-				ListEntry entry = (BookEntry) entryIt.next();
-				if (((BookItem) entry.item).equals(selected)) {
+				Record entry = (BookEntry) entryIt.next();
+				if (((BookItem) entry.id).equals(selected)) {
 					arrayList1.add(entry);
 					break;
 				}
@@ -201,12 +201,12 @@ public final class ReadingListAdapter extends RecyclerAdapter {
 			BookEntry entry = (BookEntry) activity.pendingItems.get(position);
 
 			holder.titleText.setText(entry.title);
-			holder.subtitleText.setText(entry.author);
-			float progress = entry.progress * 100.0F;
+			holder.subtitleText.setText(entry.res);
+			float progress = entry.liveProgress * 100.0F;
 			// A negative stored progress falls back to a computed value. 0.4567 shows as "45.67 %"
 			// and puts the seek bar at 45.
 			if (progress < 0.0F) {
-				progress = entry.computeProgress() * 100.0F;
+				progress = entry.getProgress() * 100.0F;
 			}
 
 			holder.progressText.setText(String.format("%.2f", Float.valueOf(progress)).concat(" %"));
@@ -214,7 +214,7 @@ public final class ReadingListAdapter extends RecyclerAdapter {
 			activity.getApplicationContext();
 			statusText.setText(ProgressFormatter.getInstance().format(activity, entry, progress));
 			holder.progressBar.setProgress((int) progress);
-			selected = this.selectedItems.contains(entry.item);
+			selected = this.selectedItems.contains(entry.id);
 		} catch (Exception e) {
 			AppLog.instance.logError("view holder", e);
 			return;

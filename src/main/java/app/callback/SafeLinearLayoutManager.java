@@ -17,7 +17,7 @@ public final class SafeLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void f0(final s0.O_2 recycler, final s0.V_2 state) {
+    public final void f0(final recycling.Recycler recycler, final s0.V_2 state) {
         try {
             super.f0(recycler, state);
         }

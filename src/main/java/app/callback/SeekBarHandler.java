@@ -38,8 +38,8 @@ public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
                 float fVal = ((float) progress * 5.0f) / 100;
                 try {
                     int flag = SpeechSettingsActivity.DEFAULT_FLAG;
-                    ((TextView) a.findViewById(R.id.rate_val_text)).setText(
-                            a.getResources().getString(R.string.rate_value_text, fVal));
+                    ((TextView) a.findViewById(R.id.settings_speed_value)).setText(
+                            a.getResources().getString(R.string.speed_value_template, fVal));
                     // Only user drags store the settings and speak a sample; a bar set in code
                     // only refreshes the label.
                     if (fromUser) {
@@ -55,8 +55,8 @@ public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
                 float fVal = ((float) progress * 5.0f) / 100;
                 try {
                     int flag = SpeechSettingsActivity.DEFAULT_FLAG;
-                    ((TextView) a.findViewById(R.id.pitch_val_text)).setText(
-                            a.getResources().getString(R.string.rate_value_text, fVal));
+                    ((TextView) a.findViewById(R.id.settings_pitch_value)).setText(
+                            a.getResources().getString(R.string.speed_value_template, fVal));
                     // Unlike rate, pitch stores and speaks on every change, including progress set
                     // in code.
                     SpeechSettingsActivity.speakSampleIfReady(a, SpeechSettingsActivity.storeSpeechSettings(a));

@@ -25,7 +25,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
             case 0: {
                 SettingsActivity act = this.activity;
                 try {
-                    SpeechSettings settings = AppCallbacks.getInstance().loadSettings(act);
+                    SpeechSettings settings = AppCallbacks.getInstance().getSettings(act);
                     settings.useDefaultEngine = checked;
                     AppCallbacks.getInstance().saveSettings(settings, act);
                 } catch (Exception err) {
@@ -36,7 +36,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
             case 1: {
                 SettingsActivity act2 = this.activity;
                 try {
-                    SpeechSettings settings2 = AppCallbacks.getInstance().loadSettings(act2);
+                    SpeechSettings settings2 = AppCallbacks.getInstance().getSettings(act2);
                     settings2.highlightText = checked;
                     AppCallbacks.getInstance().saveSettings(settings2, act2);
                 } catch (Exception err2) {
@@ -47,7 +47,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
             case 2: {
                 SettingsActivity act3 = this.activity;
                 try {
-                    SpeechSettings settings3 = AppCallbacks.getInstance().loadSettings(act3);
+                    SpeechSettings settings3 = AppCallbacks.getInstance().getSettings(act3);
                     settings3.ignoreAudioFocus = checked;
                     AppCallbacks.getInstance().saveSettings(settings3, act3);
                 } catch (Exception err3) {
@@ -58,7 +58,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
             case 3: {
                 SettingsActivity act4 = this.activity;
                 try {
-                    SpeechSettings settings4 = AppCallbacks.getInstance().loadSettings(act4);
+                    SpeechSettings settings4 = AppCallbacks.getInstance().getSettings(act4);
                     settings4.autoScroll = checked;
                     AppCallbacks.getInstance().saveSettings(settings4, act4);
                 } catch (Exception err4) {
@@ -71,12 +71,12 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                 // compared with the delegate's b0.
                 g.h host = this.activity;
                 try {
-                    SpeechSettings settings5 = AppCallbacks.getInstance().loadSettings(host);
+                    SpeechSettings settings5 = AppCallbacks.getInstance().getSettings(host);
                     int orientationMode = 1;
                     if (checked) {
                         orientationMode = 2;
                     }
-                    settings5.language = 2;
+                    settings5.language = orientationMode;
                     AppCallbacks.getInstance().saveSettings(settings5, host);
                     g.n_2.l(orientationMode);
                     g.y_2 delegate = (g.y_2) host.l();

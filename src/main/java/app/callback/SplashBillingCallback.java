@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Callbacks for {@link SplashActivity}; each result moves the app start forward.
  */
-public final class SplashBillingCallback implements Q2.a_2, o3.b_2 {
+public final class SplashBillingCallback implements Q2.a_2, events.EventSink, status.StatusListener {
 
     public final SplashActivity activity;
 
@@ -16,12 +16,12 @@ public final class SplashBillingCallback implements Q2.a_2, o3.b_2 {
     }
 
     @Override
-    public void f(V0.g_2 result, List purchases) {
+    public void showOffers(billing.BillingResult result, List purchases) {
     }
 
     @Override
-    public void c() {
-        // Success starts the app flow, the same as the h() path.
+    public void scheduleOffers() {
+        // Success starts the app flow, the same as the showError() path.
         SplashActivity.startAppFlow(activity);
     }
 
@@ -32,7 +32,7 @@ public final class SplashBillingCallback implements Q2.a_2, o3.b_2 {
     }
 
     @Override
-    public void h(int what, String tag, String message) {
+    public void showError(int what, String tag, String message) {
         SplashActivity activity = this.activity;
         try {
             AppLog log = AppLog.instance;

@@ -97,9 +97,9 @@ public final class SupportClickHandler implements View.OnClickListener {
                             .append(activity.getString(R.string.customer_support_subject));
                     sendIntent.putExtra("android.intent.extra.SUBJECT", sb.toString());
                     if (attachLogs) {
-                        b0.a_2 d = b0.a_2.q();
+                        diagnostics.LogWriter d = diagnostics.LogWriter.getInstance();
                         AppLog log = AppLog.instance;
-                        d.F(activity);
+                        d.flush(activity);
                         File cacheDir = activity.getCacheDir();
                         DiagnosticFileFilter filter = new DiagnosticFileFilter();
                         // Only non-empty files whose names start with cann-diag are listed. A null

@@ -6,7 +6,7 @@ import com.jaldario.ap.vreader.CustomerSupportActivity;
 import com.jaldario.ap.vreader.MainActivity;
 import com.jaldario.ap.vreader.TextFilterActivity;
 
-import services.Services;
+import app.services.Services;
 import ui.Dismissible;
 
 /**

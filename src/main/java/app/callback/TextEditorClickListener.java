@@ -39,7 +39,7 @@ public final class TextEditorClickListener implements View.OnClickListener {
                         String text = textEditorActivity.editor.getText().toString();
                         Executor executor = textEditorActivity.executor;
                         try {
-                            executor.execute(new TextAddTask(textEditorActivity, text, 1));
+                            executor.execute(new TextSaveTask2(textEditorActivity, text, 1));
                             return;
                         } catch (Exception e) {
                             AppLog errorReporter = AppLog.instance;
@@ -50,7 +50,7 @@ public final class TextEditorClickListener implements View.OnClickListener {
                     }
                     String text = textEditorActivity.editor.getText().toString();
                     try {
-                        textEditorActivity.executor.execute(new TextAddTask(textEditorActivity, text, 0));
+                        textEditorActivity.executor.execute(new TextSaveTask2(textEditorActivity, text, 0));
                         return;
                     } catch (Exception e2) {
                         AppLog errorReporter = AppLog.instance;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.jaldario.ap.vreader.R;
 import com.jaldario.ap.vreader.TextEditorActivity;
 
-import message.ResultPresenter;
+import app.dialog.ResultPresenter;
 
 /**
  * Editor work chosen by mode: 0 pages back, 2 pages forward, 1 confirms a save, and any other
@@ -47,7 +47,7 @@ public final class TextEditorTask implements Runnable {
                 }
             case 1:
                 textEditorActivity.l().b();
-                ResultPresenter.show(textEditorActivity, textEditorActivity.getString(R.string.changes_saved));
+                ResultPresenter.showMessage(textEditorActivity, textEditorActivity.getString(R.string.changes_saved));
                 return;
             case 2:
                 try {

@@ -11,7 +11,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 
-import message.ResultPresenter;
+import app.dialog.ResultPresenter;
 
 /**
  * Writes editor text to a chosen Uri. Mode 0 writes the whole text itself. Any other value hands
@@ -111,7 +111,7 @@ public final class TextSaveTask implements Runnable {
                     AppLog errorReporter = AppLog.instance;
                     textEditorActivity.getApplicationContext();
                     errorReporter.logException("tedsuvi", e);
-                    ResultPresenter.show(textEditorActivity, textEditorActivity.getString(R.string.changes_saved_no_error, e.getMessage()));
+                    ResultPresenter.showMessage(textEditorActivity, textEditorActivity.getString(R.string.changes_saved_no_error, e.getMessage()));
                     return;
                 }
             default:
@@ -119,7 +119,7 @@ public final class TextSaveTask implements Runnable {
                     textEditorActivity.progress.writeCopy(uri, text);
                     return;
                 } catch (Exception e2) {
-                    ResultPresenter.show(textEditorActivity, textEditorActivity.getString(R.string.changes_saved_no_error, e2.getMessage()));
+                    ResultPresenter.showMessage(textEditorActivity, textEditorActivity.getString(R.string.changes_saved_no_error, e2.getMessage()));
                     AppLog errorReporter = AppLog.instance;
                     textEditorActivity.getApplicationContext();
                     errorReporter.logException("sas", e2);

@@ -53,7 +53,7 @@ public final class TextSaveTask2 implements Runnable {
                         activity.finish();
                         return;
                     }
-                    task.callback.dispatch r = new task.callback.dispatch(this, name, 8, false);
+                    app.vreader.tasks.DispatchRunnable r = new app.vreader.tasks.DispatchRunnable(this, name, 8, false);
 
                     // The result is posted with runOnUiThread so that it runs on the main thread.
                     activity.runOnUiThread(r);
@@ -81,7 +81,7 @@ public final class TextSaveTask2 implements Runnable {
                         activity.finish();
                         return;
                     }
-                    task.callback.dispatch r = new task.callback.dispatch(this, name, 9, false);
+                    app.vreader.tasks.DispatchRunnable r = new app.vreader.tasks.DispatchRunnable(this, name, 9, false);
                     activity.runOnUiThread(r);
                 } catch (Exception e) {
                     activity.getApplicationContext();

@@ -58,8 +58,8 @@ public final class TouchCallback extends s0.q_2 {
      * reloadPaused is set before the move and reset to false only when the move throws, in which
      * case false is returned.
      */
-    private boolean onMove(final MainActivity activity, final s0.Y_2 from,
-                           final s0.Y_2 to) {
+    private boolean onMove(final MainActivity activity, final recycler.ScrollTarget from,
+                           final recycler.ScrollTarget to) {
         boolean res = false;
         try {
             activity.reloadPaused = true;
@@ -79,7 +79,7 @@ public final class TouchCallback extends s0.q_2 {
      * are logged, not rethrown.
      */
     private void clearView(final RecyclerView recyclerView,
-                           final s0.Y_2 viewHolder) {
+                           final recycler.ScrollTarget viewHolder) {
         final MainActivity activity = (MainActivity) target;
         try {
             super.a(recyclerView, viewHolder);
@@ -88,11 +88,11 @@ public final class TouchCallback extends s0.q_2 {
             double k = 1.0;
             final Iterator iterator = mainActivity.pendingItems.iterator();
             while (iterator.hasNext()) {
-                ((BookEntry) iterator.next()).sortOrder = k;
+                ((BookEntry) iterator.next()).order = k;
                 ++k;
             }
             AppDatabase.getInstance(mainActivity)
-                    .getExecutor()
+                    .getIoExecutor()
                     .execute(new BackgroundTask(
                             2, adapter));
         } catch (final Exception e) {
@@ -113,18 +113,18 @@ public final class TouchCallback extends s0.q_2 {
     }
 
     @Override
-    public final boolean h(final s0.Y_2 from, final s0.Y_2 to) {
+    public final boolean h(final recycler.ScrollTarget from, final recycler.ScrollTarget to) {
         // Moves are allowed only in mode 0; other modes always report no move.
         return 0 == this.mode ? onMove((MainActivity) target, from, to) :
                 false;
     }
 
-    private void ignoreSwipe(final s0.Y_2 viewHolder) {
+    private void ignoreSwipe(final recycler.ScrollTarget viewHolder) {
         return;
     }
 
     @Override
-    public void a(final RecyclerView recyclerView, final s0.Y_2 viewHolder) {
+    public void a(final RecyclerView recyclerView, final recycler.ScrollTarget viewHolder) {
         if (0 == this.mode) {
             this.clearView(recyclerView, viewHolder);
         } else{
@@ -133,7 +133,7 @@ public final class TouchCallback extends s0.q_2 {
     }
 
     @Override
-    public final void i(final s0.Y_2 viewHolder) {
+    public final void i(final recycler.ScrollTarget viewHolder) {
         // A swipe does nothing in mode 0. Mode 1 passes the holder's position to IndexSink and
         // other modes pass it to CallbackAdapter; cast failures are logged.
         switch (this.mode) {

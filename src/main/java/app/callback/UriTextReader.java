@@ -91,6 +91,13 @@ public final class UriTextReader {
         this.channel.position(alignedStart);
         this.channel.read(windowBuf);
         windowBuf.flip();
+        // A window that starts inside a character begins at the next character, so decoding
+        // does not stop at once on its trailing bytes.
+        while (alignedStart < targetByteOffset && windowBuf.hasRemaining()
+                && (windowBuf.get(windowBuf.position()) & 0xC0) == 0x80) {
+            windowBuf.get();
+            alignedStart++;
+        }
 
         final CharsetDecoder dec = StandardCharsets.UTF_8.newDecoder();
         final CharBuffer outChars = CharBuffer.allocate(2 * this.bufferSize);
@@ -100,6 +107,7 @@ public final class UriTextReader {
         String fullText = outChars.toString();
 
         // count the characters that lie before the target offset
+        long dropped = 0;
         int charsToDrop = 0;
         // For an ASCII source with target 100, the window starts at 96 and 4 characters are
         // dropped.
@@ -108,12 +116,14 @@ public final class UriTextReader {
             int acc = 0;
             for (int k = 0; k < fullText.length(); k++) {
                 int cp = fullText.charAt(k);
-                byte[] b = String.valueOf((char) cp).getBytes(StandardCharsets.UTF_8);
+                // A surrogate pair takes 4 bytes in UTF-8, all counted on its first half.
+                byte[] b = Character.isHighSurrogate((char) cp) ? new byte[4] : Character.isLowSurrogate((char) cp) ? new byte[0] : String.valueOf((char) cp).getBytes(StandardCharsets.UTF_8);
                 if (acc + b.length > targetByteOffset - alignedStart) break;
                 System.arraycopy(b, 0, dropBytes, acc, b.length);
                 acc += b.length;
                 charsToDrop++;
             }
+            dropped = acc;
         }
 
         fullText = fullText.substring(Math.min(charsToDrop, fullText.length()));
@@ -122,7 +132,8 @@ public final class UriTextReader {
         int used = 0;
         for (int k = 0; k < fullText.length(); k++) {
             int cp = fullText.charAt(k);
-            byte[] b = String.valueOf((char) cp).getBytes(StandardCharsets.UTF_8);
+            // A surrogate pair takes 4 bytes in UTF-8, all counted on its first half.
+            byte[] b = Character.isHighSurrogate((char) cp) ? new byte[4] : Character.isLowSurrogate((char) cp) ? new byte[0] : String.valueOf((char) cp).getBytes(StandardCharsets.UTF_8);
             // Stops before the character that would pass bufferSize, so chunkBytes never exceeds
             // bufferSize.
             if (outLen + b.length > this.bufferSize) break;
@@ -131,8 +142,8 @@ public final class UriTextReader {
         }
         fullText = fullText.substring(0, Math.min(used, fullText.length()));
 
-        // offset is the clamped target, not the window start.
-        this.offset = targetByteOffset;
+        // offset is where the chunk starts: the target, or the start of the character that holds it.
+        this.offset = alignedStart + dropped;
         this.chunkBytes = outLen;
         this.chunkText = fullText;
     }

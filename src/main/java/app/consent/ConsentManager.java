@@ -16,7 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.MediaSessionCompat$Token;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 import android.util.JsonReader;
@@ -103,6 +103,9 @@ public final class ConsentManager implements ActionHandler, OC {
    public final Object fastForwardAction;
    public final Object notificationManager;
    public final Object rewindAction;
+   /** The Handler and consent store that SwitchTask case 15 reads (UMP consent-info role); consent is switched off, so they stay null. */
+   public Object handler;
+   public Object store;
 
    /**
     * Providers are built in dependency order: each one is created only after the providers it
@@ -350,7 +353,7 @@ public final class ConsentManager implements ActionHandler, OC {
                // An unrecognized status is never written to the preferences, so the stored consent
                // status stays as it was.
                error.toError();
-               handler.onDismissed();
+               handler.execute();
                return true;
             }
             consentStatus = 1;
@@ -373,7 +376,7 @@ public final class ConsentManager implements ActionHandler, OC {
             // The status is stored only while a dismiss listener is still registered. It is
             // written before onDismissed, so the listener can read the new value.
             form.consentStore.preferences.edit().putInt( "consent_status", consentStatus ).commit();
-            handler.onDismissed();
+            handler.execute();
             return true;
          }
       } else {
@@ -392,7 +395,7 @@ public final class ConsentManager implements ActionHandler, OC {
     * Builds the media-style notification for the current playback state. metadataCompat may be
     * null, and the title and text are then empty. playbackStateCompat must not be null.
     */
-   public Notification buildNotification(MediaMetadataCompat metadataCompat, PlaybackStateCompat playbackStateCompat, MediaSessionCompat.Token token) {
+   public Notification buildNotification(MediaMetadataCompat metadataCompat, PlaybackStateCompat playbackStateCompat, MediaSessionCompat$Token token) {
       // 3 is the playing state; it chooses between the pause and the play button below.
       boolean isPlaying = playbackStateCompat.mState == 3;
 
@@ -673,7 +676,7 @@ public final class ConsentManager implements ActionHandler, OC {
                jsonWriter.endObject();
             }
 
-            AppDatabase screenInfo = (AppDatabase) request.screenInfo;
+            ScreenInfo screenInfo = (ScreenInfo) request.screenInfo;
             if( screenInfo != null ) {
                jsonWriter.name("screen_info");
                jsonWriter.beginObject();

@@ -44,7 +44,6 @@ import android.widget.EditText;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.B_2;
 import androidx.fragment.app.E_2;
-import androidx.fragment.app.p_2;
 
 import crypto.BlockBufferState;
 
@@ -97,7 +96,7 @@ import logapi.Logger;
 import logapi.LoggerFactory;
 import errors.CodedException;
 import datastore.DataHelper;
-import coordinator.ChildParams;
+import coordinator.ChildLayoutParams;
 
 /**
  * One object plays many roles: kind decides which interface methods apply and what value holds,
@@ -313,7 +312,7 @@ public class ObjectHolder implements WindowInsetsListener, ContentBuilder, Engin
         } else {
           ContentRequest contentRequest = fragmentManager.c;
           String who = launchedInfo.j;
-          p_2 fragment = contentRequest.find(who);
+          androidx.fragment.app.Fragment fragment = contentRequest.find(who);
           if (fragment == null) {
             Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + who);
           } else {
@@ -349,7 +348,7 @@ public class ObjectHolder implements WindowInsetsListener, ContentBuilder, Engin
               } else {
                 View childAt = coordinatorLayout.getChildAt(i);
                 WeakHashMap weakHashMap = ViewSupport.viewMap;
-                if (childAt.getFitsSystemWindows() && ((ChildParams) childAt.getLayoutParams()).behavior != null && impl.isConsumed()) {
+                if (childAt.getFitsSystemWindows() && ((ChildLayoutParams) childAt.getLayoutParams()).behavior != null && impl.isConsumed()) {
                   break;
                 } else {
                   i++;

@@ -72,34 +72,34 @@ import compat.ActivityLifecycleTracker;
 import compat.RecreationMethods;
 import constraints.ConstraintController;
 import executors.SerialExecutor;
-import fonts.FontRequestCallback;
+import fontrequest.FontRequestCallback;
 import functional.ValueConsumer;
 import futures.ListenableResult;
-import model.Document;
+import app.model.book.BookEntry;
 import playservices.AppSetIdException;
 import playservices.AppSetIdStore;
 import playservices.PurchasesUpdateListener;
 import purchases.PurchasesResult;
-import reader.ProgressUpdate;
-import reader.ReadController;
-import reader.ReadLock;
+import app.speech.ProgressListener;
+import app.speech.SpeechController;
+import android.os.PowerManager;
 import signin.SignInResponse;
 import app.store.AppDatabase;
 import app.store.DatabaseHelper;
-import storage.DocumentDao;
+import app.store.TableDao;
 import app.callback.AppLog;
-import support.ServiceCallbacks;
-import tasks.CanceledListener;
-import tasks.CompleteListener;
-import tasks.CompletionSource;
-import tasks.FailureListener;
-import tasks.ImmediateExecutor;
-import tasks.ListenerEntry;
-import tasks.PendingTask;
-import tasks.SuccessListener;
-import tasks.TaskContinuation;
+import app.callback.AppCallbacks;
+import app.vreader.tasks.OnCanceledListener;
+import app.vreader.tasks.TaskConsumer;
+import app.vreader.tasks.TaskSource;
+import app.vreader.tasks.OnFailureListener;
+import app.vreader.tasks.DirectExecutor;
+import app.vreader.tasks.TaskListenerDispatcher;
+import app.vreader.tasks.Task;
+import app.vreader.tasks.OnSuccessListener;
+import app.vreader.tasks.ResultFunction;
 import tasks.TaskExecutionException;
-import tasks.TaskExecutors;
+import app.vreader.tasks.Dispatchers;
 import text.Strings;
 import textutil.TextTransforms;
 import trackers.ConstraintTracker;
@@ -180,10 +180,10 @@ public final class DispatchRunnable implements Runnable {
     }
 
     private final void runReadTask() {
-        ReadController controller = (ReadController) this.argument;
+        SpeechController controller = (SpeechController) this.argument;
         try {
             try {
-                ReadLock wakeLock = controller.wakeLock;
+                PowerManager.WakeLock wakeLock = controller.wakeLock;
                 if (wakeLock != null) {
                     wakeLock.acquire();
                 }
@@ -200,14 +200,14 @@ public final class DispatchRunnable implements Runnable {
                 }
                 if (connected) {
                     for (long id : (long[]) this.target) {
-                        Document document = null;
-                        DocumentDao dao = AppDatabase.getInstance(controller.context).documentDao();
+                        BookEntry document = null;
+                        TableDao dao = AppDatabase.getInstance(controller.context).tableDao();
                         synchronized (dao) {
                             Cursor cursor = null;
                             try {
-                                cursor = ((DatabaseHelper) dao.database.openHelper).getWritableDatabase().rawQuery(dao.selectQuery, new String[]{Long.toString(id)});
+                                cursor = ((DatabaseHelper) dao.db.openHelper).getWritableDatabase().rawQuery(dao.byIdQuery, new String[]{Long.toString(id)});
                                 if (cursor.moveToFirst()) {
-                                    document = (Document) dao.readDocument(cursor);
+                                    document = (BookEntry) dao.readItem(cursor);
                                 }
                             } finally {
                                 if (cursor != null) {
@@ -215,15 +215,15 @@ public final class DispatchRunnable implements Runnable {
                                 }
                             }
                         }
-                        ReadController.prepareDocument(controller, document);
-                        document.position = 0;
-                        AppDatabase.getInstance(controller.context).documentDao().update(document);
+                        SpeechController.refreshContent(controller, document);
+                        document.progress = 0;
+                        AppDatabase.getInstance(controller.context).tableDao().updateItem(document);
                     }
                 }
             } catch (Exception exception) {
                 AppLog.instance.logError("readmain", exception);
             } finally {
-                ReadLock wakeLock = controller.wakeLock;
+                PowerManager.WakeLock wakeLock = controller.wakeLock;
                 if (wakeLock != null) {
                     wakeLock.release();
                 }
@@ -267,19 +267,19 @@ public final class DispatchRunnable implements Runnable {
     }
 
     private final void unregisterListener() {
-        Object closeGuard = ((ListenerEntry) this.argument).payload;
+        Object closeGuard = ((TaskListenerDispatcher) this.argument).lock;
         synchronized (closeGuard) {
-            CompleteListener listener = (CompleteListener) ((ListenerEntry) this.argument).target;
-            listener.onComplete((PendingTask) this.target);
+            TaskConsumer listener = (TaskConsumer) ((TaskListenerDispatcher) this.argument).listener;
+            listener.accept((Task) this.target);
         }
     }
 
     private final void reportException() {
-        Object closeGuard = ((ListenerEntry) this.argument).payload;
+        Object closeGuard = ((TaskListenerDispatcher) this.argument).lock;
         synchronized (closeGuard) {
-            FailureListener listener = (FailureListener) ((ListenerEntry) this.argument).target;
+            OnFailureListener listener = (OnFailureListener) ((TaskListenerDispatcher) this.argument).listener;
             if (listener != null) {
-                Exception exception = ((PendingTask) this.target).getException();
+                Exception exception = ((Task) this.target).getException();
                 Checks.checkNotNull(exception);
                 listener.onFailure(exception);
             }
@@ -318,32 +318,32 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 case 3: {
-                    ProgressUpdate update = (ProgressUpdate) this.argument;
-                    ReadController controller = (ReadController) update.controller;
+                    ProgressListener update = (ProgressListener) this.argument;
+                    SpeechController controller = (SpeechController) update.owner;
                     try {
-                        if (!controller.reading) {
+                        if (!controller.speaking) {
                             return;
                         }
                         int position = Integer.parseInt((String) this.target);
-                        Document document = (Document) update.document;
-                        document.position = position;
-                        AppDatabase.getInstance(controller.context).documentDao().update(document);
-                        CallbackHolder progressCallbacks = controller.progressCallbacks;
+                        BookEntry document = (BookEntry) update.data;
+                        document.progress = position;
+                        AppDatabase.getInstance(controller.context).tableDao().updateItem(document);
+                        dispatch.Dispatcher progressCallbacks = controller.progressTracker;
                         float progress = document.getProgress();
-                        ServiceCallbacks serviceCallbacks = (ServiceCallbacks) progressCallbacks.target;
+                        AppCallbacks serviceCallbacks = (AppCallbacks) progressCallbacks.callbacks;
                         try {
-                            ((ReaderService) serviceCallbacks.service).updateProgress(progress, "", "");
+                            ((ReaderService) serviceCallbacks.target).publishItemProgress(progress, "", "");
                         } catch (Exception exception) {
                             AppLog.instance.logError("on read progress", exception);
                         }
-                        if (position == document.endPosition) {
-                            controller.player.onReadingFinished();
-                            controller.reading = false;
+                        if (position == document.size) {
+                            controller.sessionHelper.onReadDone();
+                            controller.speaking = false;
                             return;
                         }
-                        document.position = position;
-                        AppDatabase.getInstance(controller.context).documentDao().update(document);
-                        controller.readDocument(document);
+                        document.progress = position;
+                        AppDatabase.getInstance(controller.context).tableDao().updateItem(document);
+                        controller.speakPage(document);
                         return;
                     } catch (Exception exception) {
                         AppLog.instance.logFlag("tts update progress " + exception.getMessage(), false);
@@ -566,7 +566,7 @@ public final class DispatchRunnable implements Runnable {
                     String string = AppSetIdStore.getPreferences(context).getString("app_set_id", null);
                     long lastUsedTime = AppSetIdStore.getPreferences((Context) store.context).getLong("app_set_id_last_used_time", -1L);
                     long expiryTime = lastUsedTime != -1L ? 33696000000L + lastUsedTime : -1L;
-                    PendingTask task = ((CompletionSource) this.argument).task;
+                    Task task = ((TaskSource) this.argument).task;
                     if (string != null && System.currentTimeMillis() <= expiryTime) {
                         try {
                             AppSetIdStore.markUsed(context);
@@ -614,54 +614,54 @@ public final class DispatchRunnable implements Runnable {
                     this.evaluateScript();
                     return;
                 case 25:
-                    if (((PendingTask) this.target).canceled) {
-                        ((PendingTask) ((ListenerEntry) this.argument).target).cancel();
+                    if (((Task) this.target).canceled) {
+                        ((Task) ((TaskListenerDispatcher) this.argument).listener).cancel();
                     } else {
                         Object result;
                         try {
-                            result = ((TaskContinuation) ((ListenerEntry) this.argument).payload).then((PendingTask) this.target);
+                            result = ((ResultFunction) ((TaskListenerDispatcher) this.argument).lock).apply((Task) this.target);
                         } catch (TaskExecutionException executionException) {
                             if (executionException.getCause() instanceof Exception) {
-                                ((PendingTask) ((ListenerEntry) this.argument).target).setException((Exception) executionException.getCause());
+                                ((Task) ((TaskListenerDispatcher) this.argument).listener).setException((Exception) executionException.getCause());
                                 return;
                             }
-                            ((PendingTask) ((ListenerEntry) this.argument).target).setException(executionException);
+                            ((Task) ((TaskListenerDispatcher) this.argument).listener).setException(executionException);
                             return;
                         } catch (Exception exception) {
-                            ((PendingTask) ((ListenerEntry) this.argument).target).setException(exception);
+                            ((Task) ((TaskListenerDispatcher) this.argument).listener).setException(exception);
                             return;
                         }
-                        ((PendingTask) ((ListenerEntry) this.argument).target).setResult(result);
+                        ((Task) ((TaskListenerDispatcher) this.argument).listener).setResult(result);
                     }
                     return;
                 case 26: {
-                    ListenerEntry entry = (ListenerEntry) this.argument;
-                    PendingTask continuationTask;
+                    TaskListenerDispatcher entry = (TaskListenerDispatcher) this.argument;
+                    Task continuationTask;
                     try {
-                        continuationTask = (PendingTask) ((CallbackHolder) entry.payload).apply((PendingTask) this.target);
+                        continuationTask = (Task) ((ResultFunction) entry.lock).apply((Task) this.target);
                     } catch (TaskExecutionException executionException) {
                         if (executionException.getCause() instanceof Exception) {
-                            ((PendingTask) entry.target).setException((Exception) executionException.getCause());
+                            ((Task) entry.listener).setException((Exception) executionException.getCause());
                             return;
                         }
-                        ((PendingTask) entry.target).setException(executionException);
+                        ((Task) entry.listener).setException(executionException);
                         return;
                     } catch (Exception exception) {
-                        ((PendingTask) entry.target).setException(exception);
+                        ((Task) entry.listener).setException(exception);
                         return;
                     }
                     if (continuationTask == null) {
                         entry.onFailure(new NullPointerException("Continuation returned null"));
                     } else {
-                        ImmediateExecutor executor = TaskExecutors.IMMEDIATE;
-                        ListenerEntry successEntry = new ListenerEntry((Executor) executor, (SuccessListener) entry);
-                        androidx.activity.r_2 listenerQueue = continuationTask.listenerQueue;
+                        DirectExecutor executor = Dispatchers.directExecutor;
+                        TaskListenerDispatcher successEntry = new TaskListenerDispatcher((Executor) executor, (OnSuccessListener) entry);
+                        androidx.activity.r_2 listenerQueue = continuationTask.queue;
                         listenerQueue.i(successEntry);
-                        continuationTask.flushListeners();
-                        listenerQueue.i(new ListenerEntry((Executor) executor, (FailureListener) entry));
-                        continuationTask.flushListeners();
-                        listenerQueue.i(new ListenerEntry((Executor) executor, (CanceledListener) entry));
-                        continuationTask.flushListeners();
+                        continuationTask.dispatch();
+                        listenerQueue.i(new TaskListenerDispatcher((Executor) executor, (OnFailureListener) entry));
+                        continuationTask.dispatch();
+                        listenerQueue.i(new TaskListenerDispatcher((Executor) executor, (OnCanceledListener) entry));
+                        continuationTask.dispatch();
                     }
                     return;
                 }
@@ -672,10 +672,10 @@ public final class DispatchRunnable implements Runnable {
                     this.reportException();
                     return;
                 default:
-                    synchronized (((ListenerEntry) this.argument).payload) {
-                        SuccessListener listener = (SuccessListener) ((ListenerEntry) this.argument).target;
+                    synchronized (((TaskListenerDispatcher) this.argument).lock) {
+                        OnSuccessListener listener = (OnSuccessListener) ((TaskListenerDispatcher) this.argument).listener;
                         if (listener != null) {
-                            listener.onSuccess(((PendingTask) this.target).getResult());
+                            listener.onSuccess(((Task) this.target).getResult());
                         }
                     }
                     return;

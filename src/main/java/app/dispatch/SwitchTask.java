@@ -69,12 +69,11 @@ import app.async.ResultSupplier;
 import app.behavior.HeaderScrollHelper;
 import app.callback.AppCallbacks;
 import app.callback.AppLog;
-import app.callback.CallbackTask;
 import app.callback.ListDispatchRunnable;
 import app.callback.MainActivityTask;
 import app.callback.SkipSettings;
 import app.callback.SpeechSettings;
-import app.consent.ConsentAction;
+import app.consent.ActionHandler;
 import app.consent.ConsentManager;
 import app.consent.ConsentStore;
 import app.consentui.ShowRunnable;
@@ -85,12 +84,11 @@ import app.feedback.LoadingButtonRunnable;
 import app.futures.FutureResult;
 import app.init.AppInit;
 import shape.DocLoader;
-import app.media.ListResult;
-import app.media.ListUpdater;
+import media.ListUpdater;
 import app.model.book.BookEntry;
 import app.model.book.BookItem;
 import app.pdf.PdfController;
-import app.pdf.PdfLoader;
+import pdf.PdfLoader;
 import app.pdf.PdfMeta;
 import app.prefs.PrefsProvider;
 import app.result.ConsentResult;
@@ -99,10 +97,10 @@ import app.rss.RssParser;
 import app.share.ShareHelper;
 import app.speech.SpeechRateTracker;
 import app.store.AppDatabase;
-import app.tasks.DispatchRunnable;
+import app.vreader.tasks.DispatchRunnable;
 import app.text.PropertyReader;
 import app.tracking.WorkTracker;
-import app.ui.BackgroundTask;
+import ui.BackgroundTask;
 import ui.UiTask;
 import app.util.ConsentRequest;
 import app.util.Util;
@@ -408,10 +406,10 @@ public final class SwitchTask implements Runnable {
                             }
                         }
                         Log.d("UserMessagingPlatform", "Action[" + actionName + "]: " + object.toString());
-                        for (final ConsentAction consentAction : (ConsentAction[]) helper) {
+                        for (final ActionHandler consentAction : (ActionHandler[]) helper) {
                             final ActionCallable callable = new ActionCallable(consentAction, actionName, object, 7);
                             final FutureTask task = new FutureTask<>(callable);
-                            consentAction.executor().execute(task);
+                            consentAction.getExecutor().execute(task);
                             try {
                                 if ((Boolean) task.get()) {
                                     return;
@@ -513,25 +511,25 @@ public final class SwitchTask implements Runnable {
                     final ArrayList items = (ArrayList) target;
                     final ReaderService rs = (ReaderService) helper;
                     try {
-                        AppDatabase.getDatabase(rs.getApplicationContext());
+                        AppDatabase.getInstance(rs.getApplicationContext());
                         final SpeechRateTracker tracker = SpeechRateTracker.instance;
                         final Context applicationContext = rs.getApplicationContext();
                         final long estimate = PreferenceManager.getDefaultSharedPreferences(applicationContext)
                                 .getLong("SPEACH_RATE_EST", 0L);
                         if (estimate > 0L) {
-                            tracker.rateSamples.addFirst(estimate);
+                            tracker.rates.addFirst(estimate);
                         }
                         AppCallbacks.getInstance().getSettings(rs.getApplicationContext());
-                        AppDatabase.getDatabase(rs.getApplicationContext()).bookDao().getAllBooks();
-                        SkipSettings.getInstance().load(rs.getApplicationContext());
+                        AppDatabase.getInstance(rs.getApplicationContext()).tableDao().getItems();
+                        SkipSettings.getInstance().loadSettings(rs.getApplicationContext());
                         AppInit.start();
                         for (final Object o :
-                                (ArrayList) AppDatabase.getDatabase(rs.getApplicationContext()).bookDao().getAllBooks()) {
+                                (ArrayList) AppDatabase.getInstance(rs.getApplicationContext()).tableDao().getItems()) {
                             final BookEntry entry = (BookEntry) o;
-                            final String mediaId = "" + ((BookItem) entry.item).id;
+                            final String mediaId = "" + entry.id.value;
                             final String title = entry.title;
-                            final String subtitle = entry.subtitle;
-                            final Uri iconUri = ReaderService.coverUri(rs, entry.cover);
+                            final String subtitle = entry.res;
+                            final Uri iconUri = ReaderService.getUri(rs, entry.type);
                             final MediaDescriptionCompat desc = new MediaDescriptionCompat(
                                     mediaId, title, subtitle, subtitle, null, iconUri, null, null);
                             items.add(new MediaBrowserCompat$MediaItem(desc, 2));
@@ -547,19 +545,19 @@ public final class SwitchTask implements Runnable {
                 // Lists the books whose title or subtitle matches the query.
             case 20:
                 {
-                    final ListResult result = (ListResult) payload;
+                    final ListUpdater result = (ListUpdater) payload;
                     final String query = (String) target;
                     final ReaderService rs = (ReaderService) helper;
                     try {
                         final ArrayList<MediaBrowserCompat$MediaItem> items = new ArrayList<>();
-                        final AppDatabase db = AppDatabase.getDatabase(rs.getApplicationContext());
-                        for (final Object o : (ArrayList) db.bookDao().getAllBooks()) {
+                        final AppDatabase db = AppDatabase.getInstance(rs.getApplicationContext());
+                        for (final Object o : (ArrayList) db.tableDao().getItems()) {
                             final BookEntry entry = (BookEntry) o;
                             if (PropertyReader.matches(entry.title, query)
-                                    || PropertyReader.matches(entry.subtitle, query)) {
-                                final String mediaId = "" + ((BookItem) entry.item).id;
+                                    || PropertyReader.matches(entry.res, query)) {
+                                final String mediaId = "" + entry.id.value;
                                 final String title = entry.title;
-                                final String subtitle = entry.subtitle;
+                                final String subtitle = entry.res;
                                 final Bitmap bmp = BitmapFactory.decodeResource(rs.getResources(), 2131623936);
                                 final MediaDescriptionCompat desc = new MediaDescriptionCompat(
                                         mediaId, title, subtitle, subtitle, bmp, null, null, null);
@@ -600,14 +598,14 @@ public final class SwitchTask implements Runnable {
                     try {
                         ai.runOnUiThread(new LoadingButtonRunnable(ai, proceed, 0));
                         final AiRequestHandler handler = AiRequestHandler.getInstance();
-                        final r_2 modelResult = handler.fetchModelNames(key, 2);
+                        final r_2 modelResult = AiRequestHandler.listModels(key, 2);
                         ai.runOnUiThread(new LoadingButtonRunnable(ai, proceed, 1));
                         if (modelResult.j) {
                             final AppCallbacks sp = AppCallbacks.getInstance();
                             final SpeechSettings config = sp.getSettings(ai.getApplicationContext());
                             config.engineName = new DesCipher().encrypt(ai.getApplicationContext(), key);
                             sp.saveSettings(config, ai.getApplicationContext());
-                            ai.runOnUiThread(new CallbackTask(8, this));
+                            ai.runOnUiThread(new app.callback.BackgroundTask(8, this));
                         } else {
                             final String err = (String) modelResult.k;
                             final Pattern keyPattern = AIKeyActivity.KEY_PATTERN;
@@ -631,18 +629,18 @@ public final class SwitchTask implements Runnable {
                     try {
                         ag.runOnUiThread(new LoadingButtonRunnable(ag, proceed, 0));
                         final AiRequestHandler handler = AiRequestHandler.getInstance();
-                        final r_2 modelResult = handler.fetchModelNames(key, 1);
+                        final r_2 modelResult = AiRequestHandler.listModels(key, 1);
                         ag.runOnUiThread(new LoadingButtonRunnable(ag, proceed, 1));
                         if (modelResult.j) {
                             final SharedPreferences.Editor editor =
                                     PrefsProvider.preferences(ag.getApplicationContext()).edit();
                             editor.putString("g_api_key_1", key);
                             editor.apply();
-                            ag.runOnUiThread(new CallbackTask(9, this));
+                            ag.runOnUiThread(new app.callback.BackgroundTask(9, this));
                         } else {
                             final String err = (String) modelResult.k;
                             final HashSet countryCodes = ApiKeyGActivity.EU_COUNTRY_CODES;
-                            ResultPresenter.present(ag, err);
+                            ResultPresenter.showMessage(ag, err);
                         }
                     } catch (Exception e) {
                         AppLog.instance.logError("genai", e);

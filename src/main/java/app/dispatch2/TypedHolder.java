@@ -50,29 +50,27 @@ import app.ads.AdsHelper;
 import app.ads.ApiOptions;
 import app.ads.Availability;
 import app.callback.AppLog;
-import app.dispatch.DispatchRunnable;
+import supply.DispatchRunnable;
 import app.dispatch.ResultRunnable;
 import app.rss.RssFeedSource;
 import app.speech.EngineCallback;
 import app.speech.SpeechController;
-import app.store.AppDatabase;
+import collection.AppDatabase;
 import app.vreader.tasks.Task;
 import app.vreader.tasks.TaskConsumer;
-import app.vreader.tasks.TaskExecutors;
+import app.vreader.tasks.Dispatchers;
 import app.vreader.tasks.TaskListenerDispatcher;
-import app.vreader.tasks.TaskRunnable;
 import app.vreader.tasks.TaskSource;
 
 import appcompat.CompatActivity;
-import appcompat.DelegateImpl;
 import appcompat.FadeListener;
 
 import billing.BillingResult;
 import billing.FlowParams;
 import billing.ProductParams;
 import billing.PurchasesListener;
-import billing.SkuItem;
-import billing.SubscriptionOffer;
+import V0.k_2;
+import V0.j_2;
 
 import callbacks.ErrorRunnable;
 
@@ -137,9 +135,9 @@ import epubreader.EpubReader;
 
 import events.Encoding;
 
-import executors.TaskExecutor;
+import executors.DefaultExecutor;
 
-import fonts.FontResult;
+import fontrequest.FontResult;
 
 import futures.SettableFuture;
 
@@ -162,8 +160,8 @@ import profileinstaller.ProfileInstallerHelper;
 
 import providers.LazyProvider;
 
-import purchases.BillingCallback;
-import purchases.PurchaseCache;
+import events.EventSink;
+import status.StatusListener;
 
 import queue.EventQueue;
 
@@ -497,12 +495,12 @@ RssFeedSource {
      * Returns the first offer tagged "pro-plan-month". Returns null when the product, its offer
      * details, or a tagged offer is missing. secondary must map product ids to SkuItem.
      */
-    public SubscriptionOffer getMonthlyProPlan() {
-        SkuItem skuItem = (SkuItem)((HashMap)this.secondary).get("vreader_pro_subscription");
+    public j_2 getMonthlyProPlan() {
+        k_2 skuItem = (k_2)((HashMap)this.secondary).get("vreader_pro_subscription");
         if (skuItem != null && skuItem.offerDetails != null) {
             Iterator iterator = skuItem.offerDetails.iterator();
             while (iterator.hasNext()) {
-                SubscriptionOffer offer = (SubscriptionOffer)iterator.next();
+                j_2 offer = (j_2)iterator.next();
                 if (!offer.offerTags.contains("pro-plan-month")) continue;
                 return offer;
             }
@@ -537,12 +535,12 @@ RssFeedSource {
     /**
      * Same lookup as getMonthlyProPlan, using the "pro-plan-year" tag.
      */
-    public SubscriptionOffer getYearlyProPlan() {
-        SkuItem skuItem = (SkuItem)((HashMap)this.secondary).get("vreader_pro_subscription");
+    public j_2 getYearlyProPlan() {
+        k_2 skuItem = (k_2)((HashMap)this.secondary).get("vreader_pro_subscription");
         if (skuItem != null && skuItem.offerDetails != null) {
             Iterator iterator = skuItem.offerDetails.iterator();
             while (iterator.hasNext()) {
-                SubscriptionOffer offer = (SubscriptionOffer)iterator.next();
+                j_2 offer = (j_2)iterator.next();
                 if (!offer.offerTags.contains("pro-plan-year")) continue;
                 return offer;
             }
@@ -560,7 +558,7 @@ RssFeedSource {
                 Bookmark bookmark = new Bookmark();
                 // Taken before the title is appended, so the bookmark offset points at the first
                 // character of the title.
-                bookmark.offset = ((StringBuilder)this.primary).length();
+                bookmark.charNum = ((StringBuilder)this.primary).length() + 1;
                 bookmark.title = entry.title;
                 ((ArrayList)this.secondary).add(bookmark);
                 ((StringBuilder)this.primary).append(entry.title).append(" ");
@@ -613,7 +611,7 @@ RssFeedSource {
         AppDatabase appDatabase = (AppDatabase)this.primary;
         ActionModeWrapper wrapper = appDatabase.wrapActionMode(mode);
         ((ActionMode.Callback)appDatabase.first).onDestroyActionMode(wrapper);
-        DelegateImpl delegate = (DelegateImpl)this.secondary;
+        g.y_2 delegate = (g.y_2)this.secondary;
         if (delegate.actionModePopup != null) {
             delegate.window.getDecorView().removeCallbacks(delegate.showActionModePopup);
         }
@@ -639,7 +637,7 @@ RssFeedSource {
      * instead of creating a new one each time.
      */
     public boolean prepareActionMode(SupportActionMode mode, MenuBuilder menuBuilder) {
-        ViewGroup subDecor = ((DelegateImpl)this.secondary).subDecor;
+        ViewGroup subDecor = ((g.y_2)this.secondary).subDecor;
         WeakHashMap viewTags = ViewHelper.viewTags;
         InsetsHelper.requestApplyInsets(subDecor);
         AppDatabase appDatabase = (AppDatabase)this.primary;
@@ -821,7 +819,7 @@ RssFeedSource {
             liveData.f = object;
         }
         if (pendingWasUnset) {
-            MainDispatcher.getInstance().postToMainThread(liveData.j);
+            MainDispatcher.getInstance().postToMain(liveData.j);
         }
         // Success completes the future and Failure fails it with its throwable. Any other state,
         // such as IN_PROGRESS, leaves the future pending.
@@ -850,23 +848,23 @@ RssFeedSource {
 
     /**
      * The returned task completes through a type 13 DispatchRunnable once the client's task
-     * completes. flushIfComplete runs the listener at once if that task had already finished,
+     * completes. dispatch runs the listener at once if that task had already finished,
      * since adding a listener afterwards would not fire it.
      */
     @Override
     public Task requestTask() {
         Task task = ((ApiClient)this.primary).requestTask();
         DispatchRunnable dispatchRunnable = new DispatchRunnable(13, this);
-        TaskExecutor executor = TaskExecutors.DEFAULT;
+        DefaultExecutor executor = Dispatchers.poolExecutor;
         Task result = new Task();
         TaskListenerDispatcher taskListenerDispatcher = new TaskListenerDispatcher(executor, dispatchRunnable, result, 1);
-        task.listeners.add(taskListenerDispatcher);
-        task.flushIfComplete();
+        task.queue.i(taskListenerDispatcher);
+        task.dispatch();
         return result;
     }
 
     public void dispatchPause(boolean flag) {
-        androidx.fragment.app.p_2 parent = ((E_2)this.secondary).v;
+        androidx.fragment.app.Fragment parent = ((E_2)this.secondary).v;
         if (parent != null) {
             parent.j().l.dispatchPause(true);
         }
@@ -885,7 +883,7 @@ RssFeedSource {
     public void dispatchResume(boolean flag) {
         E_2 fragmentManager = (E_2)this.secondary;
         CompatActivity hostActivity = fragmentManager.t.q;
-        androidx.fragment.app.p_2 parent = fragmentManager.v;
+        androidx.fragment.app.Fragment parent = fragmentManager.v;
         if (parent != null) {
             parent.j().l.dispatchResume(true);
         }
@@ -902,7 +900,7 @@ RssFeedSource {
     }
 
     public void dispatchStart(boolean flag) {
-        androidx.fragment.app.p_2 parent = ((E_2)this.secondary).v;
+        androidx.fragment.app.Fragment parent = ((E_2)this.secondary).v;
         if (parent != null) {
             parent.j().l.dispatchStart(true);
         }
@@ -978,11 +976,11 @@ RssFeedSource {
         SpeechSettingsActivity activity = (SpeechSettingsActivity)this.secondary;
         try {
             SpeechSettingsActivity.initViews(activity);
-            SpeechController controller = activity.speechController;
+            SpeechController controller = activity.ttsEngine;
             controller.getClass();
             boolean googleEngineFound = false;
             try {
-                List<TextToSpeech.EngineInfo> engines = controller.textToSpeech.getEngines();
+                List<TextToSpeech.EngineInfo> engines = controller.tts.getEngines();
                 if (engines != null) {
                     Iterator<TextToSpeech.EngineInfo> iterator = engines.iterator();
                     while (iterator.hasNext()) {
@@ -1002,7 +1000,7 @@ RssFeedSource {
             }
             ProfileInstallerHelper helper = new ProfileInstallerHelper(21);
             try {
-                activity.runOnUiThread(new TaskRunnable(helper, activity, 10, false));
+                activity.runOnUiThread(new app.vreader.tasks.DispatchRunnable(helper, activity, 10, false));
             }
             catch (Exception exception) {
                 AppLog.instance.logError("engine tip start", exception);
@@ -1040,7 +1038,7 @@ RssFeedSource {
     }
 
     public void dispatchCreate(boolean flag) {
-        androidx.fragment.app.p_2 parent = ((E_2)this.secondary).v;
+        androidx.fragment.app.Fragment parent = ((E_2)this.secondary).v;
         if (parent != null) {
             parent.j().l.dispatchCreate(true);
         }
@@ -1071,7 +1069,7 @@ RssFeedSource {
     }
 
     public void dispatchStop(boolean flag) {
-        androidx.fragment.app.p_2 parent = ((E_2)this.secondary).v;
+        androidx.fragment.app.Fragment parent = ((E_2)this.secondary).v;
         if (parent != null) {
             parent.j().l.dispatchStop(true);
         }
@@ -1088,7 +1086,7 @@ RssFeedSource {
     }
 
     public void dispatchDestroy(boolean flag) {
-        androidx.fragment.app.p_2 parent = ((E_2)this.secondary).v;
+        androidx.fragment.app.Fragment parent = ((E_2)this.secondary).v;
         if (parent != null) {
             parent.j().l.dispatchDestroy(true);
         }
@@ -1107,7 +1105,7 @@ RssFeedSource {
     public void dispatchSaveState(boolean flag) {
         E_2 fragmentManager = (E_2)this.secondary;
         CompatActivity hostActivity = fragmentManager.t.q;
-        androidx.fragment.app.p_2 parent = fragmentManager.v;
+        androidx.fragment.app.Fragment parent = fragmentManager.v;
         if (parent != null) {
             parent.j().l.dispatchSaveState(true);
         }
@@ -1124,7 +1122,7 @@ RssFeedSource {
     }
 
     public void dispatchRestart(boolean flag) {
-        androidx.fragment.app.p_2 parent = ((E_2)this.secondary).v;
+        androidx.fragment.app.Fragment parent = ((E_2)this.secondary).v;
         if (parent != null) {
             parent.j().l.dispatchRestart(true);
         }
@@ -1141,7 +1139,7 @@ RssFeedSource {
     }
 
     public void dispatchPostResume(boolean flag) {
-        androidx.fragment.app.p_2 parent = ((E_2)this.secondary).v;
+        androidx.fragment.app.Fragment parent = ((E_2)this.secondary).v;
         if (parent != null) {
             parent.j().l.dispatchPostResume(true);
         }
@@ -1158,7 +1156,7 @@ RssFeedSource {
     }
 
     public void dispatchPreResume(boolean flag) {
-        androidx.fragment.app.p_2 parent = ((E_2)this.secondary).v;
+        androidx.fragment.app.Fragment parent = ((E_2)this.secondary).v;
         if (parent != null) {
             parent.j().l.dispatchPreResume(true);
         }
@@ -1175,7 +1173,7 @@ RssFeedSource {
     }
 
     public void dispatchConfigChanged(boolean flag) {
-        androidx.fragment.app.p_2 parent = ((E_2)this.secondary).v;
+        androidx.fragment.app.Fragment parent = ((E_2)this.secondary).v;
         if (parent != null) {
             parent.j().l.dispatchConfigChanged(true);
         }
@@ -1192,7 +1190,7 @@ RssFeedSource {
     }
 
     public void dispatchLowMemory(boolean flag) {
-        androidx.fragment.app.p_2 parent = ((E_2)this.secondary).v;
+        androidx.fragment.app.Fragment parent = ((E_2)this.secondary).v;
         if (parent != null) {
             parent.j().l.dispatchLowMemory(true);
         }
@@ -1209,7 +1207,7 @@ RssFeedSource {
     }
 
     public void dispatchAttach(boolean flag) {
-        androidx.fragment.app.p_2 parent = ((E_2)this.secondary).v;
+        androidx.fragment.app.Fragment parent = ((E_2)this.secondary).v;
         if (parent != null) {
             parent.j().l.dispatchAttach(true);
         }
@@ -1226,7 +1224,7 @@ RssFeedSource {
     }
 
     public void dispatchDetach(boolean flag) {
-        androidx.fragment.app.p_2 parent = ((E_2)this.secondary).v;
+        androidx.fragment.app.Fragment parent = ((E_2)this.secondary).v;
         if (parent != null) {
             parent.j().l.dispatchDetach(true);
         }
@@ -1379,13 +1377,13 @@ RssFeedSource {
     public void onPurchasesUpdated(BillingResult billingResult, List list) {
         aP owner = (aP)this.secondary;
         try {
-            aP.a(owner, (Context)this.primary, list, (PurchaseCache)owner.n);
-            ((BillingCallback)owner.o).onPurchases(billingResult, list);
+            aP.a(owner, (Context)this.primary, list, (app.core.ServiceLocator)owner.n);
+            ((EventSink)owner.o).showOffers(billingResult, list);
             return;
         }
         catch (Exception exception) {
             try {
-                ((BillingCallback)owner.o).onError(-100, "", "onpurchasesupd " + exception.getMessage());
+                ((StatusListener)owner.o).showError(-100, "", "onpurchasesupd " + exception.getMessage());
             }
             catch (Exception exception2) {}
             return;

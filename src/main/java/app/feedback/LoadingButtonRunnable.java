@@ -9,6 +9,7 @@ import anim.AnimatedProperty;
 import com.google.android.material.button.MaterialButton;
 
 import app.callback.AppLog;
+import com.jaldario.ap.vreader.R;
 
 import progress.ProgressAnimator;
 import progress.ProgressDrawable;

@@ -2,18 +2,19 @@ package app.feedback;
 
 import popup.SnackPopup;
 
-import builders.DialogBuilder;
+import app.dialog.PlayCallback;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import dialog.DialogParams;
-import dialog.TipDialog;
+
+import g.e;
 
 import app.callback.AppLog;
 import app.callback.DialogButtonListener;
+import com.jaldario.ap.vreader.R;
 
 /**
  * Must run on the UI thread, since every branch builds or shows views.
@@ -94,10 +95,10 @@ public final class MessageRunnable implements Runnable {
 
             ((TextView) view.findViewById(R.id.messageText)).setText(message);
 
-            DialogBuilder builder = new DialogBuilder(activity, R.style.Theme_App_AlertDialog);
-            ((DialogParams) builder.params).customView = view;
+            PlayCallback builder = new PlayCallback(activity, R.style.Theme_App_AlertDialog);
+            builder.params.o = view;
 
-            TipDialog dialog = builder.create();
+            e dialog = builder.create();
             // The button lives in the custom view, so it can be wired after show.
             dialog.show();
 

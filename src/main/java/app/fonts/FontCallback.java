@@ -1,6 +1,6 @@
 package app.fonts;
 
-import app.typeface.FontResult;
+import fontrequest.FontResult;
 
 public interface FontCallback {
     /**

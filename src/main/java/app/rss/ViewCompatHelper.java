@@ -16,13 +16,13 @@ public abstract class ViewCompatHelper {
 		// The trailing 0 is the default style resource, so only defStyleAttr applies.
 		recyclerView.saveAttributeDataForStyleable(ctx, styleableAttributes, attrs, array, defStyleAttr, 0);
 	}
-	public static ULocale localeOf(TextLanguage textLang) {
+	public static ULocale topLocale(TextLanguage textLang) {
 		// Only the locale at index 0 is returned.
 		return textLang.getLocale(0);
 	}
 	public static TextLanguage.Request.Builder newRequestBuilder(String charSequence) {
 		return new TextLanguage.Request.Builder(charSequence);
 	}
-	public static void noop() {
+	public static void init() {
 	}
 }

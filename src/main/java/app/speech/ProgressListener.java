@@ -9,7 +9,7 @@ import com.jaldario.ap.vreader.SpeechSettingsActivity;
 import app.callback.AppCallbacks;
 import app.callback.AppLog;
 import app.dispatch.DispatchRunnable;
-import app.dispatch.ProgressTracker;
+import dispatch.Dispatcher;
 import app.model.book.BookEntry;
 import app.model.book.Bookmark;
 
@@ -94,8 +94,8 @@ public final class ProgressListener extends UtteranceProgressListener {
                     BookEntry item = (BookEntry) data;
                     Bookmark bm = controller.currentBookmark;
                     // The bookmark name is null when no bookmark is current.
-                    String bookmarkName = bm != null ? bm.name : null;
-                    ProgressTracker tracker = controller.progressTracker;
+                    String bookmarkName = bm != null ? bm.title : null;
+                    Dispatcher tracker = controller.progressTracker;
                     float progress = item.getProgress();
                     String text = controller.lastText;
                     AppCallbacks callbacks = (AppCallbacks) tracker.callbacks;
@@ -103,10 +103,10 @@ public final class ProgressListener extends UtteranceProgressListener {
                     // read progress" instead of aborting. Only lookup failures reach
                     // "findbookmark".
                     try {
-                        ((ReaderService) callbacks.service).onReadProgress(progress, text, bookmarkName);
+                        ((ReaderService) callbacks.target).publishItemProgress(progress, text, bookmarkName);
                     } catch (Exception e2) {
                         AppLog log = AppLog.instance;
-                        Object service = callbacks.service;
+                        Object service = callbacks.target;
                         log.logError("on read progress", e2);
                     }
                 } catch (Exception e1) {

@@ -5,16 +5,16 @@ import app.model.book.Bookmark;
 import app.model.book.BookEntry;
 import app.model.book.BookItem;
 import app.book.ContentEntry;
-import app.book.ContentId;
+import app.model.ContentId;
 import app.callback.AppCallbacks;
 import app.callback.AppLog;
 import app.callback.SkipSettings;
 import app.cache.BookCache;
-import app.decorate.DecorateFactory;
+import decorate.DecorateFactory;
 import app.dispatch.CacheTask;
 import app.dispatch.DispatchHandler;
 import app.format.FormatChecker;
-import app.pdf.PdfLoader;
+import pdf.PdfLoader;
 import app.content.ContentRequest;
 import app.rss.RssParser;
 import app.rss.StampedName;
@@ -81,9 +81,14 @@ public final class SpeechController {
 	public static Boolean googleTtsInstalled;
 
 	public final HashMap bookmarkCache = new HashMap();
-	public AiRequestHandler aiRequestHandler;
+	public AiRequestHandler sessionHelper;
 	public boolean speaking;
 	public final Pattern stripPattern = Pattern.compile("");
+
+	/** Reports read progress to the service: its callbacks are the service's AppCallbacks. */
+	public dispatch.Dispatcher progressTracker;
+	/** Held while entries are reloaded (DispatchRunnable op 4) when set; none is set by default. */
+	public android.os.PowerManager.WakeLock wakeLock;
 
 	/*** Methods ***/
 
@@ -133,18 +138,18 @@ public final class SpeechController {
 		Context context = controller.context;
 		try {
 			// Check
-			int kind = book.kind;
+			int kind = book.type;
 			BookCache pageCache = controller.bookCache;
 
 			if (kind == 2) {
 				// Fetch the source
-				String url = book.source;
+				String url = book.res;
 				ContentRequest r = FormatChecker.isFeedUrl(url) ?
 						new RssParser().fromString(context, url) :
 						new DocLoader(25).load(context, url);
-				if (r.content != null && !((String) r.content).isEmpty()) {
+				if (r.text != null && !((String) r.text).isEmpty()) {
 					// Write to app data
-					String text = (String) r.content;
+					String text = (String) r.text;
 					AppDatabase.getInstance(context).contentStore();
 					String fileName = (book.contentId != null ? book.contentId
 
@@ -160,15 +165,15 @@ public final class SpeechController {
 					w.flush();
 					w.close();
 					// Now really sync latest
-					pageCache.update(context, (BookItem) book.item, controller.getExecutor());
-					book.page = (int) (book.pageCount * 0.0f);
+					pageCache.update(context, (BookItem) book.id, controller.getExecutor());
+					book.progress = (int) (book.size * 0.0f);
 				}
 			}
 			else if (kind == 4) {
 				// Write to app data
 				AiRequestHandler.getInstance();
 				AiRequestHandler.saveEntryWithAttachments(context, book);
-				pageCache.update(context, (BookItem) book.item, controller.getExecutor());
+				pageCache.update(context, (BookItem) book.id, controller.getExecutor());
 			}
 
 		} catch (Exception e) {
@@ -206,8 +211,8 @@ public final class SpeechController {
 				return false;
 			}
 			// Check settings
-			if (book.page == 0 && book.kind == 2
-					&& AppCallbacks.getInstance().getSettings(context).enabled) {
+			if (book.progress == 0 && book.type == 2
+					&& AppCallbacks.getInstance().getSettings(context).highlightText) {
 				return true;
 			}
 		} catch (Exception e) {
@@ -259,16 +264,16 @@ public final class SpeechController {
 
 	public final List loadBookmarks(BookEntry book) throws IOException {
 		HashMap cache = this.bookmarkCache;
-		if (!cache.containsKey(book.item)) {
-			List list = AppDatabase.getInstance(this.context).bookmarkStore()
-					.findBookmarks((BookItem) book.item);
+		if (!cache.containsKey(book.id)) {
+			List list = AppDatabase.getInstance(this.context).bookmarks()
+					.queryByReadEntry((BookItem) book.id);
 			for (Iterator i = list.iterator(); i.hasNext(); ) {
 				Bookmark b = (Bookmark) i.next();
-				b.page = TextSplitter.findPage(splitPages(book), b.position);
+				b.page = TextSplitter.findPage(splitPages(book), b.charNum);
 			}
-			cache.put(book.item, list);
+			cache.put(book.id, list);
 		}
-		return (List) cache.get(book.item);
+		return (List) cache.get(book.id);
 	}
 
 	/**
@@ -276,7 +281,7 @@ public final class SpeechController {
 	 */
 	public final List splitPages(BookEntry book) throws IOException {
 		BookCache bookCache = this.bookCache;
-		BookItem item = (BookItem) book.item;
+		BookItem item = (BookItem) book.id;
 		boolean cached;
 		try {
 			cached = bookCache.entries.containsKey(item);
@@ -395,7 +400,7 @@ public final class SpeechController {
 			// Assign character offsets
 			long offset = 0L;
 			for (StampedName name : result) {
-				name.stamp = offset;
+				name.timestamp = offset;
 				offset += (long) name.name.length();
 			}
 			// Assign
@@ -412,8 +417,8 @@ public final class SpeechController {
 				AppLog.instance.logError("spltcput", exception);
 			}
 			// Sync book
-			book.charCount = text.length();
-			book.pageCount = result.size();
+			book.ext1 = text.length();
+			book.size = result.size();
 			AppDatabase.getInstance(this.context).getIoExecutor().execute(
 					new UpdateTask(this, book, 1));
 		}
@@ -579,7 +584,7 @@ public final class SpeechController {
 	 */
 	public final void speakPage(BookEntry book) throws IOException {
 		speaking = true;
-		int position = book.page;
+		int position = book.progress;
 		int uid = position + 1;
 		// Check
 		List pages = splitPages(book);
@@ -648,7 +653,7 @@ public final class SpeechController {
 			List<Bookmark> ll = loadBookmarks(book);
 			Bookmark last = null;
 			for (Bookmark b : ll) {
-				if (b.status != 1 && b.page <= position) {
+				if (b.type != 1 && b.page <= position) {
 					last = b;
 				}
 			}

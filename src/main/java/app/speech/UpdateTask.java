@@ -32,7 +32,7 @@ public final class UpdateTask implements Runnable
 			{
 				Context ctx = service.context;
 				BookEntry item = this.item;
-				AppDatabase.getInstance(ctx).bookEntryDao().update(item);
+				AppDatabase.getInstance(ctx).tableDao().updateItem(item);
 			}
 			catch (Exception e)
 			{

@@ -13,10 +13,9 @@ public final class WrongContainerViolation extends FragmentViolation {
     /* type 1: the container is not a FragmentContainerView; otherwise: a <fragment> tag was used */
     public WrongContainerViolation(final Fragment fragment, final ViewGroup container, final int type) {
         // Any type other than 1 gets the <fragment> tag message.
-        String message = type == 1
+        super(fragment, type == 1
                 ? "Attempting to add fragment " + fragment + " to container " + container + " which is not a FragmentContainerView"
-                : "Attempting to use <fragment> tag to add fragment " + fragment + " to container " + container;
-        super(fragment, message);
+                : "Attempting to use <fragment> tag to add fragment " + fragment + " to container " + container);
         this.container = container;
     }
 }

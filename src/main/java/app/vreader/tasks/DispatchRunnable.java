@@ -60,22 +60,21 @@ import adclient.AdConfig;
 import adclient.AdContainer;
 import adclient.AdLoadRequest;
 import adclient.AdRequestBuilder;
-import adinfo.AdInfo;
+import purchase.AdInfo;
 import adruntime.AdsRuntime;
 import adview.AdView;
 import adview.AdViewHolder;
 import adview.AdViewRequest;
-import alerts.TipBuilder;
+import app.dialog.PlayCallback;
 import app.model.book.BookEntry;
 import app.model.book.BookItem;
-import content.ContentId;
+import app.model.ContentId;
 import decorate.DecorateFactory;
 import decorate.DecorateFilter;
-import dialog.AlertParams;
-import dialog.TipDialog;
-import equality.Equality;
+import g.e;
+import util.Ordinals;
 import errors.ErrorReporter;
-import formats.FormatChecker;
+import app.format.FormatChecker;
 import handlers.ContextHandler;
 import app.content.ContentRequest;
 import media.SessionHolder;
@@ -83,7 +82,7 @@ import overlay.ActivityRefresher;
 import pdf.AdManagerHolder;
 import pdf.PdfLoader;
 import profileinstaller.ProfileInstallerHelper;
-import recycler.AdapterState;
+import app.recycler.AdapterState;
 import recycler.ItemAnimator;
 import recycler.ItemHolder;
 import recycler.ScrollTarget;
@@ -248,7 +247,7 @@ public final class DispatchRunnable implements Runnable {
                         activity.scheduleFromDocument(docPath, new PdfLoader(activity.defaultDocName), true);
                         return;
                     }
-                    if (FormatChecker.isHtml(docPath)) {
+                    if (FormatChecker.isFeedUrl(docPath)) {
                         activity.scheduleFromDocument(docPath, new RssParser(), true);
                         return;
                     }
@@ -293,11 +292,11 @@ public final class DispatchRunnable implements Runnable {
                         // refresh is sent only when at least one entry matched.
                         ArrayList decorateList = new ArrayList();
                         ArrayList entries = (ArrayList) AppDatabase.getInstance(activity)
-                            .entries().getValue();
+                            .tableDao().getItems();
                         for (Object entryObj : entries) {
                             BookEntry candidate = (BookEntry) entryObj;
                             if (decorate.matches(candidate)) {
-                                decorateList.add((BookItem) candidate.item);
+                                decorateList.add((BookItem) candidate.id);
                             }
                         }
                         if (!decorateList.isEmpty()) {
@@ -375,9 +374,9 @@ public final class DispatchRunnable implements Runnable {
                 Activity activity = (Activity) payload;
                 try {
                     View view = activity.getLayoutInflater().inflate(2131427489, null);
-                    TipBuilder builder = new TipBuilder(activity, 2131886083);
-                    ((AlertParams) builder.params).view = view;
-                    TipDialog dialog = builder.create();
+                    PlayCallback builder = new PlayCallback(activity, 2131886083);
+                    builder.params.o = view;
+                    e dialog = builder.create();
                     dialog.show();
                     view.findViewById(2131231079)
                         .setOnClickListener(new DialogButtonListener(this, dialog, 1));
@@ -401,7 +400,7 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     // A providerState equal to 1 selects loadModelList. Any other value selects
                     // loadGptModels.
-                    boolean useGemini = Equality.same(activity.providerState, 1);
+                    boolean useGemini = Ordinals.equal(activity.providerState, 1);
                     AppCallbacks callback = (AppCallbacks) payload;
                     if (useGemini) {
                         AiRequestHandler.getInstance();
@@ -474,7 +473,7 @@ public final class DispatchRunnable implements Runnable {
                                 int i = 0;
                                 while (true) {
                                     if (i >= size) {
-                                        state.scroller.scrollTo(scrollTarget);
+                                        state.callback.i(scrollTarget);
                                         return;
                                     }
                                     ItemHolder h = (ItemHolder) holders.get(i);

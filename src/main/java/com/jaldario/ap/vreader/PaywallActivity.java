@@ -1,10 +1,10 @@
 package com.jaldario.ap.vreader;
 
-import properties.PropertyReader;
+import app.ui.PropertyReader;
 
 import profileinstaller.ProfileInstallerHelper;
 
-import V0.g_2;
+import billing.BillingResult;
 import V0.i_2;
 import V0.j_2;
 import V0.k_2;
@@ -33,7 +33,7 @@ import app.callback.PaywallButtonListener;
 import app.callback.AppCallbacks;
 import app.callback.EngagementPrefs;
 
-import services.ServiceLocator;
+import app.core.ServiceLocator;
 
 /**
  * Paywall screen. Shows up to three offers (yearly, monthly, one-time), enables accept once any
@@ -57,7 +57,7 @@ public class PaywallActivity extends h {
             EdgeToEdge.enable(this);
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_paywall);
-            PropertyReader.apply(this);
+            PropertyReader.configure(this);
 
             try{findViewById(R.id.btn_pw_close).setOnClickListener(new PaywallButtonListener(this /*Activity*/, 1));} catch (Exception e) {AppLog.instance.logException("paywdismcr", e);}
 
@@ -80,10 +80,10 @@ public class PaywallActivity extends h {
             btnAccept.setOnClickListener(new PaywallButtonListener(this /*Activity*/, 0));
 
             ServiceLocator serviceLocator = ServiceLocator.instance;
-            TypedHolder offersHolder = serviceLocator.holder;
+            TypedHolder offersHolder = serviceLocator.billingStore;
             // A new client is built only when both offer maps are empty. Otherwise the cached
             // offers fill the screen at once.
-            if(offersHolder.primary.isEmpty() && offersHolder.secondary.isEmpty()){
+            if(((java.util.HashMap) offersHolder.primary).isEmpty() && ((java.util.HashMap) offersHolder.secondary).isEmpty()){
                 try {
                     billingClient = new aP(serviceLocator);
                     AppCallbacks billingCallbacks = new AppCallbacks(1, this);
@@ -124,10 +124,10 @@ public class PaywallActivity extends h {
      * Every path that does not throw clears pendingPurchase, so a cancelled or failed result also
      * ends the pending state. Only a success opens the success screen and closes this one.
      */
-    public static void handlePurchaseUpdate(PaywallActivity _this, g_2 billingResult, List purchases) {
+    public static void handlePurchaseUpdate(PaywallActivity _this, BillingResult billingResult, List purchases) {
         try {
             // response code 0 with at least one purchase: purchase completed
-            if(_this.pendingPurchase != null && billingResult.a == 0 && purchases != null && !purchases.isEmpty()){
+            if(_this.pendingPurchase != null && billingResult.responseCode == 0 && purchases != null && !purchases.isEmpty()){
                 _this.getApplicationContext();
 
                 _this.startActivity(new Intent(_this /*Activity context*/, PaywallSuccessActivity.class));
@@ -198,10 +198,10 @@ public class PaywallActivity extends h {
 
     public final void populateOneTimeOffer(){
         try {
-            TypedHolder offersHolder = ServiceLocator.instance.holder;
+            TypedHolder offersHolder = ServiceLocator.instance.billingStore;
 
             // Shown only when the primary map holds this exact key.
-            k_2 removalProduct = offersHolder.primary.get("vreader_no_ads_1");
+            k_2 removalProduct = (k_2) ((java.util.HashMap) offersHolder.primary).get("vreader_no_ads_1");
             if (removalProduct != null) {
                 V0.h priceInfo = removalProduct.a();
 
@@ -227,9 +227,9 @@ public class PaywallActivity extends h {
         // monthly block must run first.
         long removalProPriceMicros = 0;
         try {
-            TypedHolder offersHolder = ServiceLocator.instance.holder;
+            TypedHolder offersHolder = ServiceLocator.instance.billingStore;
 
-            k_2 subscriptionModel = offersHolder.secondary.get("vreader_pro_subscription");
+            k_2 subscriptionModel = (k_2) ((java.util.HashMap) offersHolder.secondary).get("vreader_pro_subscription");
             if (subscriptionModel != null) {
 
                 j_2 monthlyPlanModel = offersHolder.getMonthlyProPlan();

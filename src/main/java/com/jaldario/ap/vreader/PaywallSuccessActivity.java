@@ -1,6 +1,6 @@
 package com.jaldario.ap.vreader;
 
-import properties.PropertyReader;
+import app.ui.PropertyReader;
 
 import android.os.Bundle;
 
@@ -25,7 +25,7 @@ public class PaywallSuccessActivity extends h {
             // The layout must be set before findViewById. Any failure is logged, and the screen
             // stays open without a close handler.
             setContentView(R.layout.activity_paywall_success);
-            PropertyReader.apply(this);
+            PropertyReader.configure(this);
 
             findViewById(R.id.pw_bills_close).setOnClickListener(new j_2(3, this/*Activity*/));
 

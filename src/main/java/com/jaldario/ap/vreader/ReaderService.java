@@ -31,7 +31,7 @@ import app.model.book.BookEntry;
 import app.model.book.BookItem;
 import app.model.book.Bookmark;
 
-import app.split.SplitCache;
+import app.cache.BookCache;
 
 import app.text.TextSplitter;
 
@@ -56,6 +56,7 @@ import android.os.Parcel;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.MediaBrowserCompat$MediaItem;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.l_2;
@@ -301,15 +302,15 @@ public class ReaderService extends BrowserService {
             // Any current speech is stopped first, so only one reading runs at a time. Nothing
             // happens when currentIndex is at or past the end of the list.
             stopSpeaking();
-            List<BookEntry> books = AppDatabase.getInstance(this).books()
-                    .getAll();
+            List<BookEntry> books = AppDatabase.getInstance(this).tableDao()
+                    .getItems();
             if (books.size() > currentIndex) {
                 BookEntry entry = books.get(currentIndex);
 
                 // A finished entry restarts from the beginning. The reset is only made in memory
                 // here and is not written back to the database.
-                if (entry.length == entry.position) {
-                    entry.position = 0;
+                if (entry.size == entry.progress) {
+                    entry.progress = 0;
 
                 }
 
@@ -345,8 +346,8 @@ public class ReaderService extends BrowserService {
             long position = -1;
             // Получаем текущую позицию из базы
             try {
-                if (currentIndex > 0) {
-                    List<BookEntry> books = AppDatabase.getInstance(this).books().getAll();
+                if (currentIndex >= 0) {
+                    List<BookEntry> books = AppDatabase.getInstance(this).tableDao().getItems();
                     BookEntry entry = books.get(currentIndex);
                     position = ProgressCalculator.getInstance().position(entry);
                 }
@@ -434,7 +435,7 @@ public class ReaderService extends BrowserService {
             B_2 session = mediaSession;
             l_2 builder = new l_2();
             builder.b("android.media.metadata.TITLE", entry.title);
-            builder.b("android.media.metadata.ARTIST", entry.artist);
+            builder.b("android.media.metadata.ARTIST", entry.res);
             builder.a(ProgressCalculator.getInstance().metadataExtras(entry));
             MediaMetadataCompat meta = new MediaMetadataCompat(builder.a);
             v_2 v2 = (v_2) session.k;
@@ -484,7 +485,7 @@ public class ReaderService extends BrowserService {
             extras.putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", 1);
             extras.putBoolean("android.media.browse.SEARCH_SUPPORTED", true);
 
-            return new l_2(extras);
+            return new l_2(EVERYTHING_MEDIA_ID, extras);
         } catch (Exception ex) {
             AppLog.instance.logError("ongetroot", ex);
             return null;
@@ -498,14 +499,14 @@ public class ReaderService extends BrowserService {
     @Override
     public final void onLoadChildren(String parentId, ListUpdater result) {
         try {
-            List<MediaBrowserCompat.MediaItem> mediaItems = new ArrayList<>();
+            List<MediaBrowserCompat$MediaItem> mediaItems = new ArrayList<>();
 
             if (EVERYTHING_MEDIA_ID.equals(parentId)) {
                 String everything = getString(R.string.queue);
                 MediaDescriptionCompat description = new MediaDescriptionCompat(QUEUE_MEDIA_ID, // Unique ID for the queue folder
                         everything, null, null, null, null, null, null);
-                MediaBrowserCompat.MediaItem item = new MediaBrowserCompat.MediaItem(description,
-                        MediaBrowserCompat.MediaItem.FLAG_BROWSABLE);
+                MediaBrowserCompat$MediaItem item = new MediaBrowserCompat$MediaItem(description,
+                        MediaBrowserCompat$MediaItem.FLAG_BROWSABLE);
                 result.sendResult(Collections.singletonList(item));
 
             } else if (QUEUE_MEDIA_ID.equals(parentId)) {
@@ -526,15 +527,30 @@ public class ReaderService extends BrowserService {
         }
     }
 
+    /**
+     * Answers a media browser search (SEARCH_SUPPORTED in the root extras) with the entries whose
+     * title or source matches the query, listed on the executor like the queue.
+     */
+    @Override
+    public final void onSearch(String query, Bundle extras, ListUpdater result) {
+        try {
+            result.detach();
+            executor.execute(new SwitchTask(this, query, result, 20, false));
+        } catch (Exception ex) {
+            AppLog.instance.logError("srch", ex);
+            result.sendResult(Collections.emptyList());
+        }
+    }
+
     public final void stopSpeaking() {
         try {
             SpeechController reader = textReader;
             try {
-                ReadListener listener = reader.readListener;
+                ReadListener listener = reader.stateListener;
                 if (listener != null) {
-                    listener.stop();
+                    listener.release();
                 }
-                TextToSpeech textToSpeech = reader.textToSpeech;
+                TextToSpeech textToSpeech = reader.tts;
                 if (textToSpeech != null) {
                     // The flag is cleared and queued executor tasks are dropped along with
                     // stopping the engine, so no pending read can start speaking again. None of
@@ -649,24 +665,24 @@ public class ReaderService extends BrowserService {
 
     public static void addBookmark(ReaderService service, String text) {
         try {
-            List<BookEntry> items = AppDatabase.getInstance(service).books().getAll();
+            List<BookEntry> items = AppDatabase.getInstance(service).tableDao().getItems();
             int index = service.currentIndex;
             if (index > -1 && index < items.size()) {
                 BookEntry entry = items.get(service.currentIndex);
 
                 Bookmark bookmark = new Bookmark();
-                bookmark.text = text;
+                bookmark.title = text;
                 bookmark.type = 1;
-                bookmark.item = (BookItem) entry.item;
+                bookmark.readEntry = (BookItem) entry.id;
 
                 List<?> pages = service.textReader.splitPages(entry);
-                int pagePosition = entry.position;
+                int pagePosition = entry.progress;
                 // Stored as the start timestamp of the current page plus one. With a page
                 // timestamp of 5000 the position is 5001, and an out-of-range page gives 1.
-                bookmark.position = (pagePosition >= 0 && pagePosition < pages.size()
-                        ? ((StampedName) pages.get(pagePosition)).timestamp : 0L) + 1L;
+                bookmark.charNum = (int) (pagePosition >= 0 && pagePosition < pages.size()
+                        ? ((StampedName) pages.get(pagePosition)).timestamp : 0L) + 1;
 
-                AppDatabase.getInstance(service).bookmarks().insert(bookmark);
+                AppDatabase.getInstance(service).bookmarks().saveItem(bookmark);
             }
         } catch (Exception ex) {
             AppLog.instance.logError("serv create bookm", ex);
@@ -675,7 +691,7 @@ public class ReaderService extends BrowserService {
 
     public static MediaMetadataCompat buildMetadataFromState(ReaderService service) {
         try {
-            List<BookEntry> books = AppDatabase.getInstance(service).books().getAll();
+            List<BookEntry> books = AppDatabase.getInstance(service).tableDao().getItems();
             int index = service.currentIndex;
             // Returns null for an out-of-range index or on any error. Callers pass this straight
             // into the notification builder.
@@ -684,9 +700,9 @@ public class ReaderService extends BrowserService {
 
                 l_2 builder = new l_2();
                 // The media id is the item id as a string, for example 42 becomes "42".
-                builder.b("android.media.metadata.MEDIA_ID", "" + ((BookItem) book.item).id);
+                builder.b("android.media.metadata.MEDIA_ID", "" + book.id.value);
                 builder.b("android.media.metadata.TITLE", book.title);
-                builder.b("android.media.metadata.ARTIST", book.artist);
+                builder.b("android.media.metadata.ARTIST", book.res);
                 builder.a(ProgressCalculator.getInstance().metadataExtras(book));
 
                 return new MediaMetadataCompat(builder.a);
@@ -722,7 +738,7 @@ public class ReaderService extends BrowserService {
     public static void skipToNext(ReaderService service) {
         try {
             service.stopSpeaking();
-            List<BookEntry> items = AppDatabase.getInstance(service).books().getAll();
+            List<BookEntry> items = AppDatabase.getInstance(service).tableDao().getItems();
             int nextIndex = service.currentIndex + 1;
 
             // Past the last item, playback wraps to index 0 only when the setting is enabled.
@@ -733,8 +749,8 @@ public class ReaderService extends BrowserService {
 
                 BookEntry entry = items.get(nextIndex);
 
-                if (entry.length == entry.position) {
-                    entry.position = 0;
+                if (entry.size == entry.progress) {
+                    entry.progress = 0;
                 }
 
                 service.publishItemProgress(entry.getProgress(), "", "");
@@ -747,7 +763,7 @@ public class ReaderService extends BrowserService {
                 } else {
                     service.playPending = true;
                 }
-            } else if (AppCallbacks.getInstance().getSettings(service).enabled) {
+            } else if (AppCallbacks.getInstance().getSettings(service).ignoreAudioFocus) {
                 service.currentIndex = 0;
                 service.startPlayback();
             }
@@ -761,16 +777,16 @@ public class ReaderService extends BrowserService {
     public static void playAtBookmark(ReaderService service, long bookmark) {
         try {
             service.stopSpeaking();
-            List<BookEntry> items = AppDatabase.getInstance(service).books().getAll();
+            List<BookEntry> items = AppDatabase.getInstance(service).tableDao().getItems();
 
             if (items.size() > service.currentIndex) {
                 BookEntry entry = items.get(service.currentIndex);
 
                 // Unlike skipToNext, the new position is written to the database before playback
                 // state is published.
-                entry.position = TextSplitter.indexAt(service.textReader.splitPages(entry), bookmark);
+                entry.progress = TextSplitter.findPage(service.textReader.splitPages(entry), bookmark);
 
-                AppDatabase.getInstance(service).books().update(entry);
+                AppDatabase.getInstance(service).tableDao().updateItem(entry);
 
                 service.publishItemProgress(entry.getProgress(), "", "");
 
@@ -791,7 +807,7 @@ public class ReaderService extends BrowserService {
     public static void playAtPercent(ReaderService service, int percent) {
         try {
             service.stopSpeaking();
-            List<BookEntry> items = AppDatabase.getInstance(service).books().getAll();
+            List<BookEntry> items = AppDatabase.getInstance(service).tableDao().getItems();
 
             if (items.size() > service.currentIndex) {
                 BookEntry entry = items.get(service.currentIndex);
@@ -799,9 +815,9 @@ public class ReaderService extends BrowserService {
                 // Truncated toward zero. A length of 200 at 25 percent gives position 50. The
                 // percent is not clamped, so values outside 0 to 100 give positions outside 0 to
                 // length.
-                entry.position = (int) (entry.length * (percent / 100.0F));
+                entry.progress = (int) (entry.size * (percent / 100.0F));
 
-                AppDatabase.getInstance(service).books().update(entry);
+                AppDatabase.getInstance(service).tableDao().updateItem(entry);
 
                 service.publishItemProgress(entry.getProgress(), "", "");
 
@@ -822,7 +838,7 @@ public class ReaderService extends BrowserService {
     public static void playAtTime(ReaderService service, long currentPosition) {
         try {
             service.stopSpeaking();
-            List<BookEntry> items = AppDatabase.getInstance(service).books().getAll();
+            List<BookEntry> items = AppDatabase.getInstance(service).tableDao().getItems();
 
             if (items.size() > service.currentIndex) {
                 BookEntry entry = items.get(service.currentIndex);
@@ -831,10 +847,10 @@ public class ReaderService extends BrowserService {
                 // 1000. With a 600 s estimate, 150000 ms gives 0.25, and a length of 200 gives
                 // position 50. Zero or negative times start at 0.
                 float fraction = currentPosition <= 0L ? 0.0F
-                        : (float) currentPosition / (SpeechRateTracker.instance.estimateTime(entry.charCount) * 1000L);
-                entry.position = (int) (entry.length * fraction);
+                        : (float) currentPosition / (SpeechRateTracker.instance.estimateTime(entry.ext1) * 1000L);
+                entry.progress = (int) (entry.size * fraction);
 
-                AppDatabase.getInstance(service).books().update(entry);
+                AppDatabase.getInstance(service).tableDao().updateItem(entry);
 
                 service.publishItemProgress(entry.getProgress(), "", "");
 
@@ -857,7 +873,7 @@ public class ReaderService extends BrowserService {
             SpeechController reader = service.textReader;
             for (int i = 0; i < itemIds.length; i++) {
                 BookItem item = new BookItem(itemIds[i]);
-                SplitCache cache = reader.splitCache;
+                BookCache cache = reader.bookCache;
                 Context context = reader.context;
                 boolean cached;
                 try {
@@ -869,7 +885,7 @@ public class ReaderService extends BrowserService {
                     cached = false;
                 }
                 if (cached) {
-                    cache.rebuild(context, item, reader.getExecutor());
+                    cache.update(context, item, reader.getExecutor());
                 }
             }
         } catch (Exception ex) {

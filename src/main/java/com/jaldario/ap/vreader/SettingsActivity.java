@@ -17,14 +17,14 @@ import androidx.appcompat.widget.Toolbar;
 import app.callback.AppCallbacks;
 import app.callback.AppLog;
 import app.callback.EngagementPrefs;
-import app.callback.ReaderSettings;
+import app.callback.SpeechSettings;
 import app.callback.SettingsCheckedListener;
 
 import com.google.android.material.datepicker.j_2;
 
-import app.base.ScreenHost;
+import g.h;
 
-import app.banner.AdController;
+import adcallbacks.AdController;
 
 import app.core.ServiceLocator;
 
@@ -34,7 +34,7 @@ import app.bar.TitleBar;
  * Settings screen that binds five switches to ReaderSettings and hides the layout pieces that are
  * not in use. Each switch gets a SettingsCheckedListener carrying its own index.
  */
-public class SettingsActivity extends ScreenHost {
+public class SettingsActivity extends h {
 
     public AdController mAdHandle;
 
@@ -64,7 +64,7 @@ public class SettingsActivity extends ScreenHost {
                 mAdHandle = Services.getAdsHelper().adaptBanner(this, adSpace, 2);
             }
             AppCallbacks appCallbacks = AppCallbacks.getInstance();
-            ReaderSettings sts = appCallbacks.getSettings(this);
+            SpeechSettings sts = appCallbacks.getSettings(this);
 
             // Listener indexes come from declaration order: 0 default engine, 1 highlight, 2
             // ignore audio focus, 3 auto scroll, 4 the language switch. Reordering these blocks

@@ -41,7 +41,7 @@ import app.callback.VoiceItem;
 
 import app.services.Services;
 
-import app.base.ScreenHost;
+import g.h;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,13 +53,13 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.TreeSet;
 
-import app.banner.AdController;
+import adcallbacks.AdController;
 
 import app.core.ServiceLocator;
 
 import app.bar.TitleBar;
 
-import app.messages.ResultPresenter;
+import app.dialog.ResultPresenter;
 
 import app.dispatch2.TypedHolder;
 
@@ -68,11 +68,14 @@ import app.dispatch2.TypedHolder;
  * and voice spinners, sample playback, and the jump to the system TTS settings. ttsEngine is
  * created in onResume and released in onPause, so outside that window it is null.
  */
-public class SpeechSettingsActivity extends ScreenHost {
+public class SpeechSettingsActivity extends h {
 
     public SpeechController ttsEngine;
     public MediaQueueLoader serviceClient;
     public AdController mAdHandle;
+
+    /** Read by the screen's handlers; no flag is set. */
+    public static final int DEFAULT_FLAG = 0;
 
     /**
      * Builds a new SpeechController on every call. Callers must release the previous one first;
@@ -384,9 +387,9 @@ public class SpeechSettingsActivity extends ScreenHost {
     public static void openTtsSettings(SpeechSettingsActivity activity) {
         try {
             if (activity.isServiceRunning()) {
-                if (activity.serviceClient.getController() != null) {
+                if (activity.serviceClient.getTransportControls() != null) {
                     Bundle b = new Bundle();
-                    activity.serviceClient.getController().sendCommand("my.vreader.service.action.stop", b);
+                    activity.serviceClient.getTransportControls().b("my.vreader.service.action.stop", b);
                 }
             }
             Intent intent = new Intent();
@@ -450,6 +453,23 @@ public class SpeechSettingsActivity extends ScreenHost {
         } catch (Exception ex) {
             AppLog.instance.logError("ttsset lang", ex);
         }
+    }
+
+    /**
+     * Fills the screen from the engine once it is ready (TTS init success): the languages its
+     * voices offer, then the voices of the stored language.
+     */
+    public static void initViews(SpeechSettingsActivity activity) {
+        populateLanguages(activity);
+        populateVoices(activity);
+    }
+
+    /**
+     * With the Google engine installed, applies the stored voice and prompts for its data when it
+     * is not installed (the "notInstalled" voice feature is that engine's).
+     */
+    public static void onGoogleEngineFound(SpeechSettingsActivity activity) {
+        checkVoice(activity);
     }
 
     /**
@@ -527,9 +547,9 @@ public class SpeechSettingsActivity extends ScreenHost {
             SpeechSettingsStore ss = SpeechSettingsStore.instance;
             ss.saveSettings(settings, this);
             try {
-                if (this.serviceClient.getController() != null) {
+                if (this.serviceClient.getTransportControls() != null) {
                     Bundle b = new Bundle();
-                    this.serviceClient.getController().sendCommand("my.vreader.service.settings.changed", b);
+                    this.serviceClient.getTransportControls().b("my.vreader.service.settings.changed", b);
                 }
             } catch (Exception ex) {
                 AppLog.instance.logError("setchn", ex);
@@ -541,6 +561,11 @@ public class SpeechSettingsActivity extends ScreenHost {
         } catch (Exception er) {
             AppLog.instance.logError("testspk", er);
         }
+    }
+
+    /** The handlers' name for playSample. */
+    public static void speakSampleIfReady(SpeechSettingsActivity activity, SpeechSettings settings) {
+        playSample(activity, settings);
     }
 
     /**
@@ -585,7 +610,7 @@ public class SpeechSettingsActivity extends ScreenHost {
             // serviceClient has to exist before onStart and onStop, which call it without a null
             // check; an exception there is only logged.
             serviceClient = new MediaQueueLoader(getApplicationContext());
-            serviceClient.setCallback(new MediaCallback(2));
+            serviceClient.addCallback(new MediaCallback(2));
 
             initSpeedPitchBars();
 
@@ -623,7 +648,7 @@ public class SpeechSettingsActivity extends ScreenHost {
 
         try {
             super.onStart();
-            serviceClient.start();
+            serviceClient.connect();
         } catch (Exception er) {
             AppLog.instance.logError("spsetst", er);
         }
@@ -633,7 +658,7 @@ public class SpeechSettingsActivity extends ScreenHost {
     public final void onStop() {
         try {
             super.onStop();
-            serviceClient.stop();
+            serviceClient.disconnect();
         } catch (Exception ex) {
             AppLog.instance.logError("spsetstop", ex);
         }

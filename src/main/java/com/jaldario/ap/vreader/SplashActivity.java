@@ -6,7 +6,7 @@ import ui.UiTask;
 
 import app.ui.PropertyReader;
 
-import app.consent.ConsentHelper;
+import Y1.Q_2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -21,20 +21,20 @@ import androidx.activity.r_2;
 
 import com.google.android.gms.internal.ads.aP;
 
-import app.vreader.tasks.CancellationCallback;
-import app.vreader.tasks.CompletionCallback;
-import app.vreader.tasks.ExecutorHolder;
-import app.vreader.tasks.PendingTask;
+import app.vreader.tasks.OnCanceledListener;
+import app.vreader.tasks.TaskConsumer;
+import app.vreader.tasks.Dispatchers;
+import app.vreader.tasks.Task;
 import app.vreader.tasks.TaskListenerDispatcher;
 
 import app.listeners.ContextTaskListener;
 
-import app.base.ScreenHost;
+import g.h;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.executors.ListenerExecutor;
+import executors.DefaultExecutor;
 
 import app.provider.ResourceProvider;
 
@@ -59,7 +59,7 @@ import app.splash.SplashTaskListener;
  * and every error path also lead to forward().
  */
 @SuppressLint("CustomSplashScreen")
-public class SplashActivity extends ScreenHost {
+public class SplashActivity extends h {
 
     public Handler timeoutHandler;
     public AtomicBoolean timeoutScheduled;
@@ -68,7 +68,15 @@ public class SplashActivity extends ScreenHost {
      */
     public volatile boolean forwarding;
     public aP billingClient;
-    public ConsentHelper consentForm;
+    public Q_2 consentForm;
+
+    /** Read by the splash callbacks; no flag is set. */
+    public static final int NO_FLAG = 0;
+
+    /** The billing callbacks' name for launchApp. */
+    public static void startAppFlow(SplashActivity activity) {
+        launchApp(activity);
+    }
 
     public static void launchApp(SplashActivity activity) {
         try {
@@ -82,6 +90,11 @@ public class SplashActivity extends ScreenHost {
             AppLog.instance.logError("errLaunchWUA", ex);
             activity.forward();
         }
+    }
+
+    /** SplashRunnable's name for openMainActivity. */
+    public static void goForward(SplashActivity activity) {
+        openMainActivity(activity);
     }
 
     /**
@@ -179,7 +192,7 @@ public class SplashActivity extends ScreenHost {
         Context context = this.getApplicationContext();
         SplashConsentListener csl = new SplashConsentListener(this);
 
-        PendingTask task;
+        Task task;
         SplashTaskListener aa;
         try {
             TaskBuilder takeBuilder = new TaskBuilder(7, new ResourceProvider(context));
@@ -195,8 +208,8 @@ public class SplashActivity extends ScreenHost {
 
         r_2 queue = task.queue;
         try {
-            ListenerExecutor executor = ExecutorHolder.poolExecutor;
-            queue.i(new TaskListenerDispatcher((Executor) executor, (CompletionCallback) aa));
+            DefaultExecutor executor = Dispatchers.poolExecutor;
+            queue.i(new TaskListenerDispatcher((Executor) executor, (TaskConsumer) aa));
             task.dispatch();
 
             ContextTaskListener comFail = new ContextTaskListener(context, 3, csl);
@@ -204,7 +217,7 @@ public class SplashActivity extends ScreenHost {
             task.dispatch();
 
             SplashTaskListener aa1 = new SplashTaskListener(csl, context);
-            queue.i(new TaskListenerDispatcher((Executor) executor, (CancellationCallback) aa1));
+            queue.i(new TaskListenerDispatcher((Executor) executor, (OnCanceledListener) aa1));
             task.dispatch();
 
         } catch (Exception listenerError) {

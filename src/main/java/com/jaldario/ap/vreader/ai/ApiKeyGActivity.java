@@ -1,20 +1,20 @@
 package com.jaldario.ap.vreader.ai;
 
-import prefs.PropertyReader;
+import app.ui.PropertyReader;
 
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.jaldario.ap.vreader.R;
 
-import screen.ScreenHost;
+import g.h;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -25,13 +25,13 @@ import app.callback.AppLog;
 
 import aiui.ApiKeyGClickListener;
 
-import appbar.AppBar;
+import app.bar.TitleBar;
 
 /**
  * Screen for entering an API key or skipping the step. The consent text shown depends on the
  * country of the device's default locale.
  */
-public class ApiKeyGActivity extends ScreenHost {
+public class ApiKeyGActivity extends h {
 
     public TextInputLayout apiKeyLayout;
 
@@ -54,16 +54,16 @@ public class ApiKeyGActivity extends ScreenHost {
         // Any exception during setup is logged as "apikgcr" and not rethrown, so the screen can
         // still appear with some views unbound.
         try {
-            m_2.a(this);
+            EdgeToEdge.enable(this);
 
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_api_key_g);
 
-            PropertyReader.applyPreferencesToContext(this);
+            PropertyReader.configure(this);
 
             Toolbar toolbar = findViewById(R.id.topAppBar);
             setToolbar(toolbar);
-            AppBar actionBar = getAppBar();
+            TitleBar actionBar = getAppBar();
             if (actionBar != null) {
                 actionBar.prepare();
                 actionBar.setHomeEnabled(true);

@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.k;
+import g.h;
 
 import c.c.a.a.i0.d_2;
-import c.c.a.a.q;
+import app.callback.AppLog;
 
 import com.jaldario.ap.vreader.R;
 
-public class PrivacyPolicyActivity extends k {
+public class PrivacyPolicyActivity extends h {
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -21,7 +21,7 @@ public class PrivacyPolicyActivity extends k {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         w(toolbar);
 
-        b.b.k.b_2 actionBar = t();
+        app.bar.TitleBar actionBar = t();
         // If t() returns null, the icon setup is skipped and the screen still loads.
         if(actionBar != null) {
             actionBar.n(R.mipmap.ic_launcher);
@@ -29,7 +29,7 @@ public class PrivacyPolicyActivity extends k {
         }
 
         // Kept in a local so both callbacks can capture it; it must not be reassigned.
-        q logger = q.b;
+        AppLog logger = AppLog.instance;
         try {
             d_2 policyHelper = new d_2(c.c.a.a.i0.b_2.d, this,
                 new d_2.f() {
@@ -39,7 +39,7 @@ public class PrivacyPolicyActivity extends k {
                     }
                     @Override
                     public void b(String message, Exception ex) {
-                        logger.b(PrivacyPolicyActivity.this, message, true, ex);
+                        logger.logError(message, ex);
                         // Errors are logged, then the screen closes, the same as after a().
                         PrivacyPolicyActivity.this.finish();
                     }
@@ -47,7 +47,7 @@ public class PrivacyPolicyActivity extends k {
             policyHelper.a();
             policyHelper.b();
         } catch (Exception ex) {
-            logger.b(this, "privacy policy on create", true, ex);
+            logger.logError("privacy policy on create", ex);
         }
     }
 

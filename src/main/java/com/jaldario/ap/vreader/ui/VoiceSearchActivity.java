@@ -9,7 +9,7 @@ import android.support.v4.media.MediaBrowserCompat;
 
 import com.jaldario.ap.vreader.ReaderService;
 
-import screen.ScreenHost;
+import g.h;
 
 import app.callback.AppLog;
 
@@ -19,7 +19,7 @@ import ui.VoiceSearchCallback;
  * Takes a voice search intent and passes its action, query and media extras to ReaderService over
  * a MediaBrowserCompat connection, through VoiceSearchCallback.
  */
-public class VoiceSearchActivity extends ScreenHost {
+public class VoiceSearchActivity extends h {
 
     public MediaBrowserCompat mediaBrowser;
 

@@ -1,0 +1,6 @@
+package app.vreader.tasks;
+
+/** Told that a task was canceled. */
+public interface OnCanceledListener {
+    void onCanceled();
+}

@@ -1,0 +1,6 @@
+package app.vreader.tasks;
+
+/** Told the result of a task that ended successfully. */
+public interface OnSuccessListener {
+    void onSuccess(Object result);
+}

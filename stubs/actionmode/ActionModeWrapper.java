@@ -1,0 +1,5 @@
+package actionmode;
+
+/** Stand-in for AppCompat's SupportActionModeWrapper (library, renamed); compile-only: no job reaches it. */
+public abstract class ActionModeWrapper extends android.view.ActionMode {
+}

@@ -1,0 +1,7 @@
+package actions;
+
+/** Stand-in for a library action (renamed); compile-only: no job reaches it. */
+public class SwitchAction {
+    public SwitchAction(int kind, Object target) {
+    }
+}

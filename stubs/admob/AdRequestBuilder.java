@@ -1,0 +1,7 @@
+package admob;
+
+/** Stand-in for AdMob AdRequest.Builder (library); compile-only: ads are switched off. */
+public class AdRequestBuilder {
+    public AdRequestBuilder(int kind) {
+    }
+}

@@ -1,0 +1,7 @@
+package admob;
+
+/** Stand-in for AdMob AdRequest (library); compile-only: ads are switched off. */
+public class AdViewRequest {
+    public AdViewRequest(AdRequestBuilder builder) {
+    }
+}

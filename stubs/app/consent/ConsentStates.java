@@ -1,0 +1,6 @@
+package app.consent;
+
+/** Stand-in for the consent library's current state (renamed); compile-only: no job reaches it. */
+public class ConsentStates {
+    public static ConsentState current;
+}

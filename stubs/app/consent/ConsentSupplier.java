@@ -1,0 +1,6 @@
+package app.consent;
+
+/** Stand-in for a UMP dependency-injection factory (library internal); compile-only: consent is switched off. */
+public interface ConsentSupplier {
+    Object create();
+}

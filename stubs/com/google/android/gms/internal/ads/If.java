@@ -1,0 +1,7 @@
+package com.google.android.gms.internal.ads;
+
+/** Stand-in for a GMS ads internal (obfuscated name); compile-only: no job reaches it. */
+public class If {
+    public void b(J4_2 event) {
+    }
+}

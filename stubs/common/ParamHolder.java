@@ -1,0 +1,7 @@
+package common;
+
+/** Stand-in for a library parameter holder (renamed); compile-only: no job reaches it. */
+public class ParamHolder {
+    public ParamHolder(int kind) {
+    }
+}

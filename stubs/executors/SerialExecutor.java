@@ -1,0 +1,7 @@
+package executors;
+
+/** Stand-in for a library SerialExecutor (renamed); compile-only: no job reaches it. */
+public class SerialExecutor {
+    public void scheduleNext() {
+    }
+}

@@ -1,0 +1,33 @@
+package helpers;
+
+import okhttp.HeadersBuilder;
+import okhttp.Request;
+import requestbody.ByteArrayRequestBody;
+
+/** Stand-in for OkHttp's Request.Builder (library, renamed); builds an okhttp3 request. */
+public final class RequestBuilder {
+    public final HeadersBuilder headers = new HeadersBuilder();
+    public String url;
+    public String method = "GET";
+    public ByteArrayRequestBody body;
+
+    public RequestBuilder url(String url) {
+        this.url = url;
+        return this;
+    }
+
+    /** Sets the method and its body (null for GET). */
+    public RequestBuilder method(String method, ByteArrayRequestBody body) {
+        this.method = method;
+        this.body = body;
+        return this;
+    }
+
+    public Request build() {
+        return new Request(new okhttp3.Request.Builder()
+                .url(url)
+                .headers(headers.builder.build())
+                .method(method, body == null ? null : body.toRequestBody())
+                .build());
+    }
+}

@@ -1,0 +1,6 @@
+package logapi;
+
+/** Stand-in for a library logger factory interface (renamed); compile-only: no job reaches it. */
+public interface LoggerFactory {
+    Logger getLogger(String name);
+}

@@ -1,0 +1,31 @@
+package okhttp;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Stand-in for OkHttp's OkHttpClient (library, renamed): builds a real okhttp3.OkHttpClient with
+ * the builder's timeouts and offers its connection pool and dispatcher under the names the app
+ * reads.
+ */
+public final class OkHttpClient {
+    /** The served OkHttp client that does the calls. */
+    public final okhttp3.OkHttpClient client;
+    public final ConnectionPool connectionPool;
+    public final Dispatcher dispatcher;
+
+    public OkHttpClient(OkHttpClientBuilder builder) {
+        okhttp3.OkHttpClient.Builder b = new okhttp3.OkHttpClient.Builder();
+        if (builder.connectTimeout > 0) {
+            b.connectTimeout(builder.connectTimeout, TimeUnit.MILLISECONDS);
+        }
+        if (builder.writeTimeout > 0) {
+            b.writeTimeout(builder.writeTimeout, TimeUnit.MILLISECONDS);
+        }
+        if (builder.readTimeout > 0) {
+            b.readTimeout(builder.readTimeout, TimeUnit.MILLISECONDS);
+        }
+        client = b.build();
+        connectionPool = new ConnectionPool(client.connectionPool());
+        dispatcher = new Dispatcher(client.dispatcher());
+    }
+}

@@ -1,0 +1,5 @@
+package shape;
+
+/** Stand-in for Material ShapeAppearanceModel (library); compile-only: no job reaches it. */
+public class ShapeAppearanceModel {
+}
