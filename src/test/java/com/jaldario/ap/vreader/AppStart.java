@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app the way Android does: the launcher intent opens SplashActivity, and the activity
- * the splash starts is opened in turn. Prints the texts the user sees there and draws the screen
+ * the splash starts is opened in turn (the host binds the media service it connects to). Prints the texts the user sees there and draws the screen
  * to target/main-screen.png. Run alone with `mvn -q test -Dtest=AppStart`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,18 +33,18 @@ public class AppStart {
     public void startsOnTheMainScreen() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.jaldario.ap.vreader", "com.jaldario.ap.vreader.SplashActivity");
+        Host.reset();
+        Host.bindReaderService();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Host.idle(100);
             next = shadowOf(splash.get()).getNextStartedActivity();
         }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
+        Host.idle(2000);
         View root = main.getWindow().getDecorView().getRootView();
         StringBuilder texts = new StringBuilder();
         collectTexts(root, texts);
@@ -56,7 +55,7 @@ public class AppStart {
         try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        assertTrue(main.findViewById(R.id.empty_list_text).isShown());
+        assertTrue(main.findViewById(R.id.user_guide).isShown());
     }
 
     private static void collectTexts(View view, StringBuilder out) {
