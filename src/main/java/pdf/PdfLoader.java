@@ -55,7 +55,11 @@ public final class PdfLoader implements RssFeedSource {
 
     @Override
     public ContentRequest fromUrl(Context context, URL url) {
-        return fromString(context, url.getPath());
+        try (InputStream in = url.openStream(); PDDocument doc = PDDocument.load(in)) {
+            return read(doc, url.toString());
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Override

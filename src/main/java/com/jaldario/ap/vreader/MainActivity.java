@@ -64,7 +64,9 @@ import app.model.book.BookEntry;
 import app.model.book.BookItem;
 import app.model.book.Bookmark;
 import app.model.book.ReadContentId;
+import app.format.FormatChecker;
 import app.rss.RssFeedSource;
+import app.rss.RssParser;
 import app.services.Services;
 import app.store.AppDatabase;
 import app.store.TableDao;
@@ -353,8 +355,8 @@ public class MainActivity extends g.h {
     }
 
     /**
-     * The loader for a document by its file name, as DispatchRunnable kind 6 picks them for paths;
-     * any other name is read as plain text.
+     * The loader for a document by its file name, as DispatchRunnable kind 6 picks them for paths:
+     * feeds go to RssParser, any other name to kind 6's fallback loader (text, or HTML without its markup).
      */
     public final Object loaderFor(String name) {
         String n = name == null ? "" : name.toLowerCase(Locale.ROOT);
@@ -365,7 +367,9 @@ public class MainActivity extends g.h {
         if (n.endsWith(".odt")) return new AdsHelper(25);
         if (n.endsWith(".rtf")) return new DocLoader(26);
         if (n.endsWith(".fb2")) return new ProfileInstallerHelper(24);
-        return new ProfileInstallerHelper(25);
+        if (n.endsWith(".txt")) return new ProfileInstallerHelper(25);
+        if (FormatChecker.isFeedUrl(n)) return new RssParser();
+        return new DocLoader(25);
     }
 
     /** The display name of a picked or shared document, else the last segment of its Uri. */
@@ -442,14 +446,16 @@ public class MainActivity extends g.h {
 
     /**
      * Parses a document path or link with its loader and adds it as an entry. The loaders share no
-     * type: each is an RssFeedSource (fromString) or a DocLoader (load). Reloadable entries (kind 2)
-     * keep a source they can be loaded from again; DispatchRunnable kind 6 passes true. Throws when
+     * type: each is an RssFeedSource (fromUrl for a link, else fromString) or a DocLoader (load).
+     * Reloadable entries (kind 2) keep a source they can be loaded from again; DispatchRunnable kind 6 passes true. Throws when
      * the document cannot be read, so the caller can report it.
      */
     public final BookEntry scheduleFromDocument(String path, Object loader, boolean reloadable) throws IOException {
         ContentRequest parsed;
         if (loader instanceof DocLoader) {
             parsed = ((DocLoader) loader).load(this, path);
+        } else if (DocLoader.isLink(path)) {
+            parsed = ((RssFeedSource) loader).fromUrl(this, new java.net.URL(path));
         } else {
             parsed = ((RssFeedSource) loader).fromString(this, path);
         }
