@@ -2,6 +2,8 @@ package app.dispatch;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Build;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.jaldario.ap.vreader.ReaderService;
@@ -10,7 +12,7 @@ import app.callback.AppLog;
 
 /**
  * Keeps the reader's media notification in step with the session state (kind 29: owner is the
- * ReaderService). While playing the service runs in the foreground with the notification; a
+ * ReaderService). While playing the service is started and runs in the foreground with the notification; a
  * paused state leaves the notification posted; a stopped state removes it.
  */
 public final class DispatchHandler {
@@ -44,6 +46,14 @@ public final class DispatchHandler {
                     ReaderService.buildMetadataFromState(service), state, service.sessionToken);
             handler.delegate = notification;
             if (state.mState == PlaybackStateCompat.STATE_PLAYING) {
+                // A bound service ends when its screens unbind; once started it reads on after
+                // the app is closed, until stop (or stop when idle) stops it.
+                Intent start = new Intent(service, ReaderService.class);
+                if (Build.VERSION.SDK_INT >= 26) {
+                    service.startForegroundService(start);
+                } else {
+                    service.startService(start);
+                }
                 service.startForeground(NOTIFICATION_ID, notification);
             } else {
                 manager.notify(NOTIFICATION_ID, notification);

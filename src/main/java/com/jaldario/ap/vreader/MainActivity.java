@@ -293,6 +293,10 @@ public class MainActivity extends g.h {
                 unregisterReceiver(receiver);
             }
             receivers.clear();
+            // Leaving the app: the service stops unless it is reading aloud.
+            if (isFinishing()) {
+                sendCommand(this, "my.vreader.service.action.stop_idle", new Bundle());
+            }
             serviceBinder.disconnect();
         } catch (Exception e) {
             AppLog.instance.logError("mainstop", e);
