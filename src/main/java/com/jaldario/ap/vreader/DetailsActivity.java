@@ -14,12 +14,17 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.jaldario.ap.vreader.ui.ActionGridSheetFragment;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
 import app.bar.TitleBar;
 import app.callback.AppLog;
+import app.callback.BookTask;
+import app.callback.DetailsBookmarkTask;
 import app.callback.DetailsClickHandler;
 import app.callback.DialogClickListener;
 import app.callback.MediaLoadCallback;
@@ -27,18 +32,25 @@ import app.callback.PopupTouchListener;
 import app.callback.ProgressReceiver2;
 import app.callback.SafeLinearLayoutManager;
 import app.callback.SeekBarHandler;
+import app.callback.SettingsLauncher;
+import app.core.ObjectHolder;
 import app.model.Record;
 import app.model.book.BookEntry;
 import app.model.book.BookItem;
 import app.store.AppDatabase;
 import app.store.TableDao;
 import app.ui.PropertyReader;
+import coordinator.ChildLayoutParams;
+import ui.ActionGridItem;
+import ui.BackgroundTask;
 import ui.ItemAdapter;
 
 /**
  * Details of the entry being read: its title, progress (a seek bar that seeks in it), the sentence
  * being read, the transport buttons and the entry's bookmarks. It follows ReaderService through
- * its broadcasts (ProgressReceiver2) and talks to it through the media session.
+ * its broadcasts (ProgressReceiver2) and talks to it through the media session. Its "more
+ * actions" sheet holds the screen's own action-grid handlers (DetailsBookmarkTask, SettingsLauncher,
+ * ObjectHolder) and the delete of the entry shown (BookTask).
  */
 public class DetailsActivity extends g.h {
     public static int DEFAULT_FLAG;
@@ -61,6 +73,7 @@ public class DetailsActivity extends g.h {
     public ItemAdapter bookmarkAdapter;
     public Drawable markedIcon;
     public Drawable defaultIcon;
+    public ActionGridSheetFragment actionSheet;
     public final ArrayList<BroadcastReceiver> receivers = new ArrayList<>();
 
     @Override
@@ -89,6 +102,7 @@ public class DetailsActivity extends g.h {
             findViewById(R.id.details_title).setOnTouchListener(new PopupTouchListener(0, this));
             findViewById(R.id.details_show_bookmarks).setOnClickListener(v -> toggleBookmarks());
             findViewById(R.id.details_add_bookmark).setOnClickListener(v -> showSettings());
+            findViewById(R.id.details_more).setOnClickListener(v -> showActions());
             bookmarkAdapter = new ItemAdapter(this, this);
             RecyclerView list = findViewById(R.id.content_details_bookmarks);
             list.setLayoutManager(new SafeLinearLayoutManager(1));
@@ -96,10 +110,64 @@ public class DetailsActivity extends g.h {
         } catch (Exception e) {
             AppLog.instance.logError("detviews", e);
         }
+        try {
+            addSheet(savedInstanceState);
+        } catch (Exception e) {
+            AppLog.instance.logError("detsheet", e);
+        }
         mediaHost = new MediaLoadCallback(this, this);
         serviceBinder = mediaHost;
         mediaController = mediaHost;
         new Thread(this::loadEntries).start();
+    }
+
+    /** Puts the "more actions" sheet fragment into its container, as MainActivity.addSheet does. */
+    public final void addSheet(Bundle savedInstanceState) {
+        View container = findViewById(R.id.action_sheet);
+        ((ChildLayoutParams) container.getLayoutParams()).behavior = new BottomSheetBehavior();
+        if (savedInstanceState != null) {
+            actionSheet = (ActionGridSheetFragment) getFragmentManager().findFragmentById(R.id.action_sheet);
+        }
+        if (actionSheet == null) {
+            actionSheet = new ActionGridSheetFragment();
+            getFragmentManager().beginTransaction().add(R.id.action_sheet, actionSheet).commitNow();
+        }
+    }
+
+    /** Opens the "more actions" sheet, or closes it when it is open. */
+    public final void showActions() {
+        try {
+            ArrayList items = new ArrayList();
+            items.add(new ActionGridItem(android.R.drawable.ic_menu_view, getString(R.string.details_action_panel), new DetailsBookmarkTask(this, 0)));
+            items.add(new ActionGridItem(android.R.drawable.ic_menu_add, getString(R.string.details_add_bookmark), new DetailsBookmarkTask(this, 1)));
+            items.add(new ActionGridItem(android.R.drawable.ic_lock_silent_mode_off, getString(R.string.main_action_speech), new SettingsLauncher(this, 0)));
+            items.add(new ActionGridItem(android.R.drawable.ic_menu_preferences, getString(R.string.main_action_settings), new SettingsLauncher(this, 1)));
+            items.add(new ActionGridItem(android.R.drawable.ic_menu_edit, getString(R.string.main_action_filters), new ObjectHolder(0, this)));
+            items.add(new ActionGridItem(android.R.drawable.ic_menu_delete, getString(R.string.details_action_delete), this::deleteShown));
+            new BackgroundTask(actionSheet, 0, items).run();
+        } catch (Exception e) {
+            AppLog.instance.logError("detmore", e);
+        }
+    }
+
+    /** Deletes the entry shown on a worker (BookTask 1: its row, bookmarks and text), then closes. */
+    public final void deleteShown() {
+        if (itemId < 0 || itemId >= entries.size()) {
+            return;
+        }
+        BookEntry entry = (BookEntry) entries.get(itemId);
+        new Thread(() -> {
+            new BookTask(this, entry, 1).run();
+            runOnUiThread(this::finish);
+        }).start();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (actionSheet != null && actionSheet.hideSheet()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     /** Loads the list on a worker; the service then tells which entry is read. */
