@@ -4,17 +4,26 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import app.callback.AppLog;
 import app.model.book.BookEntry;
 import app.model.book.BookItem;
 import app.store.AppDatabase;
 
 /**
- * Shares a reading-list entry as text (its title and, below it, its source) through the system
+ * Shares a reading-list entry as text (its title and, below it, its text) through the system
  * share sheet.
  */
 public final class ShareHelper {
 
-    /** Title and source of the entry; empty when the entry is not in the list (or the list is not open). */
+    /**
+     * Title and text of the entry; empty when the entry is not in the list (or the list is not
+     * open). The text is the entry's file under files/content, in the data folder that also holds
+     * the list's databases folder. When it cannot be read, the title alone is shared.
+     */
     public static String buildText(BookItem item) {
         AppDatabase db = AppDatabase.instance;
         BookEntry entry = db == null ? null : (BookEntry) db.tableDao().findRecord(item);
@@ -22,8 +31,12 @@ public final class ShareHelper {
             return "";
         }
         StringBuilder text = new StringBuilder(entry.title == null ? "" : entry.title);
-        if (entry.res != null && !entry.res.equals(entry.title)) {
-            text.append('\n').append(entry.res);
+        try {
+            File dataDir = new File(db.openHelper.getReadableDatabase().getPath()).getParentFile().getParentFile();
+            File file = new File(new File(new File(dataDir, "files"), "content"), entry.contentId.toString());
+            text.append('\n').append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            AppLog.instance.logError("sharetext", e);
         }
         return text.toString();
     }
