@@ -131,6 +131,16 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
     /** The loaded interstitial ad (AdsHelper); ads are switched off, so it stays null. */
     public Object interstitialAd;
 
+    /**
+     * The address of an AI provider: the real one, or the stand-in server that the system property
+     * vreader.ai.server names (for example http://127.0.0.1:8790), so that runs and tests reach no
+     * outside host.
+     */
+    public static String host(String address) {
+        String server = System.getProperty("vreader.ai.server");
+        return server == null || server.isEmpty() ? address : server;
+    }
+
     public static r_2 listModels(String apiKey, int engineType) {
         BufferedReader reader = null;
 
@@ -146,7 +156,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
             Dispatcher dispatcher = client.dispatcher;
 
             RequestBuilder requestBuilder = new RequestBuilder();
-            requestBuilder.url("https://api.openai.com/v1/models");
+            requestBuilder.url(host("https://api.openai.com") + "/v1/models");
             String authorization = "Bearer " + apiKey;
             HeadersBuilder headers = (HeadersBuilder) requestBuilder.headers;
             Headers.checkName("Authorization");
@@ -194,7 +204,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
         HttpURLConnection connection = null;
         r_2 result;
         try {
-            URL url = new URL("https://generativelanguage.googleapis.com/v1beta/models?key=" + apiKey);
+            URL url = new URL(host("https://generativelanguage.googleapis.com") + "/v1beta/models?key=" + apiKey);
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setRequestProperty("Content-Type", "application/json");
@@ -267,7 +277,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
         try {
             String apiKey = ApiKeys.getGeminiKey(context);
 
-            String url = "https://generativelanguage.googleapis.com/v1beta/models?key=" + apiKey;
+            String url = host("https://generativelanguage.googleapis.com") + "/v1beta/models?key=" + apiKey;
             RequestBuilder requestBuilder = new RequestBuilder();
             requestBuilder.url(url);
             request = requestBuilder.build();
@@ -317,7 +327,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
             String apiKey = desCipher.decrypt(context, settings.engineName);
 
             RequestBuilder requestBuilder = new RequestBuilder();
-            requestBuilder.url("https://api.openai.com/v1/models");
+            requestBuilder.url(host("https://api.openai.com") + "/v1/models");
             String authorization = "Bearer " + apiKey;
             HeadersBuilder headers = (HeadersBuilder) requestBuilder.headers;
             Headers.checkName("Authorization");
@@ -625,7 +635,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
             ByteArrayRequestBody body = new ByteArrayRequestBody(mediaType, byteCount, bytes, 2);
 
             RequestBuilder requestBuilder = new RequestBuilder();
-            requestBuilder.url("https://api.openai.com/v1/chat/completions");
+            requestBuilder.url(host("https://api.openai.com") + "/v1/chat/completions");
             String authorization = "Bearer " + apiKey;
             HeadersBuilder headers = (HeadersBuilder) requestBuilder.headers;
             Headers.checkName("Authorization");
@@ -660,7 +670,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
         } else {
             String model = AppCallbacks.getInstance().getSettings(context).useDefaultClick;
             int tokensNumber = AppCallbacks.getInstance().getSettings(context).voiceNames;
-            String url = "https://generativelanguage.googleapis.com/v1beta/models/" + model + ":generateContent?key=" + apiKey;
+            String url = host("https://generativelanguage.googleapis.com") + "/v1beta/models/" + model + ":generateContent?key=" + apiKey;
             HttpURLConnection connection = null;
 
             // This branch has no catch block. I/O errors, and a 2xx body that is not valid JSON,

@@ -30,11 +30,13 @@ import app.callback.ItemAdapter;
 import app.callback.SafeLinearLayoutManager;
 import app.callback.SpeechSettings;
 import app.ui.PropertyReader;
+import keys.ApiKeys;
 
 /**
  * Details of an AI text: the user's question or instruction (when the template takes one), the
  * output language and the attached texts or links; then generates it with the provider whose key
  * is stored (keyState 2 OpenAI, 1 Gemini). The template comes as extras "title" and "prompt".
+ * Without any key of the user's, it opens the Gemini key screen first.
  */
 public class AIEntryActivity extends g.h {
     public static int DEFAULT_MODE;
@@ -81,6 +83,11 @@ public class AIEntryActivity extends g.h {
         } catch (Exception e) {
             keyState = 1;
             AppLog.instance.logError("aienkey", e);
+        }
+        if (savedInstanceState == null && keyState == 1 && ApiKeys.getGeminiKey(this) == null) {
+            // No key of the user's yet: the Gemini key step (ApiKeyGActivity) comes first; it
+            // finishes back here once a key is stored, and can be left without one.
+            startActivity(new Intent(this, ApiKeyGActivity.class));
         }
         language = Locale.getDefault().getDisplayLanguage(Locale.ENGLISH);
         try {
