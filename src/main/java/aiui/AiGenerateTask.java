@@ -37,8 +37,8 @@ public final class AiGenerateTask implements Runnable {
         AIEntryActivity owner = activity;
         MaterialButton owningButton = button;
         try {
-            // Loading state 0 is posted before the blocking request and state 1 after it. If the
-            // request throws, the state 1 post never happens.
+            // Loading state 0 is posted before the blocking request and state 1 after it (or after
+            // a failure, below).
             owner.runOnUiThread(new LoadingButtonRunnable(owner, owningButton, 0));
             r_2 sendPromptAndSave = AiRequestHandler.getInstance().sendPromptAndSave(
                     this.mode,
@@ -56,9 +56,9 @@ public final class AiGenerateTask implements Runnable {
             }
         } catch (Exception exception) {
             owner.getApplicationContext();
-            // Failures are logged under "genai" and not rethrown, so the task ends without a
-            // result on screen.
+            // Failures are logged under "genai" and not rethrown; the button is usable again.
             AppLog.instance.logError("genai", exception);
+            owner.runOnUiThread(new LoadingButtonRunnable(owner, owningButton, 1));
         }
     }
 }
