@@ -61,7 +61,8 @@ public final class aP {
 
     /**
      * Connects and calls the listener back: the owned purchases (none) go to the app's AiRequestHandler,
-     * which records them with a and then calls the listener's scheduleOffers.
+     * which records them with a and then calls the listener's scheduleOffers. A client disconnected (h)
+     * before the answer comes gets none, as the real client's unbound service sends none.
      */
     public final <L extends EventSink & StatusListener> void y(Context context, L listener) {
         this.context = context.getApplicationContext();
@@ -71,7 +72,11 @@ public final class aP {
         this.purchasesListener = new TypedHolder(this.context, 0, this);
         this.j = true;
         PurchasesResponseListener query = new AiRequestHandler(new AdInfo(this, this.context));
-        post(() -> query.onQueryPurchasesResponse(new BillingResult(BillingResult.OK, ""), new ArrayList()));
+        post(() -> {
+            if (j) {
+                query.onQueryPurchasesResponse(new BillingResult(BillingResult.OK, ""), new ArrayList());
+            }
+        });
     }
 
     /** Disconnects; a pending purchase flow of this client is dropped. */

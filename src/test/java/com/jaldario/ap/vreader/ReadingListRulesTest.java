@@ -1,0 +1,293 @@
+package com.jaldario.ap.vreader;
+
+import static com.jaldario.ap.vreader.ReadingListTest.contentFile;
+import static com.jaldario.ap.vreader.ReadingListTest.dao;
+import static com.jaldario.ap.vreader.ReadingListTest.paste;
+import static com.jaldario.ap.vreader.ReadingListTest.rows;
+import static com.jaldario.ap.vreader.ReadingListTest.startMain;
+import static com.jaldario.ap.vreader.ReadingListTest.visibleRows;
+import static com.jaldario.ap.vreader.ReadingListTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import app.model.book.BookEntry;
+import app.model.book.BookItem;
+import app.model.book.Bookmark;
+import app.model.book.ReadContentId;
+import app.store.AppDatabase;
+import app.store.TableDao;
+
+/** The rules and error paths the reading-list jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadingListRulesTest {
+
+    @Before
+    public void setUp() {
+        Host.reset();
+        Host.bindReaderService();
+    }
+
+    @Test
+    public void clipboardWithoutTextAddsNothing() {
+        MainActivity main = startMain();
+        main.findViewById(R.id.fab_add_main).performClick();
+        main.findViewById(R.id.addFab).performClick();
+        assertEquals(main.getString(R.string.sel_empty_clip), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.inSelectionMode);
+
+        ReadingListTest.clipboard().setPrimaryClip(ClipData.newPlainText("t", "   "));
+        main.findViewById(R.id.fab_add_main).performClick();
+        main.findViewById(R.id.addFab).performClick();
+        Host.idle(500);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertTrue(dao().getItems().isEmpty());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.user_guide).getVisibility());
+    }
+
+    @Test
+    public void pastedLinkBecomesALinkEntry() throws Exception {
+        HttpServer server = ReadingListTest.serve("<html><head><title>River news</title></head><body><p>The river rose.</p></body></html>");
+        try {
+            String link = "http://127.0.0.1:" + server.getAddress().getPort() + "/news";
+            MainActivity main = startMain();
+            ReadingListTest.clipboard().setPrimaryClip(ClipData.newPlainText("t", link));
+            main.findViewById(R.id.fab_add_main).performClick();
+            main.findViewById(R.id.addFab).performClick();
+            waitFor(() -> rows(main).size() == 1);
+            assertEquals("River news", rows(main).get(0));
+            BookEntry entry = (BookEntry) dao().getItems().get(0);
+            assertEquals(link, entry.res);
+            assertEquals(2, entry.type);
+            assertTrue(ReadingListTest.contentOf(entry).contains("The river rose."));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void linkThatCannotBeLoadedAddsNothingAndSaysSo() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            MainActivity main = startMain();
+            ReadingListTest.clipboard().setPrimaryClip(ClipData.newPlainText("t", "http://127.0.0.1:" + server.getAddress().getPort() + "/gone"));
+            main.findViewById(R.id.fab_add_main).performClick();
+            main.findViewById(R.id.addFab).performClick();
+            waitFor(() -> main.getString(R.string.web_import_error).equals(ShadowToast.getTextOfLatestToast()));
+            waitFor(() -> main.findViewById(R.id.loading_progress).getVisibility() == View.GONE);
+            assertTrue(dao().getItems().isEmpty());
+            assertTrue(rows(main).isEmpty());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void sharedTextIsAddedOnceWhenTheScreenIsRecreated() {
+        Intent send = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .setAction(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "Shared only once.");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, send).setup();
+        waitFor(() -> rows(controller.get()).size() == 1);
+        controller.recreate();
+        MainActivity main = controller.get();
+        waitFor(() -> rows(main).size() == 1);
+        Host.idle(1000);
+        assertEquals(1, dao().getItems().size());
+    }
+
+    @Test
+    public void tappingRowsInTheActionModeTogglesThemAndNoneLeftEndsIt() {
+        MainActivity main = startMain();
+        paste(main, "One.");
+        paste(main, "Two.");
+        visibleRows(main).get(0).performLongClick();
+        visibleRows(main).get(1).performClick();
+        assertEquals("2 selected", main.actionMode.getTitle().toString());
+        visibleRows(main).get(0).performClick();
+        assertEquals("1 selected", main.actionMode.getTitle().toString());
+        visibleRows(main).get(1).performLongClick();
+        assertNull(main.actionMode);
+        assertFalse(main.adapter.editMode);
+        assertTrue(main.adapter.selectedItems.isEmpty());
+        assertEquals(2, dao().getItems().size());
+    }
+
+    @Test
+    public void removingAnEntryTakesItsBookmarksAndTextButLeavesTheOthers() {
+        MainActivity main = startMain();
+        paste(main, "Kept.");
+        paste(main, "Removed.");
+        BookEntry kept = (BookEntry) dao().getItems().get(0);
+        BookEntry removed = (BookEntry) dao().getItems().get(1);
+        AppDatabase db = AppDatabase.getInstance(main);
+        db.bookmarks().saveItem(bookmark(kept, 3));
+        db.bookmarks().saveItem(bookmark(removed, 5));
+
+        visibleRows(main).get(1).performLongClick();
+        main.getWindow().getDecorView().findViewById(R.id.action_remove_books).performClick();
+        waitFor(() -> dao().queryAll().size() == 1 && !main.reloadPaused);
+
+        assertEquals(Arrays.asList("Kept."), rows(main));
+        assertEquals(kept.id, ((BookEntry) dao().queryAll().get(0)).id);
+        assertTrue(db.bookmarks().queryByReadEntry((BookItem) removed.id).isEmpty());
+        assertEquals(1, db.bookmarks().queryByReadEntry((BookItem) kept.id).size());
+        assertFalse(contentFile(removed).exists());
+        assertTrue(contentFile(kept).exists());
+    }
+
+    @Test
+    public void editorOpensASmallDocumentWholeSavesItAndDropsItsCopy() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File source = new File(context.getFilesDir(), "short.txt");
+        Files.write(source.toPath(), "A short note.\nSecond line.".getBytes(StandardCharsets.UTF_8));
+        ActivityController<TextEditorActivity> controller = Robolectric.buildActivity(TextEditorActivity.class).setup();
+        TextEditorActivity editor = controller.get();
+        EditText field = editor.findViewById(R.id.editor_text);
+        pick(editor, R.id.editor_open, Uri.fromFile(source));
+        waitFor(() -> field.getText().length() > 0);
+        assertEquals("A short note.\nSecond line.", field.getText().toString());
+        assertEquals(View.GONE, editor.findViewById(R.id.editor_next).getVisibility());
+        assertEquals(1, copies(context).length);
+
+        field.setText("A short note, edited.");
+        File target = new File(context.getFilesDir(), "saved.txt");
+        pick(editor, R.id.editor_save, Uri.fromFile(target));
+        waitFor(() -> editor.getString(R.string.changes_saved).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("A short note, edited.", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
+
+        controller.pause().stop().destroy();
+        waitFor(() -> copies(context).length == 0);
+    }
+
+    @Test
+    public void editorAddsAnEditedChunkAsTheWholeDocument() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        StringBuilder text = new StringBuilder();
+        while (text.length() < 250000) {
+            text.append("Grüße aus dem langen Text. ");
+        }
+        File source = new File(context.getFilesDir(), "long.txt");
+        Files.write(source.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+        TextEditorActivity editor = Robolectric.buildActivity(TextEditorActivity.class).setup().get();
+        EditText field = editor.findViewById(R.id.editor_text);
+        pick(editor, R.id.editor_open, Uri.fromFile(source));
+        waitFor(() -> field.getText().length() > 0);
+        editor.findViewById(R.id.editor_next).performClick();
+        waitFor(() -> !"0 %".equals(((android.widget.TextView) editor.findViewById(R.id.editor_position)).getText().toString()));
+        String shown = field.getText().toString();
+        assertTrue(text.toString().endsWith(shown));
+
+        field.setText("The end was replaced.");
+        editor.findViewById(R.id.editor_add).performClick();
+        waitFor(editor::isFinishing);
+        assertEquals(MainActivity.RESULT_TEXT_FILE, shadowOf(editor).getResultCode());
+        File saved = new File(context.getCacheDir(), shadowOf(editor).getResultIntent().getStringExtra("text_result_cache_file"));
+        String whole = text.substring(0, text.length() - shown.length()) + "The end was replaced.";
+        assertEquals(whole, new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void listIsOrderedBySortKeyAndCachedUntilAnUpdate() {
+        Context context = RuntimeEnvironment.getApplication();
+        TableDao dao = dao();
+        BookEntry third = entry("Third", 30.0);
+        BookEntry first = entry("First", 10.0);
+        BookEntry second = entry("Second", 20.0);
+        dao.updateItem(third);
+        dao.updateItem(first);
+        dao.updateItem(second);
+        List items = dao.getItems();
+        assertEquals(Arrays.asList("First", "Second", "Third"), titles(items));
+        assertSame(items, dao.getItems());
+
+        third.order = 5.0;
+        third.ext1 = 123456789012L;
+        dao.updateItem(third);
+        List reloaded = dao.getItems();
+        assertNotSame(items, reloaded);
+        assertEquals(Arrays.asList("Third", "First", "Second"), titles(reloaded));
+        BookEntry read = (BookEntry) dao.findRecord(third.id);
+        assertEquals(123456789012L, read.ext1);
+        assertEquals(third.contentId, read.contentId);
+        assertEquals(3, dao.queryAll().size());
+        AppDatabase.instance = null;
+        assertEquals(Arrays.asList("Third", "First", "Second"), titles(AppDatabase.getInstance(context).tableDao().getItems()));
+    }
+
+    // ---- helpers ----
+
+    /** Clicks the editor's open or save button and answers the document picker with a Uri. */
+    static void pick(TextEditorActivity editor, int button, Uri uri) {
+        editor.findViewById(button).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** The editor's local copies of opened documents. */
+    static File[] copies(Context context) {
+        return context.getCacheDir().listFiles((dir, name) -> name.endsWith(".inps"));
+    }
+
+    static BookEntry entry(String title, double order) {
+        BookEntry entry = new BookEntry();
+        entry.title = title;
+        entry.res = "";
+        entry.order = order;
+        entry.contentId = new ReadContentId((long) (order * 1000));
+        return entry;
+    }
+
+    static Bookmark bookmark(BookEntry entry, int charNum) {
+        Bookmark bookmark = new Bookmark();
+        bookmark.title = "Mark";
+        bookmark.type = 1;
+        bookmark.charNum = charNum;
+        bookmark.readEntry = (BookItem) entry.id;
+        return bookmark;
+    }
+
+    static List<String> titles(List items) {
+        String[] titles = new String[items.size()];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = ((BookEntry) items.get(i)).title;
+        }
+        return Arrays.asList(titles);
+    }
+}
