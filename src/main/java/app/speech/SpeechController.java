@@ -678,8 +678,6 @@ public final class SpeechController {
 			}
 			// Params
 			HashMap params = new HashMap();
-			tts.setPitch(configs.pitch * 5.0f / 100);
-			tts.setSpeechRate(configs.rate * 5.0f / 100);
 			params.put("volume", "1");
 			long uid = System.currentTimeMillis();
 			params.put("utteranceId", "" + uid);
