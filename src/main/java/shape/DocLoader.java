@@ -191,8 +191,22 @@ public final class DocLoader implements RssFeedSource {
 
     /** Title (the page's title, else its first words) and readable text of an HTML page. */
     public static ContentRequest html(String page, String path) {
+        String title = pageTitle(page);
+        String t = pageText(page);
+        if (title == null || title.isEmpty()) {
+            title = PropertyReader.truncate(t, TITLE_CHARS);
+        }
+        return new ContentRequest(title, path, t);
+    }
+
+    /** The text of the page's title tag, or null when it has none. */
+    public static String pageTitle(String page) {
         Matcher m = TITLE.matcher(page);
-        String title = m.find() ? clean(m.group(1)).trim() : "";
+        return m.find() ? clean(m.group(1)).trim() : null;
+    }
+
+    /** The visible text of an HTML page, one line per block. */
+    public static String pageText(String page) {
         String body = HIDDEN.matcher(page).replaceAll(" ");
         body = BLOCK.matcher(body).replaceAll("\n");
         body = clean(TAG.matcher(body).replaceAll(" "));
@@ -203,11 +217,7 @@ public final class DocLoader implements RssFeedSource {
                 text.append(l).append('\n');
             }
         }
-        String t = text.toString().trim();
-        if (title.isEmpty()) {
-            title = PropertyReader.truncate(t, TITLE_CHARS);
-        }
-        return new ContentRequest(title, path, t);
+        return text.toString().trim();
     }
 
     private static String clean(String html) {

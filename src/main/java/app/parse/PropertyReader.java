@@ -2,17 +2,15 @@ package app.parse;
 
 import android.util.Xml;
 
-import org.apache.commons.text.StringEscapeUtils;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.StringReader;
 import java.util.Locale;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import app.callback.AppLog;
 import app.dispatch2.ParsedFeed;
 import app.rss.FeedItem;
+import shape.DocLoader;
 
 /**
  * Reads a downloaded feed for RssParser: RSS 0.9x/2.0, RSS 1.0 (RDF) and Atom, each item with its
@@ -20,9 +18,6 @@ import app.rss.FeedItem;
  * else is taken as an HTML page: its title and its visible text become one item.
  */
 public final class PropertyReader {
-    public static final Pattern TITLE = Pattern.compile("<title[^>]*>(.*?)</title>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
-    public static final Pattern HIDDEN = Pattern.compile("<(script|style|noscript|head)[^>]*>.*?</\\1>|<!--.*?-->", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
-    public static final Pattern BREAK = Pattern.compile("<(br|/p|/div|/h[1-6]|/li|/tr)[^>]*>", Pattern.CASE_INSENSITIVE);
 
     public static ParsedFeed parse(String text) {
         try {
@@ -122,24 +117,14 @@ public final class PropertyReader {
     /** An HTML page as a feed of one item: the page title and its text, one line per block. */
     public static ParsedFeed parseHtml(String html) {
         ParsedFeed feed = new ParsedFeed();
-        Matcher m = TITLE.matcher(html);
-        if (m.find()) {
-            feed.title = StringEscapeUtils.unescapeHtml4(m.group(1).replaceAll("\\s+", " ").trim());
-        }
-        String body = HIDDEN.matcher(html).replaceAll(" ");
-        body = BREAK.matcher(body).replaceAll("\n");
-        body = StringEscapeUtils.unescapeHtml4(body.replaceAll("<[^>]*>", " "));
-        StringBuilder text = new StringBuilder();
-        for (String line : body.split("\n")) {
-            line = line.replaceAll("[ \\t\\x0B\\f\\r\\u00A0]+", " ").trim();
-            if (!line.isEmpty()) {
-                text.append(line).append('\n');
-            }
+        String title = DocLoader.pageTitle(html);
+        if (title != null) {
+            feed.title = title.replaceAll("\\s+", " ");
         }
         FeedItem item = new FeedItem();
         item.title = "";
         item.link = "";
-        item.description = text.toString().trim();
+        item.description = DocLoader.pageText(html);
         feed.items.add(item);
         return feed;
     }

@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import app.callback.AppLog;
 import app.model.book.BookEntry;
@@ -21,8 +18,7 @@ public final class ShareHelper {
 
     /**
      * Title and text of the entry; empty when the entry is not in the list (or the list is not
-     * open). The text is the entry's file under files/content, in the data folder that also holds
-     * the list's databases folder. When it cannot be read, the title alone is shared.
+     * open). When its text cannot be read, the title alone is shared.
      */
     public static String buildText(BookItem item) {
         AppDatabase db = AppDatabase.instance;
@@ -32,9 +28,7 @@ public final class ShareHelper {
         }
         StringBuilder text = new StringBuilder(entry.title == null ? "" : entry.title);
         try {
-            File dataDir = new File(db.openHelper.getReadableDatabase().getPath()).getParentFile().getParentFile();
-            File file = new File(new File(new File(dataDir, "files"), "content"), entry.contentId.toString());
-            text.append('\n').append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            text.append('\n').append(db.contentStore().findEntry(db.context, entry.contentId).text);
         } catch (Exception e) {
             AppLog.instance.logError("sharetext", e);
         }

@@ -16,6 +16,8 @@ import app.schema.TableInfo;
 public final class AppDatabase {
     public static AppDatabase instance;
 
+    /** The application, for the file store. */
+    public final Context context;
     public final SQLiteOpenHelper openHelper;
     public final TableDao readLog;
     public final TableDao bookmarkDao;
@@ -23,7 +25,8 @@ public final class AppDatabase {
     public final ExecutorService ioExecutor = Executors.newSingleThreadExecutor();
 
     private AppDatabase(Context context) {
-        openHelper = new DatabaseHelper(context.getApplicationContext(), "vreader.db", null, 125);
+        this.context = context.getApplicationContext();
+        openHelper = new DatabaseHelper(this.context, "vreader.db", null, 125);
         readLog = new TableDao(this, new TableInfo("readlog"), 1);
         bookmarkDao = new TableDao(this, new TableInfo("bookmarks"), 0);
     }

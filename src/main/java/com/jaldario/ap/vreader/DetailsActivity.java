@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.jaldario.ap.vreader.ui.ActionGridSheetFragment;
 
 import java.util.ArrayList;
@@ -40,7 +39,6 @@ import app.model.book.BookItem;
 import app.store.AppDatabase;
 import app.store.TableDao;
 import app.ui.PropertyReader;
-import coordinator.ChildLayoutParams;
 import ui.ActionGridItem;
 import ui.BackgroundTask;
 import ui.ItemAdapter;
@@ -111,7 +109,7 @@ public class DetailsActivity extends g.h {
             AppLog.instance.logError("detviews", e);
         }
         try {
-            addSheet(savedInstanceState);
+            actionSheet = ActionGridSheetFragment.attach(this, savedInstanceState);
         } catch (Exception e) {
             AppLog.instance.logError("detsheet", e);
         }
@@ -119,19 +117,6 @@ public class DetailsActivity extends g.h {
         serviceBinder = mediaHost;
         mediaController = mediaHost;
         new Thread(this::loadEntries).start();
-    }
-
-    /** Puts the "more actions" sheet fragment into its container, as MainActivity.addSheet does. */
-    public final void addSheet(Bundle savedInstanceState) {
-        View container = findViewById(R.id.action_sheet);
-        ((ChildLayoutParams) container.getLayoutParams()).behavior = new BottomSheetBehavior();
-        if (savedInstanceState != null) {
-            actionSheet = (ActionGridSheetFragment) getFragmentManager().findFragmentById(R.id.action_sheet);
-        }
-        if (actionSheet == null) {
-            actionSheet = new ActionGridSheetFragment();
-            getFragmentManager().beginTransaction().add(R.id.action_sheet, actionSheet).commitNow();
-        }
     }
 
     /** Opens the "more actions" sheet, or closes it when it is open. */
@@ -239,10 +224,7 @@ public class DetailsActivity extends g.h {
 
     /** Deletes an entry and its bookmarks; the caller deletes its text file. */
     public static void deleteBook(DetailsActivity activity, BookEntry entry) {
-        AppDatabase db = AppDatabase.getInstance(activity);
-        db.tableDao().deleteById((BookItem) entry.id);
-        db.tableDao().cachedItems = null;
-        db.bookmarks().deleteByReadEntry((BookItem) entry.id);
+        MainActivity.deleteEntry(activity, entry);
     }
 
     /** Shows how far the entry is read, on the seek bar and as a percent. */

@@ -21,7 +21,6 @@ import androidx.activity.result.a_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jaldario.ap.vreader.ui.ActionGridSheetFragment;
@@ -65,6 +64,7 @@ import app.model.book.BookItem;
 import app.model.book.Bookmark;
 import app.model.book.ReadContentId;
 import app.format.FormatChecker;
+import app.logging.LinkUtils;
 import app.rss.RssFeedSource;
 import app.rss.RssParser;
 import app.services.Services;
@@ -72,7 +72,6 @@ import app.store.AppDatabase;
 import app.store.TableDao;
 import app.ui.PropertyReader;
 import app.vreader.tasks.DispatchRunnable;
-import coordinator.ChildLayoutParams;
 import pdf.PdfLoader;
 import profileinstaller.ProfileInstallerHelper;
 import shape.DocLoader;
@@ -166,7 +165,7 @@ public class MainActivity extends g.h {
             AppLog.instance.logError("mainbtn", e);
         }
         try {
-            addSheet(savedInstanceState);
+            actionSheet = ActionGridSheetFragment.attach(this, savedInstanceState);
         } catch (Exception e) {
             AppLog.instance.logError("mainsheet", e);
         }
@@ -210,22 +209,6 @@ public class MainActivity extends g.h {
         exportFabLabel.setOnClickListener(new PlaybackClickListener(this, 8));
         importFab.setOnClickListener(new PlaybackClickListener(this, 9));
         findViewById(R.id.more_actions).setOnClickListener(v -> showActions());
-    }
-
-    /**
-     * Puts the "more actions" sheet fragment into its container, a child of the CoordinatorLayout
-     * that a BottomSheetBehavior shows and hides. A recreated screen gets its fragment back.
-     */
-    public final void addSheet(Bundle savedInstanceState) {
-        View container = findViewById(R.id.action_sheet);
-        ((ChildLayoutParams) container.getLayoutParams()).behavior = new BottomSheetBehavior();
-        if (savedInstanceState != null) {
-            actionSheet = (ActionGridSheetFragment) getFragmentManager().findFragmentById(R.id.action_sheet);
-        }
-        if (actionSheet == null) {
-            actionSheet = new ActionGridSheetFragment();
-            getFragmentManager().beginTransaction().add(R.id.action_sheet, actionSheet).commitNow();
-        }
     }
 
     /** Opens the "more actions" sheet, or closes it when it is open. */
@@ -422,7 +405,7 @@ public class MainActivity extends g.h {
     public final void handlePath(String text, boolean async) {
         String t = text.trim();
         Runnable task;
-        if (t.matches("(?i)https?://\\S+")) {
+        if (LinkUtils.isLink(t)) {
             task = new DispatchRunnable(this, t, 6, false);
         } else {
             task = () -> addText(t);
@@ -525,8 +508,8 @@ public class MainActivity extends g.h {
     }
 
     /** Deletes an entry and its bookmarks from the database; the caller deletes its text file. */
-    public static void deleteEntry(MainActivity activity, BookEntry entry) {
-        AppDatabase db = AppDatabase.getInstance(activity);
+    public static void deleteEntry(Context context, BookEntry entry) {
+        AppDatabase db = AppDatabase.getInstance(context);
         TableDao dao = db.tableDao();
         dao.deleteById((BookItem) entry.id);
         // The list cache would still hold the deleted row.

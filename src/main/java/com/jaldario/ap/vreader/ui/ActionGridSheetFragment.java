@@ -110,4 +110,22 @@ public class ActionGridSheetFragment extends Fragment {
         return false;
     }
 
+    /**
+     * Puts the sheet into the screen's R.id.action_sheet container, a child of the
+     * CoordinatorLayout that a BottomSheetBehavior shows and hides. A recreated screen gets its
+     * fragment back.
+     */
+    public static ActionGridSheetFragment attach(android.app.Activity activity, android.os.Bundle savedInstanceState) {
+        View container = activity.findViewById(R.id.action_sheet);
+        ((ChildLayoutParams) container.getLayoutParams()).behavior = new BottomSheetBehavior();
+        ActionGridSheetFragment sheet = null;
+        if (savedInstanceState != null) {
+            sheet = (ActionGridSheetFragment) activity.getFragmentManager().findFragmentById(R.id.action_sheet);
+        }
+        if (sheet == null) {
+            sheet = new ActionGridSheetFragment();
+            activity.getFragmentManager().beginTransaction().add(R.id.action_sheet, sheet).commitNow();
+        }
+        return sheet;
+    }
 }
