@@ -21,14 +21,14 @@ public class ExtendedFloatingActionButton extends MaterialButton {
     }
 
     /**
-     * Runs a motion (performMotion): 2 shows the button, 3 hides it; 0 (extend) and 1 (shrink)
-     * keep its look, as the code asks for neither.
+     * Runs a motion (performMotion): 0 shows the button, 1 hides it; 2 (shrink) and 3 (extend)
+     * keep it shown, as this stand-in is always extended.
      */
     public void setBehaviorState(int motion) {
-        if (motion == 2) {
-            setVisibility(VISIBLE);
-        } else if (motion == 3) {
+        if (motion == 1) {
             setVisibility(GONE);
+        } else {
+            setVisibility(VISIBLE);
         }
     }
 

@@ -173,7 +173,8 @@ public class ReadingListTest {
     @Test
     public void selectedEntriesAreRemovedWithTheirTexts() {
         MainActivity main = startMain();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.user_guide).getVisibility());
+        // The empty list loads on the database worker; the guide shows once it is back.
+        waitFor(() -> main.findViewById(R.id.user_guide).getVisibility() == View.VISIBLE);
         paste(main, "One.");
         paste(main, "Two.");
         waitFor(() -> rows(main).size() == 2);
