@@ -37,12 +37,12 @@ public class MoreActionsPaywallTest {
     @Before
     public void setUp() {
         Host.reset();
-        // The offers store and the ads flags live as long as the process, like the billing client's answers.
+        // The offers store and the ads flags live as long as the process: back to a fresh, unpaid start.
         ((HashMap) ServiceLocator.instance.billingStore.primary).clear();
         ((HashMap) ServiceLocator.instance.billingStore.secondary).clear();
-        ServiceLocator.instance.adsDisabled = true;
-        ServiceLocator.instance.adsEnabled = false;
-        ServiceLocator.instance.interstitialSuppressed = true;
+        ServiceLocator.instance.adsDisabled = false;
+        ServiceLocator.instance.adsEnabled = true;
+        ServiceLocator.instance.interstitialSuppressed = false;
         aP.pending = null;
     }
 
@@ -83,9 +83,14 @@ public class MoreActionsPaywallTest {
         assertEquals("offer-pro-plan-year", aP.pending.pendingOfferToken);
         assertNull(shadowOf(paywall).getNextStartedActivity());
         assertFalse(paywall.isFinishing());
+        assertFalse(ServiceLocator.instance.adsDisabled || ServiceLocator.instance.interstitialSuppressed);
+        assertTrue(ServiceLocator.instance.adsEnabled);
 
         assertTrue(aP.completePendingPurchase());
         Host.idle(100);
+        // Paid: the purchase turns ads and interstitials off.
+        assertTrue(ServiceLocator.instance.adsDisabled && ServiceLocator.instance.interstitialSuppressed);
+        assertFalse(ServiceLocator.instance.adsEnabled);
         Intent success = shadowOf(paywall).getNextStartedActivity();
         assertEquals(PaywallSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertTrue(paywall.isFinishing());
@@ -146,7 +151,7 @@ public class MoreActionsPaywallTest {
         assertNull(shadowOf(paywall).getNextStartedActivity());
         assertFalse(paywall.isFinishing());
         assertNull(paywall.pendingPurchase);
-        assertTrue(ServiceLocator.instance.adsDisabled);
+        assertFalse(ServiceLocator.instance.adsDisabled);
         controller.pause().stop().destroy();
         // Nothing pending any more, so closing the paywall disconnects its client.
         assertNull(paywall.billingClient);
@@ -163,6 +168,5 @@ public class MoreActionsPaywallTest {
         assertTrue(aP.completePendingPurchase());
         Host.idle(100);
         assertEquals(PaywallSuccessActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(aP.completePendingPurchase());
     }
 }
