@@ -316,7 +316,7 @@ public final class BackgroundTask implements Runnable {
                try {
                   AppDatabase.getInstance(activity.getApplicationContext());
                   EngagementPrefs.getInstance(activity.getApplicationContext()).readEngagement(activity);
-                  SpeechRateTracker rateTracker = SpeechRateTracker.INSTANCE;
+                  SpeechRateTracker rateTracker = SpeechRateTracker.instance;
                   long rateEstimate = PreferenceManager.getDefaultSharedPreferences(activity).getLong("SPEACH_RATE_EST", 0L);
                   // A stored estimate of 0 means none was saved, so nothing is added.
                   if (rateEstimate > 0L) {

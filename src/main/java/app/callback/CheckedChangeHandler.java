@@ -27,7 +27,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
             case 0: {
                 SpeechSettingsActivity a = (SpeechSettingsActivity) activity;
                 try {
-                    SpeechSettingsStore store = SpeechSettingsStore.INSTANCE;
+                    SpeechSettingsStore store = SpeechSettingsStore.instance;
                     SpeechSettings settings = store.loadSettings(a);
                     settings.useSystemVoice = isChecked;
                     // Saved first, so the choice persists even if the later UI steps throw.
@@ -36,7 +36,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     a.updateControlsVisibility(settings);
                     // Reset so the voice counts as not yet applied after the switch.
                     a.ttsEngine.voiceApplied = false;
-                    SpeechSettingsActivity.speakSampleIfReady(a, settings);
+                    SpeechSettingsActivity.playSample(a, settings);
                 } catch (Exception e) {
                     AppLog.instance.logError("useDefClk", e);
                 }

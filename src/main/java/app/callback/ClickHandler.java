@@ -53,7 +53,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 1: {
                 try {
                     // The sample uses the stored settings, not the current values of the controls.
-                    SpeechSettings settings = SpeechSettingsStore.INSTANCE.loadSettings(activity);
+                    SpeechSettings settings = SpeechSettingsStore.instance.loadSettings(activity);
                     int flag = SpeechSettingsActivity.DEFAULT_FLAG;
                     activity.speakSample("1 2 3 4 5", settings);
                 } catch (Exception e) {

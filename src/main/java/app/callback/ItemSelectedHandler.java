@@ -29,7 +29,7 @@ public final class ItemSelectedHandler implements AdapterView.OnItemSelectedList
 
     @Override
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
-        SpeechSettingsStore store = SpeechSettingsStore.INSTANCE;
+        SpeechSettingsStore store = SpeechSettingsStore.instance;
         Object owner = this.owner;
         switch (mode) {
             case 0: {
@@ -74,7 +74,7 @@ public final class ItemSelectedHandler implements AdapterView.OnItemSelectedList
                     } catch (Exception e8) {
                         AppLog.instance.logError("store voice sel", e8);
                     }
-                    SpeechSettingsActivity.speakSampleIfReady(activity, settings);
+                    SpeechSettingsActivity.playSample(activity, settings);
                 } catch (Exception e) {
                     AppLog.instance.logError("set stream", e);
                 }

@@ -43,7 +43,7 @@ public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
                     // Only user drags store the settings and speak a sample; a bar set in code
                     // only refreshes the label.
                     if (fromUser) {
-                        SpeechSettingsActivity.speakSampleIfReady(a, SpeechSettingsActivity.storeSpeechSettings(a));
+                        SpeechSettingsActivity.playSample(a, SpeechSettingsActivity.storeSpeechSettings(a));
                     }
                 } catch (Exception e) {
                     AppLog.instance.logError("update rate", e);
@@ -59,7 +59,7 @@ public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
                             a.getResources().getString(R.string.speed_value_template, fVal));
                     // Unlike rate, pitch stores and speaks on every change, including progress set
                     // in code.
-                    SpeechSettingsActivity.speakSampleIfReady(a, SpeechSettingsActivity.storeSpeechSettings(a));
+                    SpeechSettingsActivity.playSample(a, SpeechSettingsActivity.storeSpeechSettings(a));
                 } catch (Exception e) {
                     AppLog.instance.logError("update pitch", e);
                 }

@@ -22,7 +22,7 @@ public final class SplashBillingCallback implements Q2.a_2, events.EventSink, st
     @Override
     public void scheduleOffers() {
         // Success starts the app flow, the same as the showError() path.
-        SplashActivity.startAppFlow(activity);
+        SplashActivity.launchApp(activity);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class SplashBillingCallback implements Q2.a_2, events.EventSink, st
             AppLog log = AppLog.instance;
             activity.getApplicationContext();
             log.logFlag("billInit:" + what + " " + message, true);
-            SplashActivity.startAppFlow(activity);
+            SplashActivity.launchApp(activity);
         } catch (Exception ex) {
         }
     }

@@ -44,11 +44,6 @@ public final class SplashConsentListener implements Q2.d_2 {
         }
     }
 
-    /** SplashActivity's name for a(): starts the consent request. */
-    public void proceed() {
-        a();
-    }
-
     @Override
     public void g(Y1.i_2 consentInfo) {
         SplashActivity activity = this.activity;

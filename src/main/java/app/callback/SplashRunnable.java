@@ -22,12 +22,12 @@ public final class SplashRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 SplashActivity activity = (SplashActivity) owner.target;
-                SplashActivity.goForward(activity);
+                SplashActivity.openMainActivity(activity);
                 break;
             }
             default: {
                 SplashActivity activity = (SplashActivity) owner.target;
-                SplashActivity.goForward(activity);
+                SplashActivity.openMainActivity(activity);
                 break;
             }
         }

@@ -556,8 +556,8 @@ RssFeedSource {
         if (entries != null) {
             for (TocReference entry : (List<TocReference>)entries) {
                 Bookmark bookmark = new Bookmark();
-                // Taken before the title is appended, so the bookmark offset points at the first
-                // character of the title.
+                // Taken before the title is appended, plus one: TextSplitter.findPage picks the last
+                // page that starts before the offset, so the bookmark lands on the title's page.
                 bookmark.charNum = ((StringBuilder)this.primary).length() + 1;
                 bookmark.title = entry.title;
                 ((ArrayList)this.secondary).add(bookmark);
@@ -975,7 +975,9 @@ RssFeedSource {
     public void onInitSuccess() {
         SpeechSettingsActivity activity = (SpeechSettingsActivity)this.secondary;
         try {
-            SpeechSettingsActivity.initViews(activity);
+            // The languages the engine's voices offer, then the voices of the stored language.
+            SpeechSettingsActivity.populateLanguages(activity);
+            SpeechSettingsActivity.populateVoices(activity);
             SpeechController controller = activity.ttsEngine;
             controller.getClass();
             boolean googleEngineFound = false;
@@ -995,7 +997,7 @@ RssFeedSource {
                 // treated as if no Google engine were installed
             }
             if (googleEngineFound) {
-                SpeechSettingsActivity.onGoogleEngineFound(activity);
+                SpeechSettingsActivity.checkVoice(activity);
                 return;
             }
             ProfileInstallerHelper helper = new ProfileInstallerHelper(21);

@@ -119,7 +119,7 @@ public final class SpeechController {
 				return;
 			}
 			// Apply voice settings first
-			controller.applyVoice(SpeechSettingsStore.INSTANCE.loadSettings(context));
+			controller.applyVoice(SpeechSettingsStore.instance.loadSettings(context));
 			controller.tts.setOnUtteranceProgressListener(new ProgressListener(controller, 0, book));
 			controller.speakPage(book);
 		}
@@ -567,7 +567,7 @@ public final class SpeechController {
 				retryCount = 0;
 			}
 			// Persist
-			SpeechRateTracker t = SpeechRateTracker.INSTANCE;
+			SpeechRateTracker t = SpeechRateTracker.instance;
 			SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(context)
 					.edit();
 			e.putLong("SPEACH_RATE_EST", t.averageRate());
@@ -664,7 +664,7 @@ public final class SpeechController {
 		currentBookmark = found;
 
 		// Speak, flush single
-		SpeechRateTracker.INSTANCE.startUtterance(lastText.length());
+		SpeechRateTracker.instance.startUtterance(lastText.length());
 		this.tts.speak(pText, TextToSpeech.QUEUE_FLUSH, params);
 	}
 

@@ -16,8 +16,6 @@ public final class SpeechRateTracker
         instance = tracker;
     }
 
-    /** The same tracker; some callers use this name. */
-    public static final SpeechRateTracker INSTANCE = instance;
 
     /**
      * Rates are in chars per second, so the result is in seconds. For example, 300 chars at 15/s

@@ -19,9 +19,6 @@ public final class SpeechSettingsStore
 		instance = new SpeechSettingsStore();
 	}
 
-	/** The same store; some callers use this name. */
-	public static final SpeechSettingsStore INSTANCE = instance;
-
 	/**
 	 * Writes "key:value;" per entry. Keys and values must not contain ':' or ';', or they will not
 	 * parse back.

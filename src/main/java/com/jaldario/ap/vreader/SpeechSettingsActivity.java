@@ -456,23 +456,6 @@ public class SpeechSettingsActivity extends h {
     }
 
     /**
-     * Fills the screen from the engine once it is ready (TTS init success): the languages its
-     * voices offer, then the voices of the stored language.
-     */
-    public static void initViews(SpeechSettingsActivity activity) {
-        populateLanguages(activity);
-        populateVoices(activity);
-    }
-
-    /**
-     * With the Google engine installed, applies the stored voice and prompts for its data when it
-     * is not installed (the "notInstalled" voice feature is that engine's).
-     */
-    public static void onGoogleEngineFound(SpeechSettingsActivity activity) {
-        checkVoice(activity);
-    }
-
-    /**
      * Resolves the voice to use: the engine default in system mode, otherwise the saved voice for
      * the stored language, matched by exact name. A voice that is not installed, or one setVoice
      * rejects, posts the prompt task and logs a flag.
@@ -561,11 +544,6 @@ public class SpeechSettingsActivity extends h {
         } catch (Exception er) {
             AppLog.instance.logError("testspk", er);
         }
-    }
-
-    /** The handlers' name for playSample. */
-    public static void speakSampleIfReady(SpeechSettingsActivity activity, SpeechSettings settings) {
-        playSample(activity, settings);
     }
 
     /**

@@ -73,11 +73,6 @@ public class SplashActivity extends h {
     /** Read by the splash callbacks; no flag is set. */
     public static final int NO_FLAG = 0;
 
-    /** The billing callbacks' name for launchApp. */
-    public static void startAppFlow(SplashActivity activity) {
-        launchApp(activity);
-    }
-
     public static void launchApp(SplashActivity activity) {
         try {
             ServiceLocator sl = ServiceLocator.instance;
@@ -90,11 +85,6 @@ public class SplashActivity extends h {
             AppLog.instance.logError("errLaunchWUA", ex);
             activity.forward();
         }
-    }
-
-    /** SplashRunnable's name for openMainActivity. */
-    public static void goForward(SplashActivity activity) {
-        openMainActivity(activity);
     }
 
     /**
@@ -202,7 +192,7 @@ public class SplashActivity extends h {
         } catch (Exception err) {
             AppLog.instance.logException("asig", err);
             // When the task cannot be built, consent handling proceeds at once instead of waiting.
-            csl.proceed();
+            csl.a();
             return;
         }
 
@@ -222,7 +212,7 @@ public class SplashActivity extends h {
 
         } catch (Exception listenerError) {
             AppLog.instance.logException("asig", listenerError);
-            csl.proceed();
+            csl.a();
         }
     }
 

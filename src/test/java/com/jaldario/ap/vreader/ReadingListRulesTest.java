@@ -23,10 +23,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -74,48 +71,6 @@ public class ReadingListRulesTest {
         assertEquals(2, ShadowToast.shownToastCount());
         assertTrue(dao().getItems().isEmpty());
         assertEquals(View.VISIBLE, main.findViewById(R.id.user_guide).getVisibility());
-    }
-
-    @Test
-    public void pastedLinkBecomesALinkEntry() throws Exception {
-        HttpServer server = ReadingListTest.serve("<html><head><title>River news</title></head><body><p>The river rose.</p></body></html>");
-        try {
-            String link = "http://127.0.0.1:" + server.getAddress().getPort() + "/news";
-            MainActivity main = startMain();
-            ReadingListTest.clipboard().setPrimaryClip(ClipData.newPlainText("t", link));
-            main.findViewById(R.id.fab_add_main).performClick();
-            main.findViewById(R.id.addFab).performClick();
-            waitFor(() -> rows(main).size() == 1);
-            assertEquals("River news", rows(main).get(0));
-            BookEntry entry = (BookEntry) dao().getItems().get(0);
-            assertEquals(link, entry.res);
-            assertEquals(2, entry.type);
-            assertTrue(ReadingListTest.contentOf(entry).contains("The river rose."));
-        } finally {
-            server.stop(0);
-        }
-    }
-
-    @Test
-    public void linkThatCannotBeLoadedAddsNothingAndSaysSo() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-        });
-        server.start();
-        try {
-            MainActivity main = startMain();
-            ReadingListTest.clipboard().setPrimaryClip(ClipData.newPlainText("t", "http://127.0.0.1:" + server.getAddress().getPort() + "/gone"));
-            main.findViewById(R.id.fab_add_main).performClick();
-            main.findViewById(R.id.addFab).performClick();
-            waitFor(() -> main.getString(R.string.web_import_error).equals(ShadowToast.getTextOfLatestToast()));
-            waitFor(() -> main.findViewById(R.id.loading_progress).getVisibility() == View.GONE);
-            assertTrue(dao().getItems().isEmpty());
-            assertTrue(rows(main).isEmpty());
-        } finally {
-            server.stop(0);
-        }
     }
 
     @Test

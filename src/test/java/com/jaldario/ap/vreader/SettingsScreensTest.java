@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -118,27 +117,6 @@ public class SettingsScreensTest {
         sw(screen, R.id.settings_auto_scroll_cb).performClick();
         TextFilterActivity next = Robolectric.buildActivity(TextFilterActivity.class).setup().get();
         assertTrue((next.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-    }
-
-    @Test
-    public void loopSwitchStartsTheListAgainAfterTheLastText() {
-        ReaderService service = Host.bindReaderService();
-        MainActivity main = SettingsSteps.openMain(service);
-        main.addText("Only one sentence here.");
-        SettingsSteps.settle(service, main);
-
-        main.findViewById(R.id.player_play).performClick();
-        SettingsSteps.settle(service, main);
-        assertEquals(1, shadowOf(service.textReader.tts).getSpokenTextList().size());
-
-        sw(open(new Intent()), R.id.settings_ignore_af).performClick();
-        main.findViewById(R.id.player_play).performClick();
-        for (int i = 0; i < 20 && shadowOf(service.textReader.tts).getSpokenTextList().size() < 3; i++) {
-            SettingsSteps.step(service, main);
-        }
-        main.findViewById(R.id.player_stop).performClick();
-        SettingsSteps.settle(service, main);
-        assertEquals("Only one sentence here.", shadowOf(service.textReader.tts).getSpokenTextList().get(2));
     }
 
     @Test

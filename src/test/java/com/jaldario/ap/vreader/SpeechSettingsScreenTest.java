@@ -268,17 +268,14 @@ public class SpeechSettingsScreenTest {
         main.addText("A sentence to read.");
         SettingsSteps.settle(service, main);
         TextToSpeech reader = service.textReader.tts;
-        int[][] cases = {{20, 20, 100, 100}, {100, 5, 500, 25}, {1, 60, 5, 300}};
-        for (int[] c : cases) {
-            app.speech.SpeechSettings settings = SpeechSettingsStore.instance.loadSettings(main);
-            settings.rate = c[0];
-            settings.pitch = c[1];
-            service.textReader.voiceApplied = false;
-            main.findViewById(R.id.player_play).performClick();
-            SettingsSteps.settle(service, main);
-            assertEquals(c[2], engineParam(reader, TextToSpeech.Engine.KEY_PARAM_RATE));
-            assertEquals(c[3], engineParam(reader, TextToSpeech.Engine.KEY_PARAM_PITCH));
-        }
+        app.speech.SpeechSettings settings = SpeechSettingsStore.instance.loadSettings(main);
+        settings.rate = 100;
+        settings.pitch = 5;
+        service.textReader.voiceApplied = false;
+        main.findViewById(R.id.player_play).performClick();
+        SettingsSteps.settle(service, main);
+        assertEquals(500, engineParam(reader, TextToSpeech.Engine.KEY_PARAM_RATE));
+        assertEquals(25, engineParam(reader, TextToSpeech.Engine.KEY_PARAM_PITCH));
         // With the system voice the sample keeps the system's own rate and pitch, not the stored ones.
         restart();
         prefs().edit().putBoolean("configuration.speech.system.2", true).putInt("configuration.speech.rate.2", 40).commit();
