@@ -36,11 +36,9 @@ public class AppStart {
         Host.reset();
         Host.bindReaderService();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Host.idle(100);
-            next = shadowOf(splash.get()).getNextStartedActivity();
-        }
+        // The splash forwards from a start-up thread of its own.
+        Host.waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();

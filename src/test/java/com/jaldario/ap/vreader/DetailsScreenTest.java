@@ -1,5 +1,6 @@
 package com.jaldario.ap.vreader;
 
+import static com.jaldario.ap.vreader.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -113,15 +114,6 @@ public class DetailsScreenTest {
         screen = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
         waitFor(() -> text(R.id.details_title).length() > 0);
         return screen;
-    }
-
-    /** Lets the main thread and the workers run until the condition holds (at most 10 s). */
-    static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            Host.idle(100);
-        }
-        Host.idle(100);
     }
 
     /** Lets the main thread and the workers run for a while. */

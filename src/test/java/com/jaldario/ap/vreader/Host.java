@@ -1,5 +1,6 @@
 package com.jaldario.ap.vreader;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,13 +11,15 @@ import android.os.Looper;
 import android.service.media.MediaBrowserService;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Does the host's part that Android does and Robolectric leaves to the test: creating the bound
- * media service when a screen binds to it, and letting time pass on the main thread.
+ * media service when a screen binds to it, and letting time pass on the main thread and for the
+ * app's own threads.
  */
 public final class Host {
     private Host() {
@@ -54,5 +57,23 @@ public final class Host {
     /** Lets the given time pass on the main thread, running what falls due. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Runs the main thread and lets real time pass, so that the app's own threads get to run too,
+     * until the condition holds; fails after 20 s with the app's log.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("condition not reached; log:\n" + diagnostics.LogWriter.getInstance().buffer,
+                    System.currentTimeMillis() < end);
+            idle(50);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 }

@@ -270,13 +270,9 @@ public class ImportDocumentsTest {
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "text/plain")
                 .setClassName("com.jaldario.ap.vreader", "com.jaldario.ap.vreader.SplashActivity");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, view).setup().get();
-        Intent next = null;
-        // The splash forwards from a thread of its own: let real time pass too.
-        for (int i = 0; i < 300 && next == null; i++) {
-            Thread.sleep(100);
-            Host.idle(100);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        // The splash forwards from a thread of its own.
+        Host.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity opened = Robolectric.buildActivity(MainActivity.class, next).setup().get();

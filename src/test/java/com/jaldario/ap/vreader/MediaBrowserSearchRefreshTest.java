@@ -1,5 +1,6 @@
 package com.jaldario.ap.vreader;
 
+import static com.jaldario.ap.vreader.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,7 +36,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -434,13 +434,5 @@ public class MediaBrowserSearchRefreshTest {
         VoiceSearchActivity screen = Robolectric.buildActivity(VoiceSearchActivity.class, intent).setup().get();
         Host.idle(200);
         return screen;
-    }
-
-    /** Lets the main thread and the app's worker threads run until done, at most about 30 s. */
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Host.idle(50);
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,12 +1,12 @@
 package com.jaldario.ap.vreader;
 
+import static com.jaldario.ap.vreader.Host.waitFor;
 import static com.jaldario.ap.vreader.ReadingListTest.contentFile;
 import static com.jaldario.ap.vreader.ReadingListTest.dao;
 import static com.jaldario.ap.vreader.ReadingListTest.paste;
 import static com.jaldario.ap.vreader.ReadingListTest.rows;
 import static com.jaldario.ap.vreader.ReadingListTest.startMain;
 import static com.jaldario.ap.vreader.ReadingListTest.visibleRows;
-import static com.jaldario.ap.vreader.ReadingListTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
