@@ -9,23 +9,27 @@ import com.rtfparserkit.parser.RtfStreamSource;
 import com.rtfparserkit.parser.raw.RawRtfParser;
 import com.rtfparserkit.rtf.Command;
 
-import org.apache.commons.text.StringEscapeUtils;
 import org.apache.poi.hwpf.HWPFDocument;
 import org.apache.poi.hwpf.extractor.WordExtractor;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
+import org.jsoup.select.NodeVisitor;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Locale;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import app.content.ContentRequest;
 import app.rss.RssFeedSource;
@@ -48,18 +52,6 @@ public final class DocLoader implements RssFeedSource {
     /** Title length of documents without a title. */
     public static final int TITLE_CHARS = 75;
 
-    private static final Pattern TITLE = Pattern.compile("<title[^>]*>(.*?)</title>",
-            Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
-    private static final Pattern HIDDEN = Pattern.compile(
-            "<!--.*?-->|<(script|style|noscript|template|svg|head|select)\\b[^>]*>.*?</\\1\\s*>",
-            Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
-    private static final Pattern BLOCK = Pattern.compile(
-            "</?(p|br|div|li|ul|ol|h[1-6]|tr|table|section|article|header|footer|blockquote|pre|dd|dt|hr)\\b[^>]*>",
-            Pattern.CASE_INSENSITIVE);
-    private static final Pattern TAG = Pattern.compile("<[^>]*>");
-    private static final Pattern META_CHARSET = Pattern.compile("<meta[^>]+charset=[\"']?([\\w.:-]+)",
-            Pattern.CASE_INSENSITIVE);
-
     public final int kind;
 
     public DocLoader(int kind) {
@@ -70,7 +62,10 @@ public final class DocLoader implements RssFeedSource {
     public ContentRequest load(Context context, String path) {
         try {
             if (kind == 25 && isLink(path)) {
-                return fetch(new URL(path), 5);
+                Connection.Response page = Jsoup.connect(path).header("User-agent", System.getProperty("http.agent"))
+                        .timeout(25000).maxBodySize(0).ignoreContentType(true).execute();
+                String url = page.url().toString();
+                return looksLikeHtml(page.body()) ? html(page.parse(), url) : titled(page.body(), url);
             }
             try (InputStream in = new FileInputStream(path)) {
                 return parse(in, path);
@@ -108,7 +103,7 @@ public final class DocLoader implements RssFeedSource {
                 byte[] data = readAll(in);
                 String text = new String(data, StandardCharsets.UTF_8);
                 if (looksLikeHtml(text)) {
-                    return html(new String(data, charsetOf(null, text)), path);
+                    return html(Jsoup.parse(new ByteArrayInputStream(data), null, path), path);
                 }
                 return titled(text, path);
             }
@@ -126,102 +121,46 @@ public final class DocLoader implements RssFeedSource {
 
     // --- web pages ---
 
-    /**
-     * Fetches a page; 301/302 redirects are followed (also across http/https) while redirects
-     * remain.
-     */
-    private static ContentRequest fetch(URL url, int redirects) throws IOException {
-        HttpURLConnection client = (HttpURLConnection) url.openConnection();
-        try {
-            client.setReadTimeout(25000);
-            client.setConnectTimeout(25000);
-            client.setRequestProperty("User-agent", System.getProperty("http.agent"));
-            int code = client.getResponseCode();
-            if ((code == HttpURLConnection.HTTP_MOVED_PERM || code == HttpURLConnection.HTTP_MOVED_TEMP)
-                    && redirects > 0) {
-                return fetch(new URL(url, client.getHeaderField("Location")), redirects - 1);
-            }
-            if (code != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + code + " " + url);
-            }
-            byte[] data;
-            try (InputStream in = client.getInputStream()) {
-                data = readAll(in);
-            }
-            String ascii = new String(data, StandardCharsets.ISO_8859_1);
-            String page = new String(data, charsetOf(client.getContentType(), ascii));
-            if (!looksLikeHtml(page)) {
-                return titled(page, url.toString());
-            }
-            return html(page, url.toString());
-        } finally {
-            client.disconnect();
-        }
-    }
-
     private static boolean looksLikeHtml(String text) {
         String head = text.substring(0, Math.min(text.length(), 1024)).toLowerCase(Locale.ROOT);
         return head.contains("<html") || head.contains("<!doctype html") || head.contains("<body");
     }
 
-    /** The charset of the Content-Type header or of the page's meta tag, else UTF-8. */
-    private static Charset charsetOf(String contentType, String page) {
-        String name = null;
-        if (contentType != null) {
-            int i = contentType.toLowerCase(Locale.ROOT).indexOf("charset=");
-            if (i >= 0) {
-                name = contentType.substring(i + 8).replace("\"", "").split("[;\\s]")[0];
-            }
-        }
-        if (name == null) {
-            Matcher m = META_CHARSET.matcher(page.substring(0, Math.min(page.length(), 4096)));
-            if (m.find()) {
-                name = m.group(1);
-            }
-        }
-        try {
-            if (name != null && Charset.isSupported(name)) {
-                return Charset.forName(name);
-            }
-        } catch (Exception e) {
-            // an unknown name: UTF-8
-        }
-        return StandardCharsets.UTF_8;
-    }
-
     /** Title (the page's title, else its first words) and readable text of an HTML page. */
-    public static ContentRequest html(String page, String path) {
-        String title = pageTitle(page);
+    public static ContentRequest html(Document page, String path) {
+        String title = page.title();
         String t = pageText(page);
-        if (title == null || title.isEmpty()) {
+        if (title.isEmpty()) {
             title = PropertyReader.truncate(t, TITLE_CHARS);
         }
         return new ContentRequest(title, path, t);
     }
 
-    /** The text of the page's title tag, or null when it has none. */
-    public static String pageTitle(String page) {
-        Matcher m = TITLE.matcher(page);
-        return m.find() ? clean(m.group(1)).trim() : null;
-    }
-
     /** The visible text of an HTML page, one line per block. */
-    public static String pageText(String page) {
-        String body = HIDDEN.matcher(page).replaceAll(" ");
-        body = BLOCK.matcher(body).replaceAll("\n");
-        body = clean(TAG.matcher(body).replaceAll(" "));
+    public static String pageText(Document page) {
+        StringBuilder body = new StringBuilder();
+        page.body().traverse(new NodeVisitor() {
+            @Override
+            public void head(Node node, int depth) {
+                body.append(node instanceof TextNode ? ((TextNode) node).text() : "");
+                tail(node, depth);
+            }
+
+            @Override
+            public void tail(Node node, int depth) {
+                if (node instanceof Element && (((Element) node).isBlock() || node.nameIs("br"))) {
+                    body.append('\n');
+                }
+            }
+        });
         StringBuilder text = new StringBuilder();
-        for (String line : body.split("\n")) {
+        for (String line : body.toString().split("\n")) {
             String l = line.replaceAll("[ \\t\\u00a0]+", " ").trim();
             if (!l.isEmpty()) {
                 text.append(l).append('\n');
             }
         }
         return text.toString().trim();
-    }
-
-    private static String clean(String html) {
-        return StringEscapeUtils.unescapeHtml4(html);
     }
 
     // --- .doc ---

@@ -2,6 +2,8 @@ package app.parse;
 
 import android.util.Xml;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.StringReader;
@@ -117,14 +119,12 @@ public final class PropertyReader {
     /** An HTML page as a feed of one item: the page title and its text, one line per block. */
     public static ParsedFeed parseHtml(String html) {
         ParsedFeed feed = new ParsedFeed();
-        String title = DocLoader.pageTitle(html);
-        if (title != null) {
-            feed.title = title.replaceAll("\\s+", " ");
-        }
+        Document page = Jsoup.parse(html);
+        feed.title = page.title();
         FeedItem item = new FeedItem();
         item.title = "";
         item.link = "";
-        item.description = DocLoader.pageText(html);
+        item.description = DocLoader.pageText(page);
         feed.items.add(item);
         return feed;
     }

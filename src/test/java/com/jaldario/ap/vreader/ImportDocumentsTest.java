@@ -170,7 +170,7 @@ public class ImportDocumentsTest {
                 + "<script>var x = 1;</script></body></html>"));
         assertEquals("Tide & Weather", e.title);
         String text = text(e);
-        assertTrue(text, text.contains("Tuesday") && text.contains("High tide at six ."));
+        assertTrue(text, text.contains("Tuesday") && text.contains("High tide at six."));
         assertFalse(text, text.contains("<") || text.contains("color") || text.contains("var x"));
     }
 
