@@ -64,6 +64,9 @@ public final class DocLoader implements RssFeedSource {
             if (kind == 25 && isLink(path)) {
                 Connection.Response page = Jsoup.connect(path).header("User-agent", System.getProperty("http.agent"))
                         .timeout(25000).maxBodySize(0).ignoreContentType(true).execute();
+                if (page.statusCode() != 200) {
+                    throw new IOException("HTTP " + page.statusCode() + " " + path);
+                }
                 String url = page.url().toString();
                 return looksLikeHtml(page.body()) ? html(page.parse(), url) : titled(page.body(), url);
             }
