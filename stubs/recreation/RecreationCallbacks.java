@@ -1,39 +1,11 @@
 package recreation;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 
-/** Stand-in for AndroidX ActivityRecreator's LifecycleCheckCallbacks (library, renamed); compile-only: no job reaches it. */
-public class RecreationCallbacks implements Application.ActivityLifecycleCallbacks {
+import compat.ActivityLifecycleTracker;
+
+/** Stand-in for AndroidX ActivityRecreator's LifecycleCheckCallbacks (library, renamed), the class ActivityLifecycleTracker stands for too; compile-only: no job reaches it. */
+public class RecreationCallbacks extends ActivityLifecycleTracker {
     public RecreationCallbacks(Activity activity) {
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle state) {
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle state) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
     }
 }

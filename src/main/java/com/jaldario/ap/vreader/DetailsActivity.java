@@ -1,10 +1,7 @@
 package com.jaldario.ap.vreader;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -169,31 +166,18 @@ public class DetailsActivity extends g.h {
     public void onStart() {
         super.onStart();
         try {
-            register(new ProgressReceiver2(this, 0), "com.jaldario.ap.vreader.reading.item.progress");
-            register(new ProgressReceiver2(this, 1), "com.jaldario.ap.vreader.reading.progress");
+            MainActivity.register(this, receivers, new ProgressReceiver2(this, 0), "com.jaldario.ap.vreader.reading.item.progress");
+            MainActivity.register(this, receivers, new ProgressReceiver2(this, 1), "com.jaldario.ap.vreader.reading.progress");
             mediaHost.connect();
         } catch (Exception e) {
             AppLog.instance.logError("detstart", e);
         }
     }
 
-    public final void register(BroadcastReceiver receiver, String action) {
-        IntentFilter filter = new IntentFilter(action);
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, filter);
-        }
-        receivers.add(receiver);
-    }
-
     @Override
     public void onStop() {
         try {
-            for (BroadcastReceiver receiver : receivers) {
-                unregisterReceiver(receiver);
-            }
-            receivers.clear();
+            MainActivity.unregisterAll(this, receivers);
             mediaHost.disconnect();
         } catch (Exception e) {
             AppLog.instance.logError("detstop", e);

@@ -239,10 +239,10 @@ public class MainActivity extends g.h {
     public void onStart() {
         super.onStart();
         try {
-            register(new ProgressReceiver(this, 0), "com.jaldario.ap.vreader.reading.item.progress");
-            register(new ProgressReceiver(this, 3), "com.jaldario.ap.vreader.reading.progress");
-            register(new ProgressReceiver(this, 2), "com.jaldario.ap.vreader.reading.item.loading.start");
-            register(new ProgressReceiver(this, 1), "com.jaldario.ap.vreader.reading.item.loading.done");
+            register(this, receivers, new ProgressReceiver(this, 0), "com.jaldario.ap.vreader.reading.item.progress");
+            register(this, receivers, new ProgressReceiver(this, 3), "com.jaldario.ap.vreader.reading.progress");
+            register(this, receivers, new ProgressReceiver(this, 2), "com.jaldario.ap.vreader.reading.item.loading.start");
+            register(this, receivers, new ProgressReceiver(this, 1), "com.jaldario.ap.vreader.reading.item.loading.done");
             serviceBinder.connect();
         } catch (Exception e) {
             AppLog.instance.logError("mainstart", e);
@@ -250,15 +250,23 @@ public class MainActivity extends g.h {
         scheduleRefresh(this);
     }
 
-    /** Registers a receiver for one of ReaderService's own broadcasts. */
-    public final void register(BroadcastReceiver receiver, String action) {
+    /** Registers a receiver for one of ReaderService's own broadcasts and keeps it in receivers. */
+    public static void register(Context context, List<BroadcastReceiver> receivers, BroadcastReceiver receiver, String action) {
         IntentFilter filter = new IntentFilter(action);
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            context.registerReceiver(receiver, filter);
         }
         receivers.add(receiver);
+    }
+
+    /** Unregisters the receivers that register kept. */
+    public static void unregisterAll(Context context, List<BroadcastReceiver> receivers) {
+        for (BroadcastReceiver receiver : receivers) {
+            context.unregisterReceiver(receiver);
+        }
+        receivers.clear();
     }
 
     @Override
@@ -274,10 +282,7 @@ public class MainActivity extends g.h {
     @Override
     public void onStop() {
         try {
-            for (BroadcastReceiver receiver : receivers) {
-                unregisterReceiver(receiver);
-            }
-            receivers.clear();
+            unregisterAll(this, receivers);
             // Leaving the app: the service stops unless it is reading aloud.
             if (isFinishing()) {
                 sendCommand(this, "my.vreader.service.action.stop_idle", new Bundle());
