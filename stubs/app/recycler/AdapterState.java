@@ -14,9 +14,9 @@ import recycler.ScrollTarget;
 /**
  * Stand-in for AndroidX ItemTouchHelper (library; also met as recycler.AdapterState). Drags an item
  * started with startDrag up and down the list, asking the callback to move it whenever its middle
- * passes another item, and scrolls the list while it is held past an edge. When the callback allows
- * swipes, a sideways move of an item slides it; released past half its width it is reported as
- * swiped. Either way the callback's clearView ends the gesture.
+ * passes another item, and scrolls the list while it is held past the edge it moves towards. When
+ * the callback allows swipes, a sideways move of an item slides it; released past half its width it
+ * is reported as swiped. Either way the callback's clearView ends the gesture.
  */
 public class AdapterState {
     /** Decides the allowed moves and receives them. */
@@ -34,7 +34,7 @@ public class AdapterState {
     /** When the edge scroll began, or Long.MIN_VALUE while none runs. */
     public long dragStartTime = Long.MIN_VALUE;
     public Rect tmpRect;
-    /** Scrolls the list while the dragged item is past an edge, once per frame. */
+    /** Scrolls the list while the dragged item is past the edge it moves towards, once per frame. */
     public final Runnable scrollRunnable = new Runnable() {
         @Override
         public void run() {
@@ -181,15 +181,13 @@ public class AdapterState {
         }
     }
 
-    /** Scrolls the list a step while the dragged item is past its top or bottom edge. */
+    /** Scrolls the list a step while the dragged item is past the edge it moves towards. */
     private boolean scrollIfNeeded() {
         RecyclerView list = recyclerView;
         View view = selected.itemView;
         float top = view.getTop() + view.getTranslationY() - list.getScrollY();
-        int out = (int) (top - list.getPaddingTop());
-        if (out >= 0) {
-            out = Math.max(0, (int) (top + view.getHeight() - (list.getHeight() - list.getPaddingBottom())));
-        }
+        int out = dy < 0 ? Math.min(0, (int) (top - list.getPaddingTop()))
+                : dy > 0 ? Math.max(0, (int) (top + view.getHeight() - (list.getHeight() - list.getPaddingBottom()))) : 0;
         int before = list.getScrollY();
         if (out != 0) {
             long now = System.currentTimeMillis();

@@ -206,13 +206,15 @@ public class ReadingListTest {
         View handle = beta.findViewById(R.id.reading_item_drag);
         float x = beta.getLeft() + handle.getLeft() + handle.getWidth() / 2f;
         float y = beta.getTop() + handle.getTop() + handle.getHeight() / 2f - list.getScrollY();
+        // Beta lies partly in the list's bottom padding, under the add button.
+        assertTrue(beta.getBottom() - list.getScrollY() > list.getHeight() - list.getPaddingBottom());
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 6; step++) {
+        for (int step = 1; step <= 4; step++) {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 16, MotionEvent.ACTION_MOVE, x, y - step * beta.getHeight() * 0.2f, 0));
             Host.idle(16);
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 1.2f * beta.getHeight(), 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 0.8f * beta.getHeight(), 0));
         assertEquals(Arrays.asList("Beta.", "Alpha.", "Gamma."), rows(main));
 
         waitFor(() -> !main.reloadPaused);
