@@ -16,7 +16,6 @@ public final class SpeechRateTracker
         instance = tracker;
     }
 
-
     /**
      * Rates are in chars per second, so the result is in seconds. For example, 300 chars at 15/s
      * gives 20. Returns 0 when there are no samples.
