@@ -56,9 +56,11 @@ public final class AiGenerateTask implements Runnable {
             }
         } catch (Exception exception) {
             owner.getApplicationContext();
-            // Failures are logged under "genai" and not rethrown; the button is usable again.
+            // Failures are logged under "genai" and not rethrown; the button is usable again and
+            // the failure's message is shown.
             AppLog.instance.logError("genai", exception);
             owner.runOnUiThread(new LoadingButtonRunnable(owner, owningButton, 1));
+            ResultPresenter.showMessage(owner, exception.getMessage());
         }
     }
 }
