@@ -1302,7 +1302,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
             View child = recyclerView.mChildHelper.getUnfilteredChildAt(i);
             ScrollTarget holder = RecyclerView.getChildViewHolderInt(child);
             // Removed holders are skipped. A holder whose view is not hidden is returned right
-            // away in preference to a hidden one.
+            // away in preference to a hidden one, which is returned when no other matches.
             if (holder != null && !holder.isRemoved() && holder.position == position) {
                 if (!((ArrayList) recyclerView.mChildHelper.mHiddenViews).contains(holder.itemView)) {
                     return holder;
@@ -1311,8 +1311,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
                 }
             }
         }
-        if (hidden != null &&
-                !((ArrayList) recyclerView.mChildHelper.mHiddenViews).contains(hidden.itemView)) {
+        if (hidden != null) {
             return hidden;
         } else {
             return null;
