@@ -495,10 +495,10 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
 
             File fileToSave = new File(folder, fileName);
 
-            FileWriter fileWriter = new FileWriter(fileToSave);
-            fileWriter.append(content);
-            fileWriter.flush();
-            fileWriter.close();
+            try (FileWriter fileWriter = new FileWriter(fileToSave)) {
+                fileWriter.append(content);
+                fileWriter.flush();
+            }
 
             TableDao dao = AppDatabase.getInstance(context).tableDao();
 
@@ -1451,10 +1451,10 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
 
             File fileToSave = new File(folder, fileName);
 
-            FileWriter fileWriter = new FileWriter(fileToSave);
-            fileWriter.append(content);
-            fileWriter.flush();
-            fileWriter.close();
+            try (FileWriter fileWriter = new FileWriter(fileToSave)) {
+                fileWriter.append(content);
+                fileWriter.flush();
+            }
 
             TableDao dao = AppDatabase.getInstance(context).tableDao();
 
