@@ -543,14 +543,12 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
 
         StringBuilder attachmentTextBuilder = new StringBuilder();
 
-        // Attachments are joined with single spaces and null or empty content is skipped. Two
-        // attachments "a" and "b\nc" give "a b\\nc", because each one is escaped as JSON text.
+        // Attachments are joined with single spaces and null or empty content is skipped. The
+        // text is escaped once, where the prompt is put into the JSON payload.
         for (RssItem att : attachments) {
             String attachmentContent = att.content;
             if (attachmentContent != null && !attachmentContent.isEmpty()) {
-                // Escaped for embedding in JSON, without the surrounding quotes
-                String quotedContent = JSONObject.quote(attachmentContent);
-                attachmentTextBuilder.append(" ").append(quotedContent.substring(1, quotedContent.length() - 1));
+                attachmentTextBuilder.append(" ").append(attachmentContent);
             }
         }
 
