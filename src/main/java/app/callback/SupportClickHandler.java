@@ -119,15 +119,16 @@ public final class SupportClickHandler implements View.OnClickListener {
                                 index++;
                             }
                             if (newest != null) {
-                                BufferedReader file2 = new BufferedReader(new FileReader(newest));
                                 StringBuilder sb2 = new StringBuilder();
-                                while (true) {
-                                    String line = file2.readLine();
-                                    if (line == null) break;
-                                    sb2.append(line);
-                                    // readLine drops line endings, so "\n" is added back; a last
-                                    // line without one gains one.
-                                    sb2.append("\n");
+                                try (BufferedReader file2 = new BufferedReader(new FileReader(newest))) {
+                                    while (true) {
+                                        String line = file2.readLine();
+                                        if (line == null) break;
+                                        sb2.append(line);
+                                        // readLine drops line endings, so "\n" is added back; a
+                                        // last line without one gains one.
+                                        sb2.append("\n");
+                                    }
                                 }
                                 String string = sb2.toString();
                                 // keep only the last 60000 characters of the log
