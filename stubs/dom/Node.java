@@ -5,4 +5,8 @@ public class Node {
     public Node parent() {
         return null;
     }
+
+    public Node nextSibling() {
+        return null;
+    }
 }

@@ -146,8 +146,7 @@ public final class AppCallbacks implements EventSink, TextVisitor, EngineCallbac
     public void appendSeparator(Node node, int _unused) {
         if (node instanceof Element) {
             Element element = (Element) node;
-            // Despite the local name, this is node.parent(), not a sibling.
-            Node nextSibling = node.parent();
+            Node nextSibling = node.nextSibling();
             // A block element followed by text or an inline element is separated by a space.
             if (element.tag.block && ((nextSibling instanceof TextNode || ((nextSibling instanceof Element && !((Element) nextSibling).tag.formatAsBlock)) && !TextNode.endsWithSpace((StringBuilder) this.target)))) {
                 ((StringBuilder) this.target).append(' ');
