@@ -521,11 +521,9 @@ public final class ConsentManager implements ActionHandler, OC {
 
       MediaNotificationStyle mediaStyle = new MediaNotificationStyle();
       mediaStyle.sessionToken = token;
-      // These are positions in the actions list filled below, in the order added: previous,
-      // rewind, play/pause, fast forward, next. They point at previous, play/pause and next only
-      // when all five actions are present.
-      int[] compactActionIndices = {0, 2, 4};
-      mediaStyle.compactActionIndices = compactActionIndices;
+      // Positions of previous, play/pause and next in the actions list filled below (previous,
+      // rewind, play/pause, fast forward, next), taken as each is added.
+      ArrayList<Integer> compactActionIndices = new ArrayList<>();
 
       // Used as the delete intent, so swiping the notification away sends the stop media button.
       PendingIntent stopServiceIntent = MediaButtonReceiver.buildMediaButtonPendingIntent((ReaderService) this.context, 1L);
@@ -560,6 +558,7 @@ public final class ConsentManager implements ActionHandler, OC {
          NotificationAction action = (NotificationAction) this.previousAction;
          if (action != null) {
             actions.add(action);
+            compactActionIndices.add(actions.size() - 1);
          }
       }
       if ((actionsBitmask & PlaybackStateCompat.ACTION_REWIND) != 0) {
@@ -574,6 +573,7 @@ public final class ConsentManager implements ActionHandler, OC {
       NotificationAction action = (NotificationAction) (isPlaying ? this.playPauseAction : this.activity);
       if (action != null) {
          actions.add(action);
+         compactActionIndices.add(actions.size() - 1);
       }
 
       if ((actionsBitmask & PlaybackStateCompat.ACTION_FAST_FORWARD) != 0) {
@@ -586,8 +586,10 @@ public final class ConsentManager implements ActionHandler, OC {
          NotificationAction action1 = (NotificationAction) this.executor;
          if (action1 != null) {
             actions.add(action1);
+            compactActionIndices.add(actions.size() - 1);
          }
       }
+      mediaStyle.compactActionIndices = compactActionIndices.stream().mapToInt(Integer::intValue).toArray();
 
       return builder.build();
    }
