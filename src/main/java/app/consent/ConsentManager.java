@@ -631,7 +631,7 @@ public final class ConsentManager implements ActionHandler, OC {
                int osType = deviceInfo.osType;
                if( osType != 1 ) {
                   jsonWriter.name("os_type");
-                  if( --osType != 0 ) {
+                  if( (osType -= 2) != 0 ) {
                      if( osType == 1 ) {
                         jsonWriter.value("ANDROID");
                      }
