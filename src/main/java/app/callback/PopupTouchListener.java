@@ -28,8 +28,12 @@ public final class PopupTouchListener implements View.OnTouchListener {
         switch (this.mode) {
             case 0:
                 boolean z = false;
-                // A touch that hides the panel is consumed. Otherwise it becomes a click and is
-                // not consumed.
+                // Only the press of a gesture acts, so one tap hides the panel or clicks once. A
+                // press that hides the panel is consumed. Otherwise it becomes a click and is not
+                // consumed.
+                if (motionEvent.getAction() != 0) {
+                    return false;
+                }
                 if (((DetailsActivity) owner).findViewById(R.id.scroll).getVisibility() == 0) {
                     ((DetailsActivity) owner).findViewById(R.id.scroll).setVisibility(8);
                     z = true;
