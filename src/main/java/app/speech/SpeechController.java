@@ -5,7 +5,7 @@ import app.model.book.Bookmark;
 import app.model.book.BookEntry;
 import app.model.book.BookItem;
 import app.book.ContentEntry;
-import app.model.ContentId;
+import app.model.book.ReadContentId;
 import app.callback.AppCallbacks;
 import app.callback.AppLog;
 import app.callback.SkipSettings;
@@ -153,8 +153,8 @@ public final class SpeechController {
 					AppDatabase.getInstance(context).contentStore();
 					String fileName = (book.contentId != null ? book.contentId
 
-							// Fallback id when none is assigned yet
-							: new ContentId(System.nanoTime())).value.toString();
+							// A new id when none is assigned yet, kept on the book so its text is found
+							: (book.contentId = new ReadContentId(System.nanoTime()))).value.toString();
 					File dir = new File(context.getFilesDir(), "content");
 					if (!dir.exists()) {
 						dir.mkdir();
