@@ -160,10 +160,9 @@ public final class SpeechController {
 						dir.mkdir();
 					}
 					File f = new File(dir, fileName);
-					FileWriter w = new FileWriter(f);
-					w.append(text);
-					w.flush();
-					w.close();
+					try (FileWriter w = new FileWriter(f)) {
+						w.append(text);
+					}
 					// Now really sync latest
 					pageCache.update(context, (BookItem) book.id, controller.getExecutor());
 					book.progress = (int) (book.size * 0.0f);
