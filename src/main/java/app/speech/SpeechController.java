@@ -573,6 +573,10 @@ public final class SpeechController {
 			e.apply();
 			this.callback = null;
 			this.dispatcher = null;
+			// The indexer thread ends once the writes still queued are done.
+			if (executor != null) {
+				executor.shutdown();
+			}
 		} catch (Exception e) {
 			AppLog.instance.logError("", e);
 		}
