@@ -28,7 +28,7 @@ public final class SpeechRateTracker
         return 0L;
     }
 
-    public final long averageRate() {
+    public final synchronized long averageRate() {
         LinkedList<Long> list = this.rates;
         if (list.size() == 0) {
             return 0L;
