@@ -287,7 +287,7 @@ public class SpeechSettingsActivity extends h {
 
     /**
      * Lists only voices whose locale tag equals the stored language exactly; "en-US" does not list
-     * "en-GB" voices. If the engine query throws, the spinner is filled empty.
+     * "en-GB" voices. If the engine query throws or returns no set, the spinner is filled empty.
      */
     public static void populateVoices(SpeechSettingsActivity activity) {
 
@@ -299,7 +299,7 @@ public class SpeechSettingsActivity extends h {
             SpeechController ttsManager = activity.ttsEngine;
             Set<Voice> voices;
             try {
-                voices = ttsManager.tts.getVoices();
+                voices = Objects.requireNonNull(ttsManager.tts.getVoices());
             } catch (Exception ex) {
                 voices = Collections.emptySet();
             }
