@@ -5,7 +5,7 @@ import app.model.book.Bookmark;
 import app.model.book.BookEntry;
 import app.model.book.BookItem;
 import app.book.ContentEntry;
-import app.model.ContentId;
+import app.model.book.ReadContentId;
 import app.callback.AppCallbacks;
 import app.callback.AppLog;
 import app.callback.SkipSettings;
@@ -153,17 +153,16 @@ public final class SpeechController {
 					AppDatabase.getInstance(context).contentStore();
 					String fileName = (book.contentId != null ? book.contentId
 
-							// Fallback id when none is assigned yet
-							: new ContentId(System.nanoTime())).value.toString();
+							// A new id when none is assigned yet, kept on the book so its text is found
+							: (book.contentId = new ReadContentId(System.nanoTime()))).value.toString();
 					File dir = new File(context.getFilesDir(), "content");
 					if (!dir.exists()) {
 						dir.mkdir();
 					}
 					File f = new File(dir, fileName);
-					FileWriter w = new FileWriter(f);
-					w.append(text);
-					w.flush();
-					w.close();
+					try (FileWriter w = new FileWriter(f)) {
+						w.append(text);
+					}
 					// Now really sync latest
 					pageCache.update(context, (BookItem) book.id, controller.getExecutor());
 					book.progress = (int) (book.size * 0.0f);
@@ -574,6 +573,10 @@ public final class SpeechController {
 			e.apply();
 			this.callback = null;
 			this.dispatcher = null;
+			// The indexer thread ends once the writes still queued are done.
+			if (executor != null) {
+				executor.shutdown();
+			}
 		} catch (Exception e) {
 			AppLog.instance.logError("", e);
 		}
