@@ -33,9 +33,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
   @Override
   public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    // Only the exact step from 124 to 125 changes the schema; every other version pair leaves the
-    // existing tables as they are.
-    if (oldVersion == 124 && newVersion == 125) {
+    // Any database older than 125 gets the bookmarks table; its other tables stay as they are.
+    if (oldVersion < 125 && newVersion >= 125) {
       // Matches onCreate, so upgraded and newly created databases have the same bookmarks columns.
       String tableCreate = "create table bookmarks(_id integer primary key autoincrement, readentryid integer, title text, subtitle text, added integer, charnum integer, type integer, ext1 text, ext2 text )";
       Log.i("db", "Executing " + tableCreate);

@@ -19,6 +19,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -176,6 +177,21 @@ public class ReadingListRulesTest {
         File saved = new File(context.getCacheDir(), shadowOf(editor).getResultIntent().getStringExtra("text_result_cache_file"));
         String whole = text.substring(0, text.length() - shown.length()) + "The end was replaced.";
         assertEquals(whole, new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aDatabaseOlderThan124GetsItsBookmarksTableOnUpgrade() {
+        Context context = RuntimeEnvironment.getApplication();
+        BookEntry entry = entry("Old", 1.0);
+        dao().updateItem(entry);
+        SQLiteDatabase db = AppDatabase.getInstance(context).openHelper.getWritableDatabase();
+        db.execSQL("drop table bookmarks");
+        db.setVersion(123);
+        AppDatabase.instance.openHelper.close();
+        AppDatabase.instance = null;
+        AppDatabase upgraded = AppDatabase.getInstance(context);
+        upgraded.bookmarks().saveItem(bookmark(entry, 3));
+        assertEquals(1, upgraded.bookmarks().queryByReadEntry((BookItem) entry.id).size());
     }
 
     @Test
