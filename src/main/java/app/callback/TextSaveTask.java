@@ -39,7 +39,7 @@ public final class TextSaveTask implements Runnable {
         switch (this.mode) {
             case 0:
                 try {
-                    ParcelFileDescriptor openFileDescriptor = textEditorActivity.getContentResolver().openFileDescriptor(uri, "w");
+                    ParcelFileDescriptor openFileDescriptor = textEditorActivity.getContentResolver().openFileDescriptor(uri, "wt");
                     try {
                         FileOutputStream fileOutputStream = new FileOutputStream(openFileDescriptor.getFileDescriptor());
                         try {

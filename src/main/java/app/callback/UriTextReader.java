@@ -149,9 +149,10 @@ public final class UriTextReader {
     }
 
     public final OutputStream openOutput(Uri dst) throws java.io.FileNotFoundException {
-        // Modes are tried in order and the first non-null stream wins. Exceptions are ignored; if
-        // every mode fails, FileNotFoundException is thrown.
-        final String[] modes = new String[] { "w", null, "wt", "rwt", "wa" };
+        // Modes are tried in order and the first non-null stream wins; "wt" comes first, as plain
+        // "w" need not truncate. Exceptions are ignored; if every mode fails, FileNotFoundException
+        // is thrown.
+        final String[] modes = new String[] { "wt", "w", null, "rwt", "wa" };
         for (String m : modes) {
             try {
                 OutputStream os = this.resolver.openOutputStream(dst, m);

@@ -21,6 +21,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.EditText;
 
@@ -51,10 +52,50 @@ import app.store.TableDao;
 @RunWith(RobolectricTestRunner.class)
 public class ReadingListRulesTest {
 
+    /** A document provider over the app's files whose plain "w" mode, like some real ones, does not truncate. */
+    public static final class Documents extends android.content.ContentProvider {
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            File file = new File(getContext().getFilesDir(), uri.getLastPathSegment());
+            return ParcelFileDescriptor.open(file, "w".equals(mode) ? ParcelFileDescriptor.MODE_WRITE_ONLY | ParcelFileDescriptor.MODE_CREATE : ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Before
     public void setUp() {
         Host.reset();
         Host.bindReaderService();
+        Robolectric.setupContentProvider(Documents.class, "com.jaldario.ap.vreader.test.files");
     }
 
     @Test
@@ -144,7 +185,8 @@ public class ReadingListRulesTest {
 
         field.setText("A short note, edited.");
         File target = new File(context.getFilesDir(), "saved.txt");
-        pick(editor, R.id.editor_save, Uri.fromFile(target));
+        Files.write(target.toPath(), "An older and much longer text that was there before.".getBytes(StandardCharsets.UTF_8));
+        pick(editor, R.id.editor_save, Uri.parse("content://com.jaldario.ap.vreader.test.files/saved.txt"));
         waitFor(() -> editor.getString(R.string.changes_saved).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("A short note, edited.", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
 
@@ -171,11 +213,17 @@ public class ReadingListRulesTest {
         assertTrue(text.toString().endsWith(shown));
 
         field.setText("The end was replaced.");
+        String whole = text.substring(0, text.length() - shown.length()) + "The end was replaced.";
+        File target = new File(context.getFilesDir(), "over.txt");
+        Files.copy(source.toPath(), target.toPath());
+        pick(editor, R.id.editor_save, Uri.parse("content://com.jaldario.ap.vreader.test.files/over.txt"));
+        editor.executor.submit(() -> { }).get();
+        assertEquals(whole, new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
+
         editor.findViewById(R.id.editor_add).performClick();
         waitFor(editor::isFinishing);
         assertEquals(MainActivity.RESULT_TEXT_FILE, shadowOf(editor).getResultCode());
         File saved = new File(context.getCacheDir(), shadowOf(editor).getResultIntent().getStringExtra("text_result_cache_file"));
-        String whole = text.substring(0, text.length() - shown.length()) + "The end was replaced.";
         assertEquals(whole, new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
     }
 
