@@ -197,9 +197,10 @@ public class ReadingListRulesTest {
     @Test
     public void editorAddsAnEditedChunkAsTheWholeDocument() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        StringBuilder text = new StringBuilder();
+        // 29 bytes ahead make the read window, 4 bytes before the second chunk, start inside an "ß".
+        StringBuilder text = new StringBuilder("Ein Text zum Vorlesen, lang. ");
         while (text.length() < 250000) {
-            text.append("Grüße aus dem langen Text. ");
+            text.append("Grüße aus dem langen Text \uD83D\uDE42. ");
         }
         File source = new File(context.getFilesDir(), "long.txt");
         Files.write(source.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
