@@ -543,7 +543,8 @@ public class ProfileInstallerHelper implements ComponentFactory, DiagnosticsList
   }
 
   public static ContentRequest parseBook(InputStream in, String fileName) {
-    try {
+    // The stream is closed on every way out, as readPlainText does.
+    try (InputStream stream = in) {
       StringBuilder text = new StringBuilder();
       String title = null;
       XmlPullParserFactory factory = XmlPullParserFactory.newInstance();

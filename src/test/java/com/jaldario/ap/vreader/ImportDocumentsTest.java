@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -125,6 +126,9 @@ public class ImportDocumentsTest {
 
     private MainActivity main;
     private HttpServer server;
+    /** Streams of the provided documents that the app opened and closed. */
+    private final AtomicInteger opened = new AtomicInteger();
+    private final AtomicInteger closed = new AtomicInteger();
 
     @Before
     public void setUp() {
@@ -161,6 +165,7 @@ public class ImportDocumentsTest {
                 + "<body><section><p>The lamp was lit at dusk.</p><p>Ships passed safely.</p></section></body></FictionBook>"));
         assertEquals("The Lighthouse Keeper", e.title);
         assertEquals("The lamp was lit at dusk. Ships passed safely. ", text(e));
+        assertEquals(opened.get(), closed.get());
     }
 
     @Test
@@ -381,7 +386,15 @@ public class ImportDocumentsTest {
         String id = String.valueOf(Documents.NAMES.size() + 1);
         Documents.NAMES.put(id, name);
         Uri uri = Uri.parse("content://" + AUTHORITY + "/document/" + id);
-        shadowOf(main.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(data));
+        shadowOf(main.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            opened.incrementAndGet();
+            return new ByteArrayInputStream(data) {
+                @Override
+                public void close() {
+                    closed.incrementAndGet();
+                }
+            };
+        });
         return uri;
     }
 
