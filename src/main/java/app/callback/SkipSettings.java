@@ -65,13 +65,13 @@ public final class SkipSettings {
     /**
      * Passes text through Translators.DEFAULT, then turns each run of control, format, separator
      * or U+FFFC characters into one space and trims the ends. For example, "\n a\tb\n" gives "a
-     * b".
+     * b". Null gives null.
      */
     public static String cleanText(String text) {
         TextTranslator translator = Translators.DEFAULT;
         String s;
         if (text == null) {
-            s = null;
+            return null;
         } else {
             try {
                 StringWriter writer = new StringWriter(text.length() * 2);

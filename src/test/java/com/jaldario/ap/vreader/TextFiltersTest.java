@@ -3,6 +3,7 @@ package com.jaldario.ap.vreader;
 import static com.jaldario.ap.vreader.SettingsSteps.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,6 +203,7 @@ public class TextFiltersTest {
         // Line breaks, tabs and other control characters become one space; entities become characters.
         assertEquals("One two three", SkipSettings.cleanText("\n One\r\n\ttwo\u0000three \n"));
         assertEquals("Fish & chips \u2014 \"good\"", SkipSettings.cleanText("Fish &amp; chips &mdash; &quot;good&quot;"));
+        assertNull(SkipSettings.cleanText(null));
     }
 
     @Test
