@@ -112,7 +112,7 @@ public final class RssParser implements RssFeedSource {
 				client.disconnect();
 				redirectsLeft--;
 				if (redirectsLeft > 0) {
-					return fromUrl(ctx, new URL(moved));
+					return fromUrl(ctx, new URL(url, moved));
 				}
 			}
 		} catch (Exception e) {
