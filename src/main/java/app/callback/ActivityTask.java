@@ -29,14 +29,14 @@ public final class ActivityTask implements Runnable {
         switch (this.mode) {
             case 0 : {
                 TextEditorActivity activity = this.activity;
-                try {
-                    // If a delete throws, the loop stops and later URIs are not deleted.
-                    for (Uri uri : (LinkedList<Uri>) activity.pendingItems) {
+                // A delete that throws is logged and the later URIs are still deleted.
+                for (Uri uri : (LinkedList<Uri>) activity.pendingItems) {
+                    try {
                         UriFiles.delete(activity.getApplicationContext(), uri);
+                    } catch (Exception e) {
+                        activity.getApplicationContext();
+                        AppLog.instance.logException("delt", e);
                     }
-                } catch (Exception e) {
-                    activity.getApplicationContext();
-                    AppLog.instance.logException("delt", e);
                 }
                 break;
             }
