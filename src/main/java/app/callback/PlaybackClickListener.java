@@ -122,9 +122,11 @@ public final class PlaybackClickListener implements View.OnClickListener {
                         StringBuilder all = new StringBuilder();
                         int itemCount = clipboard.getPrimaryClip().getItemCount();
                         // Clip items are joined by single spaces, then trimmed. An item with no
-                        // text appends the word null.
+                        // text adds nothing.
                         for (int i = 0; i < itemCount; i++) {
-                            all.append(clipboard.getPrimaryClip().getItemAt(i).getText());
+                            if (clipboard.getPrimaryClip().getItemAt(i).getText() != null) {
+                                all.append(clipboard.getPrimaryClip().getItemAt(i).getText());
+                            }
                             all.append(" ");
                         }
                         String nop = all.toString().trim();
