@@ -215,6 +215,10 @@ public final class DispatchRunnable implements Runnable {
                                 }
                             }
                         }
+                        // An id with no row left is passed over.
+                        if (document == null) {
+                            continue;
+                        }
                         SpeechController.refreshContent(controller, document);
                         document.progress = 0;
                         AppDatabase.getInstance(controller.context).tableDao().updateItem(document);
