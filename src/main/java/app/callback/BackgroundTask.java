@@ -182,10 +182,9 @@ public final class BackgroundTask implements Runnable {
       if (invalidated != null && !invalidated.isEmpty()) {
          synchronized(holder.observers) {
             Iterator iterator = holder.observers.iterator();
-            if (iterator.hasNext()) {
+            while (iterator.hasNext()) {
                ObserverWrapper observer = (ObserverWrapper)((Map.Entry)iterator.next()).getValue();
-               // any registered observer ends in a NullPointerException
-               throw null;
+               observer.notifyByTableInvalidStatus(invalidated);
             }
          }
       }
