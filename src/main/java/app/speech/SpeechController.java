@@ -595,7 +595,7 @@ public final class SpeechController {
 		if (processListener != null) {
 			processListener.release();
 		}
-		if (pages.isEmpty() || pages.size() == position) {
+		if (pages.isEmpty() || pages.size() <= position) {
 			return;
 		}
 
@@ -695,7 +695,9 @@ public final class SpeechController {
 			// Speak
 			tts.setOnUtteranceProgressListener(listener);
 			text = SkipSettings.getInstance().removeLinks(context, text);
-			tts.speak(text, TextToSpeech.QUEUE_FLUSH, params);
+			if (tts.speak(text, TextToSpeech.QUEUE_FLUSH, params) == TextToSpeech.ERROR) {
+				listener.onError("", 1);
+			}
 		}catch (Exception e) { logger.logError("", e); }
 	}
 
