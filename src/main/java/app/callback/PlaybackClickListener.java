@@ -124,8 +124,9 @@ public final class PlaybackClickListener implements View.OnClickListener {
                         // Clip items are joined by single spaces, then trimmed. An item with no
                         // text adds nothing.
                         for (int i = 0; i < itemCount; i++) {
-                            if (clipboard.getPrimaryClip().getItemAt(i).getText() != null) {
-                                all.append(clipboard.getPrimaryClip().getItemAt(i).getText());
+                            CharSequence itemText = clipboard.getPrimaryClip().getItemAt(i).getText();
+                            if (itemText != null) {
+                                all.append(itemText);
                             }
                             all.append(" ");
                         }
