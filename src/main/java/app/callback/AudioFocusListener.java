@@ -19,13 +19,11 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
 
     @Override
     public final void onAudioFocusChange(int focusChange) {
-        int startIndex = ReaderService.NONE;
         ReaderService service = this.service;
         service.getClass();
         try {
             if (focusChange == 1) {
                 boolean wasPlaying = service.playPending;
-                AppLog log = AppLog.instance;
                 service.hasAudioFocus = true;
                 // Resumes only if an earlier transient loss set the pending flag; the flag is
                 // cleared either way.
@@ -34,7 +32,6 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 }
                 service.playPending = false;
             } else if (focusChange == -1) {
-                AppLog log = AppLog.instance;
                 service.pausePlayback();
                 service.silentPlayed = false;
                 service.playPending = false;
@@ -44,19 +41,16 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 // Pauses and sets a pending resume only in the else branch. With no session, an
                 // inactive one, or a value other than 3, nothing resumes on the next gain.
                 if (mediaSession == null || !((v_2) mediaSession.k).a.isActive() || 3 != ((B_2) service.mediaSession.l).t().mState) {
-                    AppLog log2 = AppLog.instance;
                     service.playPending = false;
                 } else {
-                    AppLog log3 = AppLog.instance;
                     service.pausePlayback();
                     service.playPending = true;
                 }
                 service.silentPlayed = false;
             }
         } catch (Exception err) {
-            AppLog log = AppLog.instance;
             service.getApplicationContext();
-            log.logException("onafocus", err);
+            AppLog.instance.logException("onafocus", err);
         }
     }
 }

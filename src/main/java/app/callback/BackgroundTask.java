@@ -326,7 +326,6 @@ public final class BackgroundTask implements Runnable {
                   SkipSettings.getInstance().loadSettings(activity);
                   Preloader.preload();
                   ConfigLoader.load(activity.getApplicationContext(), null);
-                  int noFlag = SplashActivity.NO_FLAG;
 
                   // If listFiles returns null, the loop throws and the error is logged here. The
                   // rest of startup is not marked as failed.
@@ -363,7 +362,6 @@ public final class BackgroundTask implements Runnable {
                b_2 params = builder.params;
                params.e = params.a.getText(2131820637);
                params.c = 2131165312;
-               AppLog logger = AppLog.instance;
                Context connectionState = settings.getApplicationContext();
                boolean connected = false;
 
@@ -376,7 +374,7 @@ public final class BackgroundTask implements Runnable {
                      }
                   }
                } catch (Exception ex) {
-                  logger.logError("Ads connection availability", ex);
+                  AppLog.instance.logError("Ads connection availability", ex);
                }
 
                if (connected) {

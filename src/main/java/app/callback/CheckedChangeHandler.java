@@ -32,7 +32,6 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     settings.useSystemVoice = isChecked;
                     // Saved first, so the choice persists even if the later UI steps throw.
                     store.saveSettings(settings, a);
-                    int flag = SpeechSettingsActivity.DEFAULT_FLAG;
                     a.updateControlsVisibility(settings);
                     // Reset so the voice counts as not yet applied after the switch.
                     a.ttsEngine.voiceApplied = false;

@@ -23,7 +23,6 @@ public final class ClickHandler implements View.OnClickListener {
         switch (action) {
             case 2:
             default:
-                AppLog log = AppLog.instance;
                 this.activity = activity;
                 break;
         }
@@ -54,7 +53,6 @@ public final class ClickHandler implements View.OnClickListener {
                 try {
                     // The sample uses the stored settings, not the current values of the controls.
                     SpeechSettings settings = SpeechSettingsStore.instance.loadSettings(activity);
-                    int flag = SpeechSettingsActivity.DEFAULT_FLAG;
                     activity.speakSample("1 2 3 4 5", settings);
                 } catch (Exception e) {
                     AppLog.instance.logError("test speech settings", e);
@@ -70,7 +68,6 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             default: {
-                int flag = SpeechSettingsActivity.DEFAULT_FLAG;
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW",
                             Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.tts"));

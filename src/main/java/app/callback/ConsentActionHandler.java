@@ -36,8 +36,7 @@ public final class ConsentActionHandler {
                     prefs.getClass();
                     EngagementPrefs.updateConsent(appContext);
                 } catch (Exception err) {
-                    AppLog log = AppLog.instance;
-                    log.logError("adsConsentLinkD", err);
+                    AppLog.instance.logError("adsConsentLinkD", err);
                 }
                 return;
             }
@@ -49,10 +48,8 @@ public final class ConsentActionHandler {
                     // failure to read the value forwards too, so the splash still moves on.
                     isConsentBooleanValue = listener.activity.consentForm.a() == 3;
                 } catch (Exception err) {
-                    AppLog log = AppLog.instance;
                     listener.activity.getApplicationContext();
-                    log.logError("adsConsentFD", err);
-                    int noFlag = SplashActivity.NO_FLAG;
+                    AppLog.instance.logError("adsConsentFD", err);
                     listener.activity.forward();
                     return;
                 }
@@ -64,10 +61,8 @@ public final class ConsentActionHandler {
                         act2.loadAds();
                     }
                 } catch (Exception err) {
-                    AppLog log2 = AppLog.instance;
                     listener.activity.getApplicationContext();
-                    log2.logError("adsConsentFD", err);
-                    int noFlag2 = SplashActivity.NO_FLAG;
+                    AppLog.instance.logError("adsConsentFD", err);
                     listener.activity.forward();
                 }
                 return;
@@ -80,9 +75,8 @@ public final class ConsentActionHandler {
                     prefs2.getClass();
                     EngagementPrefs.updateConsent(appContext2);
                 } catch (Exception err) {
-                    AppLog log3 = AppLog.instance;
                     Object activityRef = ref2.activity;
-                    log3.logError("adConsFDemR", err);
+                    AppLog.instance.logError("adConsFDemR", err);
                 }
             }
         }

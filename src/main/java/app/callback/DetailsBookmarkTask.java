@@ -33,9 +33,8 @@ public final class DetailsBookmarkTask implements Dismissible {
                     }
                     return;
                 } catch (Exception e) {
-                    AppLog errorReporter = AppLog.instance;
                     detailsActivity.getApplicationContext();
-                    errorReporter.logError("bookm", e);
+                    AppLog.instance.logError("bookm", e);
                     return;
                 }
             default:
@@ -43,9 +42,8 @@ public final class DetailsBookmarkTask implements Dismissible {
                     detailsActivity.showSettings();
                     return;
                 } catch (Exception e2) {
-                    AppLog errorReporter = AppLog.instance;
                     detailsActivity.getApplicationContext();
-                    errorReporter.logError("setclk", e2);
+                    AppLog.instance.logError("setclk", e2);
                     return;
                 }
         }

@@ -28,7 +28,6 @@ public final class DetailsClickHandler implements View.OnClickListener {
                     // Fetched outside the inner try, so a failure getting the text logs "navl" and
                     // copies nothing.
                     String d = pdf.PdfLoader.getInstance().getPath();
-                    int i = DetailsActivity.DEFAULT_FLAG;
                     DetailsActivity a = this.activity;
                     try {
                         ClipboardManager cb = (ClipboardManager) a.getApplicationContext().getSystemService("clipboard");

@@ -27,9 +27,8 @@ public final class DragTouchListener implements View.OnTouchListener {
 				activity.itemTouchHelper.startDrag(holder1);
 			}
 		} catch (Exception e1) {
-			AppLog appLog1 = AppLog.instance;
 			activity.getApplicationContext();
-			appLog1.logException("drg", e1);
+			AppLog.instance.logException("drg", e1);
 		}
 
 		return false;

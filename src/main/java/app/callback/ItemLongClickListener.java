@@ -36,17 +36,15 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 						}
 						MainActivity.updateActionTitle(activity, pos);
 					} catch (Exception e) {
-						AppLog appLog1 = AppLog.instance;
 						activity.getApplicationContext();
-						appLog1.logError("vcllk", e);
+						AppLog.instance.logError("vcllk", e);
 					}
 					b = true;
 				}
 			} catch (Exception e1) {
-				AppLog appLog1 = AppLog.instance;
 				ReadingListAdapter adapter = h.adapter;
 				adapter.activity.getApplicationContext();
-				appLog1.logException("pllclk", e1);
+				AppLog.instance.logException("pllclk", e1);
 			}
 
 			return b;

@@ -55,7 +55,6 @@ public final class ItemSelectedHandler implements AdapterView.OnItemSelectedList
                 try {
                     String voiceName;
                     VoiceItem item = (VoiceItem) parent.getAdapter().getItem(position);
-                    int flag = SpeechSettingsActivity.DEFAULT_FLAG;
                     // The prompt is shown before the name lookup, so it still appears if getName
                     // throws.
                     activity.showVoiceInstallPrompt(item);

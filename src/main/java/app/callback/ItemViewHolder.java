@@ -57,8 +57,7 @@ public final class ItemViewHolder extends ScrollTarget implements SeekBar.OnSeek
 				boolean whether = static3.inSelectionMode;
 				if (whether) static3.hideActions();
 			} catch (Exception e) {
-				AppLog appLog1 = AppLog.instance;
-				appLog1.logError("onprogchange", e);
+				AppLog.instance.logError("onprogchange", e);
 			}
 		}
 	}

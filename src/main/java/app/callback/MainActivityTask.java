@@ -41,14 +41,11 @@ public final class MainActivityTask implements Runnable {
             break;
          case 1: {
             Intent intent = activity.getIntent();
-            Object lock = MainActivity.lock;
             activity.handleSendIntent(intent);
             break;
          }
          case 2:
             try {
-               Object lock = MainActivity.lock;
-
                // A failure to hide the view is logged on its own, so the adapter is still
                // notified.
                try {

@@ -41,11 +41,9 @@ public final class MainClickAction implements Dismissible {
             }
         } else if (i != 1) {
             try {
-                Object obj = MainActivity.lock;
                 // the paywall is only opened while a network connection is available
                 boolean connected = false;
                 try {
-                    AppLog appLog = AppLog.instance;
                     try {
                         ConnectivityManager connectivityManager = (ConnectivityManager) mainActivity.getApplicationContext()
                                 .getSystemService("connectivity");
@@ -54,7 +52,7 @@ public final class MainClickAction implements Dismissible {
                             connected = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
                         }
                     } catch (Exception e) {
-                        appLog.logError("Ads connection availability", e);
+                        AppLog.instance.logError("Ads connection availability", e);
                     }
                 } catch (Exception e) {
                     // treated as no connection

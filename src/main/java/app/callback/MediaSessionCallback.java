@@ -39,15 +39,13 @@ public final class MediaSessionCallback extends t_2 {
         ReaderService svc = this.service;
         try {
             if (action.equals("my.vreader.service.settings.changed")) {
-                int startIndex = ReaderService.NONE;
                 try {
                     // Marks the voice as not applied, then starts playback so that it is applied
                     // again.
                     svc.textReader.voiceApplied = false;
                     svc.startPlayback();
                 } catch (Exception err) {
-                    AppLog log = AppLog.instance;
-                    log.logError("updspeechsettings", err);
+                    AppLog.instance.logError("updspeechsettings", err);
                 }
             } else if (action.equals("my.vreader.service.action.pause_reload")) {
                 B_2 mediaSession = svc.mediaSession;
@@ -83,10 +81,8 @@ public final class MediaSessionCallback extends t_2 {
                 String bmText = extras.getString("my.vreader.service.create.bookmark.title");
                 ReaderService.addBookmark(svc, bmText);
             } else if (action.equals("my.vreader.service.stop")) {
-                int startIndex = ReaderService.NONE;
                 svc.stopSpeaking();
             } else if (action.equals("my.vreader.service.action.stop")) {
-                int startIndex = ReaderService.NONE;
                 svc.stopService();
             } else if (action.equals("my.vreader.service.action.stop_idle")) {
                 try {
@@ -98,8 +94,7 @@ public final class MediaSessionCallback extends t_2 {
                         svc.stopService();
                     }
                 } catch (Exception err) {
-                    AppLog log = AppLog.instance;
-                    log.logError("stop if not speak", err);
+                    AppLog.instance.logError("stop if not speak", err);
                 }
             } else if (action.equals("my.vreader.service.split.refresh")) {
                 // A missing array is skipped without logging.
@@ -111,23 +106,20 @@ public final class MediaSessionCallback extends t_2 {
                 long[] reloadItems = extras.getLongArray("my.vreader.service.reload.items");
                 if (reloadItems != null) {
                     long[] rebuildItems = extras.getLongArray("my.vreader.service.reload.items");
-                    int startIndex2 = ReaderService.NONE;
                     try {
                         SpeechController tr = svc.textReader;
                         // The rebuild runs on the speech controller's executor, not in this
                         // callback.
                         tr.getExecutor().execute(new DispatchRunnable(tr, rebuildItems, 4, false));
                     } catch (Exception err) {
-                        AppLog log = AppLog.instance;
-                        log.logError("refreshsplit", err);
+                        AppLog.instance.logError("refreshsplit", err);
                     }
                 }
             }
             // Runs after every action, including unknown ones, but is skipped if the branch threw.
             svc.publishReadingProgress();
         } catch (Exception err) {
-            AppLog log = AppLog.instance;
-            log.logError("oncust", err);
+            AppLog.instance.logError("oncust", err);
         }
     }
 
@@ -137,7 +129,6 @@ public final class MediaSessionCallback extends t_2 {
      */
     @Override
     public final void c() {
-        int startIndex = ReaderService.NONE;
         ReaderService svc = this.service;
         try {
             AppDatabase db = AppDatabase.getInstance(svc);
@@ -166,8 +157,7 @@ public final class MediaSessionCallback extends t_2 {
                 }
             }
         } catch (Exception err) {
-            AppLog log = AppLog.instance;
-            log.logError("forward", err);
+            AppLog.instance.logError("forward", err);
         }
     }
 
@@ -184,7 +174,6 @@ public final class MediaSessionCallback extends t_2 {
 
     @Override
     public final void e() {
-        int startIndex = ReaderService.NONE;
         ReaderService svc = this.service;
         svc.startPlayback();
     }
@@ -218,8 +207,7 @@ public final class MediaSessionCallback extends t_2 {
                 index++;
             }
         } catch (Exception err) {
-            AppLog log = AppLog.instance;
-            log.logException("pmid", err);
+            AppLog.instance.logException("pmid", err);
         }
     }
 
@@ -255,8 +243,7 @@ public final class MediaSessionCallback extends t_2 {
                 index++;
             }
         } catch (Exception err) {
-            AppLog log = AppLog.instance;
-            log.logError("playsearch", err);
+            AppLog.instance.logError("playsearch", err);
         }
     }
 
@@ -266,7 +253,6 @@ public final class MediaSessionCallback extends t_2 {
      */
     @Override
     public final void h() {
-        int startIndex = ReaderService.NONE;
         ReaderService svc = this.service;
         try {
             AppDatabase db = AppDatabase.getInstance(svc);
@@ -290,8 +276,7 @@ public final class MediaSessionCallback extends t_2 {
                 }
             }
         } catch (Exception err) {
-            AppLog log = AppLog.instance;
-            log.logError("rewind", err);
+            AppLog.instance.logError("rewind", err);
         }
     }
 
@@ -301,8 +286,7 @@ public final class MediaSessionCallback extends t_2 {
         try {
             ReaderService.playAtTime(svc, readPosition);
         } catch (Exception err) {
-            AppLog log = AppLog.instance;
-            log.logError("playpsms", err);
+            AppLog.instance.logError("playpsms", err);
         }
     }
 
@@ -318,7 +302,6 @@ public final class MediaSessionCallback extends t_2 {
      */
     @Override
     public final void k() {
-        int startIndex = ReaderService.NONE;
         ReaderService service = this.service;
         try {
             service.stopSpeaking();
@@ -356,8 +339,7 @@ public final class MediaSessionCallback extends t_2 {
                 service.publishReadingProgress();
             }
         } catch (Exception err) {
-            AppLog log = AppLog.instance;
-            log.logError("prev", err);
+            AppLog.instance.logError("prev", err);
         }
     }
 
@@ -386,8 +368,7 @@ public final class MediaSessionCallback extends t_2 {
             ReaderService service3 = this.service;
             service3.abandonAudioFocus();
         } catch (Exception err) {
-            AppLog log = AppLog.instance;
-            log.logError("read stop", err);
+            AppLog.instance.logError("read stop", err);
         }
         // Focus is abandoned again outside the try, so it is released even if an earlier step
         // threw.

@@ -22,14 +22,12 @@ public final class PaywallUpdateRunnable implements Runnable {
             // one-time offer mode
             case 0: {
                 PaywallActivity act = (PaywallActivity) host.target;
-                int defaultState = PaywallActivity.DEFAULT_STATE;
                 act.populateOneTimeOffer();
                 return;
             }
             // subscription mode
             default:
                 PaywallActivity act2 = (PaywallActivity) host.target;
-                int defaultState2 = PaywallActivity.DEFAULT_STATE;
                 act2.populateSubscriptionOffers();
         }
     }

@@ -16,7 +16,6 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
      */
     @Override
     public final void onCompletion(MediaPlayer player) {
-        int startIndex = ReaderService.NONE;
         ReaderService service = this.service;
         service.releaseMediaPlayer();
     }

@@ -17,7 +17,6 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
      */
     @Override
     public final boolean onError(MediaPlayer player, int what, int extra) {
-        int startIndex = ReaderService.NONE;
         ReaderService service = this.service;
         service.releaseMediaPlayer();
         return true;

@@ -19,9 +19,8 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
         try {
             player.start();
         } catch (Exception err) {
-            AppLog log = AppLog.instance;
             service.getApplicationContext();
-            log.logException("swavest", err);
+            AppLog.instance.logException("swavest", err);
         }
     }
 }

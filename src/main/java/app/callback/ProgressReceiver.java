@@ -79,7 +79,6 @@ public final class ProgressReceiver extends BroadcastReceiver {
 				break;
 			case 2:
 				try {
-					Object lock = MainActivity.lock;
 					currentActivity.runOnUiThread(new MainActivityTask(currentActivity, 4));
 				} catch (Exception e) {
 					AppLog.instance.logError("recloading", e);

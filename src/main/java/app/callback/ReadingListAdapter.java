@@ -108,9 +108,8 @@ public final class ReadingListAdapter extends RecyclerAdapter {
 			this.selectedItems.clear();
 			notifyDataSetChanged();
 		} catch (Exception e) {
-			AppLog appLog1 = AppLog.instance;
 			activity.getApplicationContext();
-			appLog1.logException("vgtsc", e);
+			AppLog.instance.logException("vgtsc", e);
 		}
 	}
 
@@ -234,10 +233,9 @@ public final class ReadingListAdapter extends RecyclerAdapter {
 				itemView.setOnClickListener(new ActionClickListener(holder, 1, listener));
 				itemView.setOnLongClickListener(new ItemLongClickListener(holder, listener));
 			} catch (Exception e) {
-				AppLog appLog1 = AppLog.instance;
 				ReadingListAdapter appLogtag = holder.adapter;
 				appLogtag.activity.getApplicationContext();
-				appLog1.logError("vbind", e);
+				AppLog.instance.logError("vbind", e);
 			}
 
 			statusIcon.setVisibility(!this.editMode ? 0 : 8);
@@ -262,9 +260,8 @@ public final class ReadingListAdapter extends RecyclerAdapter {
 			// ignored.
 			item = new BookItem(this.getItemId(position));
 		} catch (Exception e) {
-			AppLog appLog1 = AppLog.instance;
 			activity.getApplicationContext();
-			appLog1.logException("vgtsa", e);
+			AppLog.instance.logException("vgtsa", e);
 			return;
 		}
 
@@ -279,9 +276,8 @@ public final class ReadingListAdapter extends RecyclerAdapter {
 			// Only the toggled row is redrawn.
 			this.observable.notifyItemRangeChanged(position, null, 1);
 		} catch (Exception e) {
-			AppLog appLog1 = AppLog.instance;
 			activity.getApplicationContext();
-			appLog1.logException("vgtsa", e);
+			AppLog.instance.logException("vgtsa", e);
 		}
 	}
 }

@@ -37,7 +37,6 @@ public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
                 // 100 gives 5.0.
                 float fVal = ((float) progress * 5.0f) / 100;
                 try {
-                    int flag = SpeechSettingsActivity.DEFAULT_FLAG;
                     ((TextView) a.findViewById(R.id.settings_speed_value)).setText(
                             a.getResources().getString(R.string.speed_value_template, fVal));
                     // Only user drags store the settings and speak a sample; a bar set in code
@@ -54,7 +53,6 @@ public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
                 SpeechSettingsActivity a = (SpeechSettingsActivity) host;
                 float fVal = ((float) progress * 5.0f) / 100;
                 try {
-                    int flag = SpeechSettingsActivity.DEFAULT_FLAG;
                     ((TextView) a.findViewById(R.id.settings_pitch_value)).setText(
                             a.getResources().getString(R.string.speed_value_template, fVal));
                     // Unlike rate, pitch stores and speaks on every change, including progress set

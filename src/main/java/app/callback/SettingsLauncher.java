@@ -32,9 +32,8 @@ public final class SettingsLauncher implements Dismissible {
                     detailsActivity.startActivity(new Intent(detailsActivity, SpeechSettingsActivity.class));
                     return;
                 } catch (Exception e) {
-                    AppLog errorReporter = AppLog.instance;
                     detailsActivity.getApplicationContext();
-                    errorReporter.logError("expclk", e);
+                    AppLog.instance.logError("expclk", e);
                     return;
                 }
             default:
@@ -42,9 +41,8 @@ public final class SettingsLauncher implements Dismissible {
                     detailsActivity.startActivity(new Intent(detailsActivity, SettingsActivity.class));
                     return;
                 } catch (Exception e2) {
-                    AppLog errorReporter = AppLog.instance;
                     detailsActivity.getApplicationContext();
-                    errorReporter.logError("setclk", e2);
+                    AppLog.instance.logError("setclk", e2);
                     return;
                 }
         }

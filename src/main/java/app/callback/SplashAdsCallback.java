@@ -18,7 +18,6 @@ public final class SplashAdsCallback implements Q2.b_2, Q2.c_2 {
     public void c() {
         SplashActivity activity = this.activity;
         try {
-            int i = SplashActivity.NO_FLAG;
             // Stops the splash timeout first. Every path below then ends in loadAds() or
             // forward().
             activity.cancelTimeout();
@@ -35,17 +34,14 @@ public final class SplashAdsCallback implements Q2.b_2, Q2.c_2 {
                 activity.forward();
             }
         } catch (Exception ex) {
-            AppLog log = AppLog.instance;
             activity.getApplicationContext();
-            log.logError("adsConsentIU", ex);
-            int i = SplashActivity.NO_FLAG;
+            AppLog.instance.logError("adsConsentIU", ex);
             activity.forward();
         }
     }
 
     @Override
     public void a(F0.c_2 a) {
-        int i = SplashActivity.NO_FLAG;
         activity.forward();
     }
 }

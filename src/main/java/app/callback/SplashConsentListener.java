@@ -20,7 +20,6 @@ public final class SplashConsentListener implements Q2.d_2 {
      */
     public void a() {
         SplashActivity activity = this.activity;
-        int i = SplashActivity.NO_FLAG;
         try {
             C2.e params = new C2.e(5);
             Y1.Q_2 consentForm = (Y1.Q_2) ((Y1.L_2) Y1.b_2.d(activity).p).a();
@@ -36,9 +35,8 @@ public final class SplashConsentListener implements Q2.d_2 {
             R0.m_2 r = new R0.m_2(manager, activity, params, listener, listener2);
             ((Y1.x_2) manager.l).execute(r);
         } catch (Exception e) {
-            AppLog log = AppLog.instance;
             activity.getApplicationContext();
-            log.logException("reqadsc", e);
+            AppLog.instance.logException("reqadsc", e);
             activity.cancelTimeout();
             activity.forward();
         }
@@ -57,10 +55,8 @@ public final class SplashConsentListener implements Q2.d_2 {
                 activity.forward();
             }
         } catch (Exception e) {
-            AppLog log = AppLog.instance;
             activity.getApplicationContext();
-            log.logError("adsConsentLS", e);
-            int i = SplashActivity.NO_FLAG;
+            AppLog.instance.logError("adsConsentLS", e);
             activity.forward();
         }
     }

@@ -40,7 +40,6 @@ public final class SupportClickHandler implements View.OnClickListener {
         CustomerSupportActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                int i = CustomerSupportActivity.DEFAULT_FLAG;
                 try {
                     CheckBox cb = (CheckBox) activity.findViewById(R.id.customer_support_share_diag);
                     // Read once up front; it decides whether the newest diagnostic log goes into
@@ -98,7 +97,6 @@ public final class SupportClickHandler implements View.OnClickListener {
                     sendIntent.putExtra("android.intent.extra.SUBJECT", sb.toString());
                     if (attachLogs) {
                         diagnostics.LogWriter d = diagnostics.LogWriter.getInstance();
-                        AppLog log = AppLog.instance;
                         d.flush(activity);
                         File cacheDir = activity.getCacheDir();
                         DiagnosticFileFilter filter = new DiagnosticFileFilter();
@@ -170,7 +168,6 @@ public final class SupportClickHandler implements View.OnClickListener {
                 break;
             }
             case 1: {
-                int i = CustomerSupportActivity.DEFAULT_FLAG;
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.tts"));
                     activity.startActivity(intent);

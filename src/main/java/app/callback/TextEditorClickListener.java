@@ -42,9 +42,8 @@ public final class TextEditorClickListener implements View.OnClickListener {
                             executor.execute(new TextSaveTask2(textEditorActivity, text, 1));
                             return;
                         } catch (Exception e) {
-                            AppLog errorReporter = AppLog.instance;
                             textEditorActivity.getApplicationContext();
-                            errorReporter.logException("tedRL", e);
+                            AppLog.instance.logException("tedRL", e);
                             return;
                         }
                     }
@@ -53,15 +52,13 @@ public final class TextEditorClickListener implements View.OnClickListener {
                         textEditorActivity.executor.execute(new TextSaveTask2(textEditorActivity, text, 0));
                         return;
                     } catch (Exception e2) {
-                        AppLog errorReporter = AppLog.instance;
                         textEditorActivity.getApplicationContext();
-                        errorReporter.logException("tedR", e2);
+                        AppLog.instance.logException("tedR", e2);
                         return;
                     }
                 } catch (Exception e3) {
-                    AppLog errorReporter = AppLog.instance;
                     textEditorActivity.getApplicationContext();
-                    errorReporter.logException("tedAdd", e3);
+                    AppLog.instance.logException("tedAdd", e3);
                     return;
                 }
             default:

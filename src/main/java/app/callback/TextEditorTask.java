@@ -40,9 +40,8 @@ public final class TextEditorTask implements Runnable {
                     textEditorActivity.runOnUiThread(new TextUpdateTask(textEditorActivity, text, 2));
                     return;
                 } catch (Exception e) {
-                    AppLog errorReporter = AppLog.instance;
                     textEditorActivity.getApplicationContext();
-                    errorReporter.logException("lpp", e);
+                    AppLog.instance.logException("lpp", e);
                     return;
                 }
             case 1:
@@ -59,9 +58,8 @@ public final class TextEditorTask implements Runnable {
                     textEditorActivity.runOnUiThread(new TextUpdateTask(textEditorActivity, text, 1));
                     return;
                 } catch (Exception e2) {
-                    AppLog errorReporter = AppLog.instance;
                     textEditorActivity.getApplicationContext();
-                    errorReporter.logException("lnp", e2);
+                    AppLog.instance.logException("lnp", e2);
                     return;
                 }
             default:
@@ -72,9 +70,8 @@ public final class TextEditorTask implements Runnable {
                     String text = textEditorActivity.progress.chunkText;
                     textEditorActivity.runOnUiThread(new TextUpdateTask(textEditorActivity, text, 3));
                 } catch (Exception e3) {
-                    AppLog errorReporter = AppLog.instance;
                     textEditorActivity.getApplicationContext();
-                    errorReporter.logException("tedjmp", e3);
+                    AppLog.instance.logException("tedjmp", e3);
                     return;
                 }
                 return;

@@ -108,9 +108,8 @@ public final class TextSaveTask implements Runnable {
                         throw error;
                     }
                 } catch (Exception e) {
-                    AppLog errorReporter = AppLog.instance;
                     textEditorActivity.getApplicationContext();
-                    errorReporter.logException("tedsuvi", e);
+                    AppLog.instance.logException("tedsuvi", e);
                     ResultPresenter.showMessage(textEditorActivity, textEditorActivity.getString(R.string.changes_saved_no_error, e.getMessage()));
                     return;
                 }
@@ -120,9 +119,8 @@ public final class TextSaveTask implements Runnable {
                     return;
                 } catch (Exception e2) {
                     ResultPresenter.showMessage(textEditorActivity, textEditorActivity.getString(R.string.changes_saved_no_error, e2.getMessage()));
-                    AppLog errorReporter = AppLog.instance;
                     textEditorActivity.getApplicationContext();
-                    errorReporter.logException("sas", e2);
+                    AppLog.instance.logException("sas", e2);
                     return;
                 }
         }

@@ -47,14 +47,12 @@ public final class UriPickCallback implements ActivityResultCallback {
                         // A failure while logging is itself caught and logged under a second tag,
                         // so nothing escapes the callback.
                         try {
-                            AppLog errorReporter = AppLog.instance;
                             textEditorActivity.getApplicationContext();
-                            errorReporter.logException("tedOF", e);
+                            AppLog.instance.logException("tedOF", e);
                             return;
                         } catch (Exception e2) {
-                            AppLog errorReporter2 = AppLog.instance;
                             textEditorActivity.getApplicationContext();
-                            errorReporter2.logException("tedODL", e2);
+                            AppLog.instance.logException("tedODL", e2);
                             return;
                         }
                     }
@@ -82,9 +80,8 @@ public final class UriPickCallback implements ActivityResultCallback {
                                 executor.execute(new TextSaveTask(textEditorActivity, uri, text, 1));
                                 return;
                             } catch (Exception e3) {
-                                AppLog errorReporter = AppLog.instance;
                                 textEditorActivity.getApplicationContext();
-                                errorReporter.logException("tedSLR", e3);
+                                AppLog.instance.logException("tedSLR", e3);
                                 return;
                             }
                         }
@@ -93,15 +90,13 @@ public final class UriPickCallback implements ActivityResultCallback {
                             textEditorActivity.executor.execute(new TextSaveTask(textEditorActivity, uri, text, 0));
                             return;
                         } catch (Exception e4) {
-                            AppLog errorReporter = AppLog.instance;
                             textEditorActivity.getApplicationContext();
-                            errorReporter.logException("tedsvu", e4);
+                            AppLog.instance.logException("tedsvu", e4);
                             return;
                         }
                     } catch (Exception e5) {
-                        AppLog errorReporter = AppLog.instance;
                         textEditorActivity.getApplicationContext();
-                        errorReporter.logException("tedDL", e5);
+                        AppLog.instance.logException("tedDL", e5);
                         return;
                     }
                 }
