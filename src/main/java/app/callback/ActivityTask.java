@@ -41,7 +41,7 @@ public final class ActivityTask implements Runnable {
                 break;
             }
             case 1 : {
-                Toast.makeText(this.activity, 2131820662, Toast.LENGTH_LONG).show();
+                Toast.makeText(this.activity, R.string.load_document_error, Toast.LENGTH_LONG).show();
                 break;
             }
             case 2 : {

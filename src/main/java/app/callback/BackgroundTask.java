@@ -28,6 +28,7 @@ import com.google.android.gms.internal.ads.Z7;
 import com.google.android.gms.internal.ads.bc;
 import com.google.android.gms.internal.ads.da;
 import com.jaldario.ap.vreader.MainActivity;
+import com.jaldario.ap.vreader.R;
 import com.jaldario.ap.vreader.SpeechSettingsActivity;
 import com.jaldario.ap.vreader.SplashActivity;
 import com.jaldario.ap.vreader.ai.AIEntryActivity;
@@ -224,14 +225,14 @@ public final class BackgroundTask implements Runnable {
             MainActivity activity = ((MainActivityTask)this.target).activity;
 
             try {
-               activity.findViewById(2131231272).setVisibility(8);
+               activity.findViewById(R.id.loading_progress).setVisibility(8);
                if (activity.recyclerView.getAdapter() != null) {
                   activity.recyclerView.getAdapter().c();
                }
 
                if (activity.pendingItems != null && !activity.pendingItems.isEmpty()) {
                   try {
-                     activity.findViewById(2131231450).setVisibility(8);
+                     activity.findViewById(R.id.user_guide).setVisibility(8);
                      return;
                   } catch (Exception ex) {
                      AppLog.instance.logError("user guide remove", ex);
@@ -240,8 +241,8 @@ public final class BackgroundTask implements Runnable {
                }
 
                try {
-                  activity.findViewById(2131231450).setVisibility(0);
-                  activity.findViewById(2131231450).setOnClickListener(new PlaybackClickListener(activity, 10));
+                  activity.findViewById(R.id.user_guide).setVisibility(0);
+                  activity.findViewById(R.id.user_guide).setOnClickListener(new PlaybackClickListener(activity, 10));
                } catch (Exception ex) {
                   AppLog.instance.logError("user guide lnk", ex);
                }
@@ -253,7 +254,7 @@ public final class BackgroundTask implements Runnable {
          case 1: {
             MainActivity target = (MainActivity)((DispatchRunnable)this.target).target;
             Object lock = MainActivity.lock;
-            Toast.makeText(target, 2131820663, 1).show();
+            Toast.makeText(target, R.string.web_import_error, 1).show();
             break;
          }
          // A failed save ends the loop, so later items are not saved. ReloadPaused is reset
@@ -358,10 +359,10 @@ public final class BackgroundTask implements Runnable {
             SpeechSettingsActivity settings = (SpeechSettingsActivity)this.target;
 
             try {
-               PlayCallback builder = new PlayCallback(settings, 2131886083);
+               PlayCallback builder = new PlayCallback(settings, R.style.Theme_App_AlertDialog);
                b_2 params = builder.params;
-               params.e = params.a.getText(2131820637);
-               params.c = 2131165312;
+               params.e = params.a.getText(R.string.voice_data_title);
+               params.c = R.drawable.voice_data_icon;
                Context connectionState = settings.getApplicationContext();
                boolean connected = false;
 
@@ -378,16 +379,16 @@ public final class BackgroundTask implements Runnable {
                }
 
                if (connected) {
-                  params.g = settings.getString(2131820959);
+                  params.g = settings.getString(R.string.voice_data_missing);
                } else {
-                  params.g = settings.getString(2131820960) + ". " + settings.getString(2131820893);
+                  params.g = settings.getString(R.string.voice_data_missing_offline) + ". " + settings.getString(R.string.voice_data_offline_hint);
                }
 
                DialogClickListener2 positiveListener = new DialogClickListener2(1, this);
-               params.h = params.a.getText(2131820964);
+               params.h = params.a.getText(R.string.voice_data_install);
                params.i = positiveListener;
                DialogClickListener3 negativeListener = new DialogClickListener3(0);
-               params.j = params.a.getText(2131820963);
+               params.j = params.a.getText(R.string.voice_data_not_now);
                params.k = negativeListener;
                builder.create().show();
             } catch (Exception ex) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.jaldario.ap.vreader.MainActivity;
+import com.jaldario.ap.vreader.R;
 
 import app.store.AppDatabase;
 import app.store.TableDao;
@@ -49,7 +50,7 @@ public final class MainActivityTask implements Runnable {
                // A failure to hide the view is logged on its own, so the adapter is still
                // notified.
                try {
-                  activity.findViewById(2131231450).setVisibility(8);
+                  activity.findViewById(R.id.user_guide).setVisibility(8);
                } catch (Exception ex) {
                   AppLog.instance.logError("user guide remove", ex);
                }
@@ -64,7 +65,7 @@ public final class MainActivityTask implements Runnable {
                // The view is changed only while the activity is not finishing or destroyed. Errors
                // are ignored.
                if (!activity.isFinishing() && !activity.isDestroyed()) {
-                  activity.findViewById(2131231272).setVisibility(8);
+                  activity.findViewById(R.id.loading_progress).setVisibility(8);
                }
             } catch (Exception ignored) {
             }
@@ -72,21 +73,21 @@ public final class MainActivityTask implements Runnable {
          case 4:
             try {
                if (!activity.isFinishing() && !activity.isDestroyed()) {
-                  activity.findViewById(2131231272).setVisibility(0);
+                  activity.findViewById(R.id.loading_progress).setVisibility(0);
                }
             } catch (Exception ignored) {
             }
             break;
          case 5:
-            Toast.makeText(activity, 2131820734, 1).show();
+            Toast.makeText(activity, R.string.add_text_failed, 1).show();
             break;
          default:
             try {
                // The tooltip needs its anchor view. The delete tip counter is still raised and
                // saved when the view is missing.
-               View view = activity.findViewById(2131231409);
+               View view = activity.findViewById(R.id.delete_tip_anchor);
                if (view != null) {
-                  (new ContentRequest(activity, activity.getString(2131820957))).show(view);
+                  (new ContentRequest(activity, activity.getString(R.string.delete_tip))).show(view);
                }
 
                EngagementPrefs usereng = EngagementPrefs.getInstance(activity.getApplicationContext());

@@ -8,6 +8,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.jaldario.ap.vreader.MainActivity;
+import com.jaldario.ap.vreader.R;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -83,7 +84,7 @@ public final class ReadingListAdapter extends RecyclerAdapter {
 
 	@Override
 	public final ScrollTarget onCreateViewHolder(ViewGroup parent) {
-		View view = inflater.inflate(2131427410, parent, false);
+		View view = inflater.inflate(R.layout.reading_item, parent, false);
 		return new ItemViewHolder(this, view);
 	}
 
@@ -185,13 +186,13 @@ public final class ReadingListAdapter extends RecyclerAdapter {
 			// Both icons load once and are then cached on the activity.
 			if (selectedIndex == position) {
 				if (activity.iconDrawable == null) {
-					activity.iconDrawable = ResourceDrawables.getDrawable(activity, 2131623936);
+					activity.iconDrawable = ResourceDrawables.getDrawable(activity, R.mipmap.ic_launcher);
 				}
 
 				statusIcon.setImageDrawable(activity.iconDrawable);
 			} else {
 				if (activity.alternateIconDrawable == null) {
-					activity.alternateIconDrawable = ResourceDrawables.getDrawable(activity, 2131623937);
+					activity.alternateIconDrawable = ResourceDrawables.getDrawable(activity, R.mipmap.ic_launcher_gray);
 				}
 
 				statusIcon.setImageDrawable(activity.alternateIconDrawable);

@@ -230,7 +230,7 @@ public final class SupportClickHandler implements View.OnClickListener {
                     // Builds the dialog from customer_support_subject, the pro launcher icon and
                     // customer_support_offers_info. It adds two SettingsDialogListener actions:
                     // mode 0 labelled app_settings and mode 1 labelled go_on.
-                    H3.h builder = new H3.h(activity, 2131886083);
+                    H3.h builder = new H3.h(activity, R.style.Theme_App_AlertDialog);
                     g.b_2 builder2 = ((g.b_2) builder.l);
                     builder2.e = builder2.a.getText(R.string.customer_support_subject);
                     ((g.b_2) builder.l).c = R.mipmap.ic_launcher_pro;
