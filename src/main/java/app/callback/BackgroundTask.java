@@ -225,14 +225,14 @@ public final class BackgroundTask implements Runnable {
             MainActivity activity = ((MainActivityTask)this.target).activity;
 
             try {
-               activity.findViewById(R.id.loading_progress).setVisibility(8);
+               activity.findViewById(R.id.loading_progress).setVisibility(View.GONE);
                if (activity.recyclerView.getAdapter() != null) {
                   activity.recyclerView.getAdapter().c();
                }
 
                if (activity.pendingItems != null && !activity.pendingItems.isEmpty()) {
                   try {
-                     activity.findViewById(R.id.user_guide).setVisibility(8);
+                     activity.findViewById(R.id.user_guide).setVisibility(View.GONE);
                      return;
                   } catch (Exception ex) {
                      AppLog.instance.logError("user guide remove", ex);
@@ -241,7 +241,7 @@ public final class BackgroundTask implements Runnable {
                }
 
                try {
-                  activity.findViewById(R.id.user_guide).setVisibility(0);
+                  activity.findViewById(R.id.user_guide).setVisibility(View.VISIBLE);
                   activity.findViewById(R.id.user_guide).setOnClickListener(new PlaybackClickListener(activity, 10));
                } catch (Exception ex) {
                   AppLog.instance.logError("user guide lnk", ex);
@@ -254,7 +254,7 @@ public final class BackgroundTask implements Runnable {
          case 1: {
             MainActivity target = (MainActivity)((DispatchRunnable)this.target).target;
             Object lock = MainActivity.lock;
-            Toast.makeText(target, R.string.web_import_error, 1).show();
+            Toast.makeText(target, R.string.web_import_error, Toast.LENGTH_LONG).show();
             break;
          }
          // A failed save ends the loop, so later items are not saved. ReloadPaused is reset

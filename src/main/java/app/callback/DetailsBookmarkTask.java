@@ -1,5 +1,7 @@
 package app.callback;
 
+import android.view.View;
+
 import com.jaldario.ap.vreader.DetailsActivity;
 import com.jaldario.ap.vreader.R;
 
@@ -24,12 +26,12 @@ public final class DetailsBookmarkTask implements Dismissible {
         switch (this.mode) {
             case 0:
                 try {
-                    // Visibility flips between VISIBLE (0) and GONE (8), so the hidden panel takes
-                    // no layout space.
-                    if (detailsActivity.findViewById(R.id.scroll).getVisibility() == 0) {
-                        detailsActivity.findViewById(R.id.scroll).setVisibility(8);
+                    // Visibility flips between VISIBLE and GONE, so the hidden panel takes no
+                    // layout space.
+                    if (detailsActivity.findViewById(R.id.scroll).getVisibility() == View.VISIBLE) {
+                        detailsActivity.findViewById(R.id.scroll).setVisibility(View.GONE);
                     } else {
-                        detailsActivity.findViewById(R.id.scroll).setVisibility(0);
+                        detailsActivity.findViewById(R.id.scroll).setVisibility(View.VISIBLE);
                     }
                     return;
                 } catch (Exception e) {

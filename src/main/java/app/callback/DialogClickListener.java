@@ -74,9 +74,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         AdsHelper.showPaywall(adsHelper, mainActivity);
                         mainActivity.getApplicationContext();
                     } else {
-                        // Without a network, a long toast (duration 1) is shown instead of the
+                        // Without a network, a long toast is shown instead of the
                         // paywall.
-                        Toast.makeText(mainActivity, R.string.network_not_available, 1).show();
+                        Toast.makeText(mainActivity, R.string.network_not_available, Toast.LENGTH_LONG).show();
                     }
                     return;
                 } catch (Exception e3) {

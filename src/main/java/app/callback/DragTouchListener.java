@@ -15,7 +15,7 @@ public final class DragTouchListener implements View.OnTouchListener {
 	}
 
 	/**
-	 * Starts a drag only on ACTION_DOWN (0) while in edit mode. It returns false, so the event is
+	 * Starts a drag only on ACTION_DOWN while in edit mode. It returns false, so the event is
 	 * not consumed.
 	 */
 	public final boolean onTouch(View view, MotionEvent event) {
@@ -23,7 +23,7 @@ public final class DragTouchListener implements View.OnTouchListener {
 		MainActivity activity = adapter.activity;
 
 		try {
-			if (event.getActionMasked() == 0 && activity.adapter.editMode) {
+			if (event.getActionMasked() == MotionEvent.ACTION_DOWN && activity.adapter.editMode) {
 				activity.itemTouchHelper.startDrag(holder1);
 			}
 		} catch (Exception e1) {

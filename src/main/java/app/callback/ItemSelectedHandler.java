@@ -80,8 +80,7 @@ public final class ItemSelectedHandler implements AdapterView.OnItemSelectedList
                 break;
             }
             default: {
-                // Ignores AdapterView.INVALID_POSITION (-1).
-                if (position != -1) {
+                if (position != AdapterView.INVALID_POSITION) {
                     C0_2 fragment = (C0_2) owner;
                     m.r0_2 dlv = fragment.l;
                     if (dlv != null) {

@@ -50,7 +50,7 @@ public final class MainActivityTask implements Runnable {
                // A failure to hide the view is logged on its own, so the adapter is still
                // notified.
                try {
-                  activity.findViewById(R.id.user_guide).setVisibility(8);
+                  activity.findViewById(R.id.user_guide).setVisibility(View.GONE);
                } catch (Exception ex) {
                   AppLog.instance.logError("user guide remove", ex);
                }
@@ -65,7 +65,7 @@ public final class MainActivityTask implements Runnable {
                // The view is changed only while the activity is not finishing or destroyed. Errors
                // are ignored.
                if (!activity.isFinishing() && !activity.isDestroyed()) {
-                  activity.findViewById(R.id.loading_progress).setVisibility(8);
+                  activity.findViewById(R.id.loading_progress).setVisibility(View.GONE);
                }
             } catch (Exception ignored) {
             }
@@ -73,13 +73,13 @@ public final class MainActivityTask implements Runnable {
          case 4:
             try {
                if (!activity.isFinishing() && !activity.isDestroyed()) {
-                  activity.findViewById(R.id.loading_progress).setVisibility(0);
+                  activity.findViewById(R.id.loading_progress).setVisibility(View.VISIBLE);
                }
             } catch (Exception ignored) {
             }
             break;
          case 5:
-            Toast.makeText(activity, R.string.add_text_failed, 1).show();
+            Toast.makeText(activity, R.string.add_text_failed, Toast.LENGTH_LONG).show();
             break;
          default:
             try {

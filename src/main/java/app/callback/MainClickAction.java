@@ -60,8 +60,7 @@ public final class MainClickAction implements Dismissible {
                 if (connected) {
                     MainActivity.openActivity(mainActivity, PaywallActivity.class);
                 } else {
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(mainActivity, R.string.network_unavailable_error, 1).show();
+                    Toast.makeText(mainActivity, R.string.network_unavailable_error, Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e2) {
                 AppLog.instance.logError("proclk", e2);

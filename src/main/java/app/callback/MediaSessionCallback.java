@@ -356,9 +356,9 @@ public final class MediaSessionCallback extends t_2 {
             long now = SystemClock.elapsedRealtime();
             long position = -1;
             float speed = 1.0F;
-            // State 1 is STATE_STOPPED, with position -1 and speed 1.0. The update time uses
+            // A stopped state with position -1 and speed 1.0. The update time uses
             // elapsedRealtime, the clock the session state is based on.
-            PlaybackStateCompat state = new PlaybackStateCompat(1, position, 0, speed, 380, 0, null, now, queue, -1, null);
+            PlaybackStateCompat state = new PlaybackStateCompat(PlaybackStateCompat.STATE_STOPPED, position, 0, speed, 380, 0, null, now, queue, -1, null);
             ReaderService service = this.service;
             B_2 mediaSession = service.mediaSession;
             mediaSession.K(state);

@@ -31,11 +31,11 @@ public final class PopupTouchListener implements View.OnTouchListener {
                 // Only the press of a gesture acts, so one tap hides the panel or clicks once. A
                 // press that hides the panel is consumed. Otherwise it becomes a click and is not
                 // consumed.
-                if (motionEvent.getAction() != 0) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
                     return false;
                 }
-                if (((DetailsActivity) owner).findViewById(R.id.scroll).getVisibility() == 0) {
-                    ((DetailsActivity) owner).findViewById(R.id.scroll).setVisibility(8);
+                if (((DetailsActivity) owner).findViewById(R.id.scroll).getVisibility() == View.VISIBLE) {
+                    ((DetailsActivity) owner).findViewById(R.id.scroll).setVisibility(View.GONE);
                     z = true;
                 } else {
                     view.performClick();
@@ -48,13 +48,13 @@ public final class PopupTouchListener implements View.OnTouchListener {
                 C0_2 popup = (C0_2) owner;
                 // ACTION_DOWN inside the showing popup posts A for 250 ms later. ACTION_UP cancels
                 // it, so only a press held that long runs A.
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     PopupWindow popupWindow = popup.I;
                     if (popupWindow != null && popupWindow.isShowing() && x >= 0 && x < popup.I.getWidth() && y >= 0 && y < popup.I.getHeight()) {
                         popup.E.postDelayed(popup.A, 250L);
                     }
                 }
-                if (action == 1) {
+                if (action == MotionEvent.ACTION_UP) {
                     popup.E.removeCallbacks(popup.A);
                     return false;
                 }

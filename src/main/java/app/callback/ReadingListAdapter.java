@@ -90,17 +90,16 @@ public final class ReadingListAdapter extends RecyclerAdapter {
 
 	public final void updateVisibility(ItemViewHolder holder) {
 		ImageView iconView = holder.statusIcon;
-		// 0 is VISIBLE and 8 is GONE. Edit mode swaps the status icon and seek bar for the drag
-		// handle.
-		int statusIconVisibility = !editMode ? 0 : 8;
+		// Edit mode swaps the status icon and seek bar for the drag handle.
+		int statusIconVisibility = !editMode ? View.VISIBLE : View.GONE;
 		iconView.setVisibility(statusIconVisibility);
 
 		ImageView dragIcon = holder.dragIcon;
-		int dragIconVisibility = !editMode ? 8 : 0;
+		int dragIconVisibility = !editMode ? View.GONE : View.VISIBLE;
 		dragIcon.setVisibility(dragIconVisibility);
 
 		SeekBar seekBar = holder.progressBar;
-		int seekBarVisibility = !editMode ? 0 : 8;
+		int seekBarVisibility = !editMode ? View.VISIBLE : View.GONE;
 		seekBar.setVisibility(seekBarVisibility);
 	}
 
@@ -239,8 +238,8 @@ public final class ReadingListAdapter extends RecyclerAdapter {
 				AppLog.instance.logError("vbind", e);
 			}
 
-			statusIcon.setVisibility(!this.editMode ? 0 : 8);
-			dragIcon.setVisibility(!this.editMode ? 8 : 0);
+			statusIcon.setVisibility(!this.editMode ? View.VISIBLE : View.GONE);
+			dragIcon.setVisibility(!this.editMode ? View.GONE : View.VISIBLE);
 			// The drag listener is attached only in edit mode. An earlier one stays, but its icon
 			// is GONE.
 			if (this.editMode) {

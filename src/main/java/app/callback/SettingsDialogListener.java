@@ -3,6 +3,7 @@ package app.callback;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 /**
  * Dialog button handler. Mode 0 opens the app settings screen; any other mode handles the
@@ -37,9 +38,9 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                     try {
                         Intent protectedAppsIntent = AppSettingsLauncher.protectedAppsIntent;
                         // The Huawei protected apps screen exists: make sure its permission is granted
-                        if (activity2.getPackageManager().queryIntentActivities(protectedAppsIntent, 65536).size() > 0) {
+                        if (activity2.getPackageManager().queryIntentActivities(protectedAppsIntent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
                             try {
-                                if (E.e.a(activity2, "com.huawei.permission.external_app_settings.USE_COMPONENT") != 0) {
+                                if (E.e.a(activity2, "com.huawei.permission.external_app_settings.USE_COMPONENT") != PackageManager.PERMISSION_GRANTED) {
                                     E.e.j(activity2, new String[]{"com.huawei.permission.external_app_settings.USE_COMPONENT"},
                                             2);
                                 }

@@ -50,7 +50,7 @@ public final class SupportClickHandler implements View.OnClickListener {
                     // reading either one finds the caller.
                     sendIntent.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", activity.getPackageName());
                     sendIntent.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", activity.getPackageName());
-                    sendIntent.addFlags(524288);
+                    sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                     // Walk up the context chain to find the Activity
                     Activity referringActivity = null;
                     Context currentContext = activity;
