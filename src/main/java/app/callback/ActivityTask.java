@@ -19,9 +19,9 @@ public final class ActivityTask implements Runnable {
     public final int mode;
     public final TextEditorActivity activity;
 
-    public ActivityTask(TextEditorActivity element, int mode) {
+    public ActivityTask(TextEditorActivity activity, int mode) {
         this.mode = mode;
-        this.activity = element;
+        this.activity = activity;
     }
 
     @Override

@@ -103,15 +103,15 @@ public final class AppCallbacks implements EventSink, TextVisitor, EngineCallbac
     /**
      * Stores the group's overlay as the target, not the group itself.
      */
-    public AppCallbacks(ViewGroup drawable) {
+    public AppCallbacks(ViewGroup group) {
         this.kind = 16;
-        target = drawable.getOverlay();
+        target = group.getOverlay();
     }
 
     /**
      * Only the listener is kept; the button argument is not stored.
      */
-    public AppCallbacks(FloatingActionButton floatingActionButton1, SupportClickListener onClickListener) {
+    public AppCallbacks(FloatingActionButton floatingActionButton, SupportClickListener onClickListener) {
         this.kind = 15;
         target = onClickListener;
     }
@@ -143,7 +143,7 @@ public final class AppCallbacks implements EventSink, TextVisitor, EngineCallbac
     }
 
     @Override
-    public void appendSeparator(Node node, int _unused) {
+    public void appendSeparator(Node node, int depth) {
         if (node instanceof Element) {
             Element element = (Element) node;
             Node nextSibling = node.nextSibling();
@@ -200,10 +200,10 @@ public final class AppCallbacks implements EventSink, TextVisitor, EngineCallbac
     }
 
     @Override
-    public void showError(int errorType, String message, String ignoredable) {
+    public void showError(int errorType, String message, String detail) {
         // The third argument is flagged before anything else, even when no dialog follows.
         // errorType is not read.
-        AppLog.instance.logFlag(ignoredable, true);
+        AppLog.instance.logFlag(detail, true);
         PaywallActivity activity = (PaywallActivity) target;
         try {
             // A null or empty message shows nothing.
@@ -277,7 +277,7 @@ public final class AppCallbacks implements EventSink, TextVisitor, EngineCallbac
     }
 
     @Override
-    public void appendText(Node node, int _unused) {
+    public void appendText(Node node, int depth) {
         if (node instanceof TextNode) {
             TextNode textNode = (TextNode) node;
             String text = textNode.text();

@@ -100,24 +100,24 @@ public final class BackgroundTask implements Runnable {
    /**
     * Kind 1. The exception argument is not kept.
     */
-   public BackgroundTask(DispatchRunnable state, Exception throwable) {
+   public BackgroundTask(DispatchRunnable runnable, Exception throwable) {
       this.kind = 1;
-      this.target = state;
+      this.target = runnable;
    }
 
    /**
     * Kind 10, which reports a load failure to the stub owner's listener.
     */
-   public BackgroundTask(AdLoaderStub state) {
+   public BackgroundTask(AdLoaderStub loader) {
       this.kind = 10;
-      Objects.requireNonNull(state);
-      this.target = state;
+      Objects.requireNonNull(loader);
+      this.target = loader;
    }
 
-   public BackgroundTask(AdManagerStub state) {
+   public BackgroundTask(AdManagerStub manager) {
       this.kind = 11;
-      Objects.requireNonNull(state);
-      this.target = state;
+      Objects.requireNonNull(manager);
+      this.target = manager;
    }
 
    /**

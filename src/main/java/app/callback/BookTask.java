@@ -20,8 +20,8 @@ public final class BookTask implements Runnable {
     public final DetailsActivity activity;
     public final BookEntry book;
 
-    public BookTask(DetailsActivity detailsActivity, BookEntry bookEntry, int i) {
-        this.mode = i;
+    public BookTask(DetailsActivity detailsActivity, BookEntry bookEntry, int mode) {
+        this.mode = mode;
         this.activity = detailsActivity;
         this.book = bookEntry;
     }

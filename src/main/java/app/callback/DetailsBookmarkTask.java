@@ -15,8 +15,8 @@ public final class DetailsBookmarkTask implements Dismissible {
     public final int mode;
     public final DetailsActivity activity;
 
-    public DetailsBookmarkTask(DetailsActivity detailsActivity, int i) {
-        this.mode = i;
+    public DetailsBookmarkTask(DetailsActivity detailsActivity, int mode) {
+        this.mode = mode;
         this.activity = detailsActivity;
     }
 

@@ -15,8 +15,8 @@ public final class DetailsClickHandler implements View.OnClickListener {
     public final DetailsActivity activity;
     public final int mode;
 
-    public DetailsClickHandler(DetailsActivity activity, int i) {
-        this.mode = i;
+    public DetailsClickHandler(DetailsActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

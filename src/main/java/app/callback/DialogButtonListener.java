@@ -19,9 +19,9 @@ public final class DialogButtonListener implements View.OnClickListener {
     public final Object target;
     public final g.e dialog;
 
-    public DialogButtonListener(Object obj, g.e tipDialog, int i) {
-        this.action = i;
-        this.target = obj;
+    public DialogButtonListener(Object target, g.e tipDialog, int action) {
+        this.action = action;
+        this.target = target;
         this.dialog = tipDialog;
     }
 

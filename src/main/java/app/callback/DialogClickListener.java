@@ -23,8 +23,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final Object payload;
     public final Object target;
 
-    public DialogClickListener(Object payload, KeyEvent.Callback callback, int i) {
-        this.mode = i;
+    public DialogClickListener(Object payload, KeyEvent.Callback callback, int mode) {
+        this.mode = mode;
         this.payload = payload;
         this.target = callback;
     }

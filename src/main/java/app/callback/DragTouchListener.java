@@ -9,9 +9,9 @@ public final class DragTouchListener implements View.OnTouchListener {
 	public final ReadingListAdapter adapter;
 	public final ItemViewHolder holder;
 
-	public DragTouchListener(ReadingListAdapter adapter1, ItemViewHolder holder1) {
-		this.adapter = adapter1;
-		this.holder = holder1;
+	public DragTouchListener(ReadingListAdapter adapter, ItemViewHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
 	}
 
 	/**

@@ -16,9 +16,9 @@ public final class FilterAddClickListener implements View.OnClickListener {
     public final TextFilterActivity activity;
     public final int mode;
 
-    public FilterAddClickListener(TextFilterActivity el, int mode) {
+    public FilterAddClickListener(TextFilterActivity activity, int mode) {
         this.mode = mode;
-        this.activity = el;
+        this.activity = activity;
     }
 
     @Override

@@ -15,14 +15,14 @@ public final class FilterInputListener implements DialogInterface.OnClickListene
     public final e dialog;
     public final EditText input;
 
-    public FilterInputListener(TextFilterActivity el, PhraseSink phraseSink, EditText editText, e tipDialog) {
+    public FilterInputListener(TextFilterActivity activity, PhraseSink phraseSink, EditText editText, e tipDialog) {
         this.adapter = phraseSink;
         this.input = editText;
         this.dialog = tipDialog;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog1, int id) {
+    public final void onClick(DialogInterface dialogInterface, int id) {
         try {
             // The text is passed as typed, even when empty. If addPhrase throws, the dialog stays
             // open and the error is only logged.

@@ -9,8 +9,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
 	public final MainOptionClickAction callback;
 
-	public ItemLongClickListener(ItemViewHolder holder1, MainOptionClickAction listener) {
-		holder = holder1;
+	public ItemLongClickListener(ItemViewHolder holder, MainOptionClickAction listener) {
+		this.holder = holder;
 		callback = listener;
 	}
 

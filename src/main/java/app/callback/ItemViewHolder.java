@@ -24,9 +24,9 @@ public final class ItemViewHolder extends ScrollTarget implements SeekBar.OnSeek
 	 * Errors are logged instead of thrown. If the seek bar is missing, setting its listener throws
 	 * and dragIcon stays null.
 	 */
-	public ItemViewHolder(ReadingListAdapter adapter1, View view) {
+	public ItemViewHolder(ReadingListAdapter adapter, View view) {
 		super(view);
-		this.adapter = adapter1;
+		this.adapter = adapter;
 
 		try {
 			statusIcon = view.findViewById(R.id.reading_item_logo);

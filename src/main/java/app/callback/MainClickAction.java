@@ -21,8 +21,8 @@ public final class MainClickAction implements Dismissible {
     public final int action;
     public final MainActivity activity;
 
-    public MainClickAction(MainActivity mainActivity, int i) {
-        this.action = i;
+    public MainClickAction(MainActivity mainActivity, int action) {
+        this.action = action;
         this.activity = mainActivity;
     }
 

@@ -19,8 +19,8 @@ public final class MainOptionClickAction implements Dismissible {
     public final int action;
     public final MainActivity activity;
 
-    public MainOptionClickAction(MainActivity mainActivity, int i) {
-        this.action = i;
+    public MainOptionClickAction(MainActivity mainActivity, int action) {
+        this.action = action;
         this.activity = mainActivity;
     }
 

@@ -28,9 +28,9 @@ public final class PlaybackClickListener implements View.OnClickListener {
     public final int action;
     public final MainActivity activity;
 
-    public PlaybackClickListener(MainActivity mainActivity1, int action) {
+    public PlaybackClickListener(MainActivity mainActivity, int action) {
         this.action = action;
-        activity = mainActivity1;
+        activity = mainActivity;
     }
 
     @Override

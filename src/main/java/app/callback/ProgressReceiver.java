@@ -17,9 +17,9 @@ public final class ProgressReceiver extends BroadcastReceiver {
 
 	public final MainActivity activity;
 
-	public ProgressReceiver(MainActivity useActivity, int useType) {
-		this.type = useType;
-		this.activity = useActivity;
+	public ProgressReceiver(MainActivity activity, int type) {
+		this.type = type;
+		this.activity = activity;
 	}
 
 	public final void onReceive(Context context, Intent intent) {

@@ -16,9 +16,9 @@ public final class ProgressReceiver2 extends BroadcastReceiver {
 
     public final int mode;
 
-    public ProgressReceiver2(DetailsActivity el, int mode) {
+    public ProgressReceiver2(DetailsActivity activity, int mode) {
         this.mode = mode;
-        this.activity = el;
+        this.activity = activity;
     }
 
     @Override

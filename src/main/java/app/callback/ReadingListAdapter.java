@@ -42,8 +42,8 @@ public final class ReadingListAdapter extends RecyclerAdapter {
 	public MainOptionClickAction itemListener;
 	public boolean editMode;
 
-	public ReadingListAdapter(MainActivity useActivity, MainActivity mainActivity) {
-		this.activity = useActivity;
+	public ReadingListAdapter(MainActivity activity, MainActivity mainActivity) {
+		this.activity = activity;
 		this.selectedItems = new HashSet<>();
 		LayoutInflater inflater1 = LayoutInflater.from(mainActivity);
 

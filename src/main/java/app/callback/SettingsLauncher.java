@@ -16,8 +16,8 @@ public final class SettingsLauncher implements Dismissible {
     public final int mode;
     public final DetailsActivity activity;
 
-    public SettingsLauncher(DetailsActivity detailsActivity, int i) {
-        this.mode = i;
+    public SettingsLauncher(DetailsActivity detailsActivity, int mode) {
+        this.mode = mode;
         this.activity = detailsActivity;
     }
 

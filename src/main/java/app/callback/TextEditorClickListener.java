@@ -17,8 +17,8 @@ public final class TextEditorClickListener implements View.OnClickListener {
     public final int mode;
     public final TextEditorActivity activity;
 
-    public TextEditorClickListener(TextEditorActivity textEditorActivity, int i) {
-        this.mode = i;
+    public TextEditorClickListener(TextEditorActivity textEditorActivity, int mode) {
+        this.mode = mode;
         this.activity = textEditorActivity;
     }
 

@@ -15,8 +15,8 @@ public final class TextEditorTask implements Runnable {
     public final int mode;
     public final TextEditorActivity activity;
 
-    public TextEditorTask(TextEditorActivity textEditorActivity, int i) {
-        this.mode = i;
+    public TextEditorTask(TextEditorActivity textEditorActivity, int mode) {
+        this.mode = mode;
         this.activity = textEditorActivity;
     }
 

@@ -24,8 +24,8 @@ public final class TextSaveTask implements Runnable {
     public final Uri uri;
     public final String text;
 
-    public TextSaveTask(TextEditorActivity textEditorActivity, Uri uri, String text, int i) {
-        this.mode = i;
+    public TextSaveTask(TextEditorActivity textEditorActivity, Uri uri, String text, int mode) {
+        this.mode = mode;
         this.activity = textEditorActivity;
         this.uri = uri;
         this.text = text;

@@ -20,9 +20,9 @@ public final class TextSaveTask2 implements Runnable {
     public final String text;
     public final int mode;
 
-    public TextSaveTask2(TextEditorActivity el, String text, int mode) {
+    public TextSaveTask2(TextEditorActivity activity, String text, int mode) {
         this.mode = mode;
-        this.activity = el;
+        this.activity = activity;
         this.text = text;
     }
 

@@ -15,8 +15,8 @@ public final class TextUpdateTask implements Runnable {
     public final TextEditorActivity activity;
     public final String text;
 
-    public TextUpdateTask(TextEditorActivity textEditorActivity, String text, int i) {
-        this.mode = i;
+    public TextUpdateTask(TextEditorActivity textEditorActivity, String text, int mode) {
+        this.mode = mode;
         this.activity = textEditorActivity;
         this.text = text;
     }

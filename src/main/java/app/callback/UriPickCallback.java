@@ -18,8 +18,8 @@ public final class UriPickCallback implements ActivityResultCallback {
     public final int mode;
     public final TextEditorActivity activity;
 
-    public UriPickCallback(TextEditorActivity textEditorActivity, int i) {
-        this.mode = i;
+    public UriPickCallback(TextEditorActivity textEditorActivity, int mode) {
+        this.mode = mode;
         this.activity = textEditorActivity;
     }
 

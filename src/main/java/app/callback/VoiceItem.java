@@ -10,9 +10,9 @@ public final class VoiceItem {
     public final SpeechSettingsActivity activity;
     public final Voice voice;
 
-    public VoiceItem(SpeechSettingsActivity a, Voice v) {
-        this.activity = a;
-        this.voice = v;
+    public VoiceItem(SpeechSettingsActivity activity, Voice voice) {
+        this.activity = activity;
+        this.voice = voice;
     }
 
     /**
