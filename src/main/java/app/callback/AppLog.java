@@ -14,33 +14,27 @@ public final class AppLog {
 
 	public final synchronized void logInfo(String message) {
 		try {
-			LogWriter writer1 =
-					LogWriter.getInstance();
-			writer1.write(message);
+			LogWriter writer = LogWriter.getInstance();
+			writer.write(message);
 		} catch (Exception e) {
 		}
 	}
 
 	public final synchronized void logError(String message, Throwable throwable) {
 		try {
-			LogWriter writer1 =
-					LogWriter.getInstance();
-			StringWriter writer2 = new StringWriter();
-			PrintWriter writer3 = new PrintWriter(writer2);
-			throwable.printStackTrace(writer3);
+			LogWriter writer = LogWriter.getInstance();
+			StringWriter stackTrace = new StringWriter();
+			throwable.printStackTrace(new PrintWriter(stackTrace));
 			// Message and stack trace joined by a colon.
-			String errorString = message + (":" + writer2.toString());
-			writer1.write(errorString);
+			writer.write(message + ":" + stackTrace);
 		} catch (Exception e) {
 		}
 	}
 
 	public final synchronized void logFlag(String message, boolean flag) {
 		try {
-			LogWriter writer =
-					LogWriter.getInstance();
-			String flagString = message + (":" + flag);
-			writer.write(flagString);
+			LogWriter writer = LogWriter.getInstance();
+			writer.write(message + ":" + flag);
 		} catch (Exception e) {
 		}
 	}

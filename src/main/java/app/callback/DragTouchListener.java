@@ -19,16 +19,15 @@ public final class DragTouchListener implements View.OnTouchListener {
 	 * not consumed.
 	 */
 	public final boolean onTouch(View view, MotionEvent event) {
-		ItemViewHolder holder1 = this.holder;
 		MainActivity activity = adapter.activity;
 
 		try {
 			if (event.getActionMasked() == MotionEvent.ACTION_DOWN && activity.adapter.editMode) {
-				activity.itemTouchHelper.startDrag(holder1);
+				activity.itemTouchHelper.startDrag(holder);
 			}
-		} catch (Exception e1) {
+		} catch (Exception e) {
 			activity.getApplicationContext();
-			AppLog.instance.logException("drg", e1);
+			AppLog.instance.logException("drg", e);
 		}
 
 		return false;

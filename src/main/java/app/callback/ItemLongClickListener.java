@@ -18,16 +18,14 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 	 * Consumes the long click only when a listener exists and the position is not -1.
 	 */
 	public final boolean onLongClick(View view) {
-		ItemViewHolder h = holder;
-		MainOptionClickAction callback1 = callback;
-		boolean b = false;
-		if (callback1 == null) {
+		boolean handled = false;
+		if (callback == null) {
 			return false;
 		} else {
 			try {
-				int pos = h.getAdapterPosition();
+				int pos = holder.getAdapterPosition();
 				if (pos != -1) {
-					MainActivity activity = callback1.activity;
+					MainActivity activity = callback.activity;
 					try {
 						// An open action mode is reused and only its title changes. A failure here
 						// is logged but still counts as handled.
@@ -39,15 +37,15 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 						activity.getApplicationContext();
 						AppLog.instance.logError("vcllk", e);
 					}
-					b = true;
+					handled = true;
 				}
 			} catch (Exception e1) {
-				ReadingListAdapter adapter = h.adapter;
+				ReadingListAdapter adapter = holder.adapter;
 				adapter.activity.getApplicationContext();
 				AppLog.instance.logException("pllclk", e1);
 			}
 
-			return b;
+			return handled;
 		}
 	}
 }

@@ -45,17 +45,15 @@ public final class ItemViewHolder extends ScrollTarget implements SeekBar.OnSeek
 	public final void onClick(View view) {
 	}
 
-	public final void onProgressChanged(SeekBar seekBar, int progress1, boolean fromUser) {
-		ReadingListAdapter adapter1 = adapter;
+	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// setProgress during binding also fires this callback with fromUser false. Only user drags
 		// may seek, and a drag also leaves selection mode.
 		if (fromUser) {
 			try {
-				int i = getAdapterPosition();
-				MainActivity.sendPlayWithSeek(adapter1.activity, i, progress1);
-				MainActivity static3 = adapter1.activity;
-				boolean whether = static3.inSelectionMode;
-				if (whether) static3.hideActions();
+				int position = getAdapterPosition();
+				MainActivity.sendPlayWithSeek(adapter.activity, position, progress);
+				MainActivity activity = adapter.activity;
+				if (activity.inSelectionMode) activity.hideActions();
 			} catch (Exception e) {
 				AppLog.instance.logError("onprogchange", e);
 			}

@@ -23,13 +23,11 @@ public final class ListDispatchRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                ListUpdater adapter = this.target;
-                adapter.sendResult(this.items);
+                this.target.sendResult(this.items);
                 return;
             }
             default: {
-                ListUpdater adapter2 = this.target;
-                adapter2.sendResult(this.items);
+                this.target.sendResult(this.items);
             }
         }
     }

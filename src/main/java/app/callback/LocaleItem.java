@@ -26,9 +26,8 @@ public final class LocaleItem implements Comparable {
     @Override
     public final String toString() {
         try {
-            Locale l = locale;
             // Gives the name in the locale's own language, for example German shows as "Deutsch".
-            return l.getDisplayName(l);
+            return locale.getDisplayName(locale);
         } catch (Exception e) {
         }
         return "ln" + hashCode();

@@ -6,7 +6,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 /** Media controller callback whose handlers do nothing. */
 public final class MediaCallback extends android.support.v4.media.session.g_2 {
     /**
-     * Every handler reads mode but does nothing with it, so all instances behave the same.
+     * The handlers do nothing, so all instances behave the same.
      */
     public final int mode;
 
@@ -16,16 +16,13 @@ public final class MediaCallback extends android.support.v4.media.session.g_2 {
 
     @Override
     public final void a(MediaMetadataCompat metadata) {
-        int i = this.mode;
     }
 
     @Override
     public final void b(PlaybackStateCompat state) {
-        int i = this.mode;
     }
 
     @Override
     public void c() {
-        int i = this.mode;
     }
 }

@@ -23,14 +23,14 @@ public final class MediaQueueLoader extends MediaSessionHost {
     @Override
     public final void handleItems(ArrayList items) {
         try {
-            android.support.v4.media.session.B_2 c = controller;
-            if (c != null) {
+            android.support.v4.media.session.B_2 mediaController = controller;
+            if (mediaController != null) {
                 int size = items.size();
                 for (int i = 0; i < size; i++) {
-                    MediaBrowserCompat$MediaItem mi = (MediaBrowserCompat$MediaItem) items.get(i);
-                    c.b(mi.k);
+                    MediaBrowserCompat$MediaItem item = (MediaBrowserCompat$MediaItem) items.get(i);
+                    mediaController.b(item.k);
                 }
-                c.w().a();
+                mediaController.w().a();
             } else {
                 // A missing controller is thrown and caught below, so it ends as a logged error
                 // with no items passed.

@@ -45,9 +45,7 @@ public final class ReadingListAdapter extends RecyclerAdapter {
 	public ReadingListAdapter(MainActivity activity, MainActivity mainActivity) {
 		this.activity = activity;
 		this.selectedItems = new HashSet<>();
-		LayoutInflater inflater1 = LayoutInflater.from(mainActivity);
-
-		this.inflater = inflater1;
+		this.inflater = LayoutInflater.from(mainActivity);
 		// Stable IDs can change only while no observer is registered.
 		if (observable.hasObservers()) {
 			throw new IllegalStateException(
@@ -118,22 +116,22 @@ public final class ReadingListAdapter extends RecyclerAdapter {
 	 * are left out.
 	 */
 	public final ArrayList getSelectedItems() {
-		ArrayList arrayList1 = new ArrayList();
+		ArrayList selectedEntries = new ArrayList();
 		for (BookItem selected : new LinkedList<>(this.selectedItems)) {
 			Iterator entryIt = activity.pendingItems.iterator();
 			while (entryIt.hasNext()) {
 				Record entry = (BookEntry) entryIt.next();
 				if (((BookItem) entry.id).equals(selected)) {
-					arrayList1.add(entry);
+					selectedEntries.add(entry);
 					break;
 				}
 			}
 		}
-		return arrayList1;
+		return selectedEntries;
 	}
 
 	public final boolean moveItem(int indexBefore, int indexAfter) {
-		AdapterObservable updateHappened = this.observable;
+		AdapterObservable observable = this.observable;
 		MainActivity currentActivity = this.activity;
 		try {
 			BookEntry entry =
@@ -141,10 +139,10 @@ public final class ReadingListAdapter extends RecyclerAdapter {
 			// The entry is removed first, so indexAfter counts positions in the shortened list.
 			currentActivity.pendingItems.remove(indexBefore);
 			currentActivity.pendingItems.add(indexAfter, entry);
-			updateHappened.notifyItemMoved(indexBefore, indexAfter);
+			observable.notifyItemMoved(indexBefore, indexAfter);
 			// Redraws every row between the two indices inclusive. A move from 2 to 5 redraws rows
 			// 2 to 5.
-			updateHappened.notifyItemRangeChanged(Math.min(indexBefore, indexAfter), null, Math.abs(indexAfter - indexBefore) + 1);
+			observable.notifyItemRangeChanged(Math.min(indexBefore, indexAfter), null, Math.abs(indexAfter - indexBefore) + 1);
 			return true;
 		} catch (Exception e) {
 			AppLog.instance.logError("recl item move", e);
@@ -233,8 +231,7 @@ public final class ReadingListAdapter extends RecyclerAdapter {
 				itemView.setOnClickListener(new ActionClickListener(holder, 1, listener));
 				itemView.setOnLongClickListener(new ItemLongClickListener(holder, listener));
 			} catch (Exception e) {
-				ReadingListAdapter appLogtag = holder.adapter;
-				appLogtag.activity.getApplicationContext();
+				holder.adapter.activity.getApplicationContext();
 				AppLog.instance.logError("vbind", e);
 			}
 
