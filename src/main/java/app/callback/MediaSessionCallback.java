@@ -71,23 +71,22 @@ public final class MediaSessionCallback extends t_2 {
                     // A bookmark of 0 or more plays from there. With neither key set, playback
                     // simply starts.
                     if (bookmarkLong >= 0) {
-                        long readyTime = extras.getLong("my.vreader.service.action.play.item.bookmark.seek", -1L);
-                        ReaderService.playAtBookmark(svc, readyTime);
+                        long bookmarkSeek = extras.getLong("my.vreader.service.action.play.item.bookmark.seek", -1L);
+                        ReaderService.playAtBookmark(svc, bookmarkSeek);
                     } else {
                         svc.startPlayback();
                     }
                 }
             } else if (action.equals("my.vreader.service.create.bookmark")) {
-                String bmText = extras.getString("my.vreader.service.create.bookmark.title");
-                ReaderService.addBookmark(svc, bmText);
+                String bookmarkTitle = extras.getString("my.vreader.service.create.bookmark.title");
+                ReaderService.addBookmark(svc, bookmarkTitle);
             } else if (action.equals("my.vreader.service.stop")) {
                 svc.stopSpeaking();
             } else if (action.equals("my.vreader.service.action.stop")) {
                 svc.stopService();
             } else if (action.equals("my.vreader.service.action.stop_idle")) {
                 try {
-                    SpeechController tr = svc.textReader;
-                    boolean speaking = tr.speaking;
+                    boolean speaking = svc.textReader.speaking;
                     // Stops the service only when nothing is being spoken, so an idle service
                     // closes without cutting off speech.
                     if (!speaking) {
@@ -107,10 +106,10 @@ public final class MediaSessionCallback extends t_2 {
                 if (reloadItems != null) {
                     long[] rebuildItems = extras.getLongArray("my.vreader.service.reload.items");
                     try {
-                        SpeechController tr = svc.textReader;
+                        SpeechController reader = svc.textReader;
                         // The rebuild runs on the speech controller's executor, not in this
                         // callback.
-                        tr.getExecutor().execute(new DispatchRunnable(tr, rebuildItems, 4, false));
+                        reader.getExecutor().execute(new DispatchRunnable(reader, rebuildItems, 4, false));
                     } catch (Exception err) {
                         AppLog.instance.logError("refreshsplit", err);
                     }
@@ -148,8 +147,8 @@ public final class MediaSessionCallback extends t_2 {
                 }
                 // When audio focus is not granted, only the pending flag is set, and metadata and
                 // notification are left as they are.
-                boolean hasPlay = svc.requestAudioFocus();
-                if (hasPlay) {
+                boolean hasFocus = svc.requestAudioFocus();
+                if (hasFocus) {
                     svc.updateMetadata(current);
                     svc.notifyNewRead(current);
                 } else {
@@ -191,15 +190,15 @@ public final class MediaSessionCallback extends t_2 {
             BookEntry target;
             Object itemRaw;
             BookItem bookItem;
-            String paddedId;
+            String idText;
             int index = 0;
             int size = items.size();
             for (int i = 0; i < size; i++) {
                 itemRaw = items.get(i);
                 target = (BookEntry) itemRaw;
                 bookItem = (BookItem) target.id;
-                paddedId = "" + bookItem.value;
-                if (paddedId.equals(itemId)) {
+                idText = "" + bookItem.value;
+                if (idText.equals(itemId)) {
                     svc.currentIndex = index;
                     svc.startPlayback();
                     return;
@@ -226,16 +225,16 @@ public final class MediaSessionCallback extends t_2 {
             for (int i = 0; i < size; i++) {
                 Object itemRaw = items.get(i);
                 BookEntry target = (BookEntry) itemRaw;
-                String originalId = target.title;
-                boolean matchByOriginal = PropertyReader.matches(originalId, title);
-                if (matchByOriginal) {
+                String entryTitle = target.title;
+                boolean matchByTitle = PropertyReader.matches(entryTitle, title);
+                if (matchByTitle) {
                     svc.currentIndex = index;
                     svc.startPlayback();
                     return;
                 }
-                String descTitle = target.res;
-                boolean matchByTitle = PropertyReader.matches(descTitle, title);
-                if (matchByTitle) {
+                String description = target.res;
+                boolean matchByDescription = PropertyReader.matches(description, title);
+                if (matchByDescription) {
                     svc.currentIndex = index;
                     svc.startPlayback();
                     return;
@@ -267,8 +266,8 @@ public final class MediaSessionCallback extends t_2 {
                     AppDatabase.getInstance(svc).tableDao().updateItem(current);
                     svc.publishItemProgress(current.getProgress(), "", "");
                 }
-                boolean hasPlay = svc.requestAudioFocus();
-                if (hasPlay) {
+                boolean hasFocus = svc.requestAudioFocus();
+                if (hasFocus) {
                     svc.updateMetadata(current);
                     svc.notifyNewRead(current);
                 } else {
@@ -329,8 +328,8 @@ public final class MediaSessionCallback extends t_2 {
                 // Unlike forward and rewind, this saves through the DAO and republishes overall
                 // progress at the end.
                 AppDatabase.getInstance(service).tableDao().updateItem(target);
-                boolean hasPlay = service.requestAudioFocus();
-                if (hasPlay) {
+                boolean hasFocus = service.requestAudioFocus();
+                if (hasFocus) {
                     service.updateMetadata(target);
                     service.notifyNewRead(target);
                 } else {
@@ -359,20 +358,15 @@ public final class MediaSessionCallback extends t_2 {
             // A stopped state with position -1 and speed 1.0. The update time uses
             // elapsedRealtime, the clock the session state is based on.
             PlaybackStateCompat state = new PlaybackStateCompat(PlaybackStateCompat.STATE_STOPPED, position, 0, speed, 380, 0, null, now, queue, -1, null);
-            ReaderService service = this.service;
-            B_2 mediaSession = service.mediaSession;
-            mediaSession.K(state);
-            Object sessionDelegate = service.notifier.delegate;
-            ReaderService service2 = this.service;
-            service2.stopService();
-            ReaderService service3 = this.service;
-            service3.abandonAudioFocus();
+            svc.mediaSession.K(state);
+            Object sessionDelegate = svc.notifier.delegate;
+            svc.stopService();
+            svc.abandonAudioFocus();
         } catch (Exception err) {
             AppLog.instance.logError("read stop", err);
         }
         // Focus is abandoned again outside the try, so it is released even if an earlier step
         // threw.
-        ReaderService service4 = this.service;
-        service4.abandonAudioFocus();
+        svc.abandonAudioFocus();
     }
 }

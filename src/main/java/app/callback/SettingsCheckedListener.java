@@ -20,13 +20,12 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        boolean checked = isChecked;
         switch (this.mode) {
             case 0: {
                 SettingsActivity act = this.activity;
                 try {
                     SpeechSettings settings = AppCallbacks.getInstance().getSettings(act);
-                    settings.useDefaultEngine = checked;
+                    settings.useDefaultEngine = isChecked;
                     AppCallbacks.getInstance().saveSettings(settings, act);
                 } catch (Exception err) {
                     AppLog.instance.logError("set bubble", err);
@@ -34,56 +33,56 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                 return;
             }
             case 1: {
-                SettingsActivity act2 = this.activity;
+                SettingsActivity act = this.activity;
                 try {
-                    SpeechSettings settings2 = AppCallbacks.getInstance().getSettings(act2);
-                    settings2.highlightText = checked;
-                    AppCallbacks.getInstance().saveSettings(settings2, act2);
-                } catch (Exception err2) {
-                    AppLog.instance.logError("set refresh www", err2);
+                    SpeechSettings settings = AppCallbacks.getInstance().getSettings(act);
+                    settings.highlightText = isChecked;
+                    AppCallbacks.getInstance().saveSettings(settings, act);
+                } catch (Exception err) {
+                    AppLog.instance.logError("set refresh www", err);
                 }
                 return;
             }
             case 2: {
-                SettingsActivity act3 = this.activity;
+                SettingsActivity act = this.activity;
                 try {
-                    SpeechSettings settings3 = AppCallbacks.getInstance().getSettings(act3);
-                    settings3.ignoreAudioFocus = checked;
-                    AppCallbacks.getInstance().saveSettings(settings3, act3);
-                } catch (Exception err3) {
-                    AppLog.instance.logError("set Loop", err3);
+                    SpeechSettings settings = AppCallbacks.getInstance().getSettings(act);
+                    settings.ignoreAudioFocus = isChecked;
+                    AppCallbacks.getInstance().saveSettings(settings, act);
+                } catch (Exception err) {
+                    AppLog.instance.logError("set Loop", err);
                 }
                 return;
             }
             case 3: {
-                SettingsActivity act4 = this.activity;
+                SettingsActivity act = this.activity;
                 try {
-                    SpeechSettings settings4 = AppCallbacks.getInstance().getSettings(act4);
-                    settings4.autoScroll = checked;
-                    AppCallbacks.getInstance().saveSettings(settings4, act4);
-                } catch (Exception err4) {
-                    AppLog.instance.logError("set screen on", err4);
+                    SpeechSettings settings = AppCallbacks.getInstance().getSettings(act);
+                    settings.autoScroll = isChecked;
+                    AppCallbacks.getInstance().saveSettings(settings, act);
+                } catch (Exception err) {
+                    AppLog.instance.logError("set screen on", err);
                 }
                 return;
             }
             default: {
-                // The value is 2 when checked and 1 otherwise. It is passed to g.n_2.l and
-                // compared with the delegate's b0.
+                // The night mode is 2 (dark) when checked and 1 (light) otherwise. It is passed to
+                // g.n_2.l and compared with the delegate's b0.
                 g.h host = this.activity;
                 try {
-                    SpeechSettings settings5 = AppCallbacks.getInstance().getSettings(host);
-                    int orientationMode = 1;
-                    if (checked) {
-                        orientationMode = 2;
+                    SpeechSettings settings = AppCallbacks.getInstance().getSettings(host);
+                    int nightMode = 1;
+                    if (isChecked) {
+                        nightMode = 2;
                     }
-                    settings5.language = orientationMode;
-                    AppCallbacks.getInstance().saveSettings(settings5, host);
-                    g.n_2.l(orientationMode);
+                    settings.language = nightMode;
+                    AppCallbacks.getInstance().saveSettings(settings, host);
+                    g.n_2.l(nightMode);
                     g.y_2 delegate = (g.y_2) host.l();
                     // Skips the write when the delegate already holds this value, and calls o only
                     // when X is set.
-                    if (delegate.b0 != orientationMode) {
-                        delegate.b0 = orientationMode;
+                    if (delegate.b0 != nightMode) {
+                        delegate.b0 = nightMode;
                         if (delegate.X) {
                             delegate.o(true, true);
                         }
@@ -91,8 +90,8 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                     // Set only after the save and the delegate update succeed; a failure leaves it
                     // unchanged.
                     AppCallbacks.initialized = true;
-                } catch (Exception err5) {
-                    AppLog.instance.logError("set screen on", err5);
+                } catch (Exception err) {
+                    AppLog.instance.logError("set screen on", err);
                 }
             }
         }
