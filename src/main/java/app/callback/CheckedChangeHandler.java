@@ -25,17 +25,17 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(CompoundButton cb, boolean isChecked) {
         switch (mode) {
             case 0: {
-                SpeechSettingsActivity a = (SpeechSettingsActivity) activity;
+                SpeechSettingsActivity speechActivity = (SpeechSettingsActivity) activity;
                 try {
                     SpeechSettingsStore store = SpeechSettingsStore.instance;
-                    SpeechSettings settings = store.loadSettings(a);
+                    SpeechSettings settings = store.loadSettings(speechActivity);
                     settings.useSystemVoice = isChecked;
                     // Saved first, so the choice persists even if the later UI steps throw.
-                    store.saveSettings(settings, a);
-                    a.updateControlsVisibility(settings);
+                    store.saveSettings(settings, speechActivity);
+                    speechActivity.updateControlsVisibility(settings);
                     // Reset so the voice counts as not yet applied after the switch.
-                    a.ttsEngine.voiceApplied = false;
-                    SpeechSettingsActivity.playSample(a, settings);
+                    speechActivity.ttsEngine.voiceApplied = false;
+                    SpeechSettingsActivity.playSample(speechActivity, settings);
                 } catch (Exception e) {
                     AppLog.instance.logError("useDefClk", e);
                 }
@@ -45,12 +45,12 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 try {
                     androidx.activity.r_2 settings = SkipSettings.getInstance().loadSettings((TextFilterActivity) activity);
                     settings.j = isChecked;
-                    SkipSettings getter = SkipSettings.getInstance();
-                    TextFilterActivity a = (TextFilterActivity) activity;
+                    SkipSettings skipSettings = SkipSettings.getInstance();
+                    TextFilterActivity filterActivity = (TextFilterActivity) activity;
                     // The save holds the SkipSettings instance's lock, serialising it with other
                     // code that locks the same instance.
-                    synchronized (getter) {
-                        getter.saveSettings(a, settings);
+                    synchronized (skipSettings) {
+                        skipSettings.saveSettings(filterActivity, settings);
                     }
                 } catch (Exception e) {
                     AppLog.instance.logException("chcskl", e);

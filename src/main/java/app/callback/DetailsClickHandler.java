@@ -27,14 +27,14 @@ public final class DetailsClickHandler implements View.OnClickListener {
                 try {
                     // Fetched outside the inner try, so a failure getting the text logs "navl" and
                     // copies nothing.
-                    String d = pdf.PdfLoader.getInstance().getPath();
-                    DetailsActivity a = this.activity;
+                    String link = pdf.PdfLoader.getInstance().getPath();
+                    DetailsActivity activity = this.activity;
                     try {
-                        ClipboardManager cb = (ClipboardManager) a.getApplicationContext().getSystemService("clipboard");
-                        // "link" is only the clip label; the copied text is d.
-                        ClipData clip = ClipData.newPlainText("link", d);
-                        cb.setPrimaryClip(clip);
-                        app.dialog.ResultPresenter.showMessage(a, a.getString(R.string.link_copied));
+                        ClipboardManager clipboard = (ClipboardManager) activity.getApplicationContext().getSystemService("clipboard");
+                        // "link" is only the clip label; the copied text is the link itself.
+                        ClipData clip = ClipData.newPlainText("link", link);
+                        clipboard.setPrimaryClip(clip);
+                        app.dialog.ResultPresenter.showMessage(activity, activity.getString(R.string.link_copied));
                     } catch (Exception e) {
                         AppLog.instance.logError("cpylnk", e);
                     }

@@ -90,14 +90,14 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 }
             case 5:
                 try {
-                    String cliplink = PdfLoader.getInstance().getPath();
+                    String link = PdfLoader.getInstance().getPath();
                     try {
-                        ClipboardManager clpbrd = (ClipboardManager) mainActivity.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                        clpbrd.setPrimaryClip(ClipData.newPlainText("link", cliplink));
+                        ClipboardManager clipboard = (ClipboardManager) mainActivity.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                        clipboard.setPrimaryClip(ClipData.newPlainText("link", link));
                         ResultPresenter.showMessage(mainActivity, mainActivity.getString(R.string.clip_success));
                         return;
-                    } catch (Exception e_) {
-                        AppLog.instance.logError("cpylnk", e_);
+                    } catch (Exception e) {
+                        AppLog.instance.logError("cpylnk", e);
                         return;
                     }
                 } catch (Exception e6) {
@@ -130,11 +130,11 @@ public final class PlaybackClickListener implements View.OnClickListener {
                             }
                             all.append(" ");
                         }
-                        String nop = all.toString().trim();
-                        if (nop.isEmpty()) {
+                        String text = all.toString().trim();
+                        if (text.isEmpty()) {
                             Toast.makeText(mainActivity, R.string.sel_empty_clip, Toast.LENGTH_LONG).show();
                         } else {
-                            mainActivity.handlePath(nop, true);
+                            mainActivity.handlePath(text, true);
                         }
                     } else {
                         Toast.makeText(mainActivity, R.string.sel_empty_clip, Toast.LENGTH_LONG).show();

@@ -32,17 +32,17 @@ public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
             case 0: {
                 // The cast is outside the try, so a host of another type is not caught by this
                 // handler.
-                SpeechSettingsActivity a = (SpeechSettingsActivity) host;
+                SpeechSettingsActivity activity = (SpeechSettingsActivity) host;
                 // Maps the bar's 0–100 progress onto 0.0–5.0. Progress 20 gives 1.0 and progress
                 // 100 gives 5.0.
-                float fVal = ((float) progress * 5.0f) / 100;
+                float value = ((float) progress * 5.0f) / 100;
                 try {
-                    ((TextView) a.findViewById(R.id.settings_speed_value)).setText(
-                            a.getResources().getString(R.string.speed_value_template, fVal));
+                    ((TextView) activity.findViewById(R.id.settings_speed_value)).setText(
+                            activity.getResources().getString(R.string.speed_value_template, value));
                     // Only user drags store the settings and speak a sample; a bar set in code
                     // only refreshes the label.
                     if (fromUser) {
-                        SpeechSettingsActivity.playSample(a, SpeechSettingsActivity.storeSpeechSettings(a));
+                        SpeechSettingsActivity.playSample(activity, SpeechSettingsActivity.storeSpeechSettings(activity));
                     }
                 } catch (Exception e) {
                     AppLog.instance.logError("update rate", e);
@@ -50,31 +50,31 @@ public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
                 break;
             }
             case 1: {
-                SpeechSettingsActivity a = (SpeechSettingsActivity) host;
-                float fVal = ((float) progress * 5.0f) / 100;
+                SpeechSettingsActivity activity = (SpeechSettingsActivity) host;
+                float value = ((float) progress * 5.0f) / 100;
                 try {
-                    ((TextView) a.findViewById(R.id.settings_pitch_value)).setText(
-                            a.getResources().getString(R.string.speed_value_template, fVal));
+                    ((TextView) activity.findViewById(R.id.settings_pitch_value)).setText(
+                            activity.getResources().getString(R.string.speed_value_template, value));
                     // Unlike rate, pitch stores and speaks on every change, including progress set
                     // in code.
-                    SpeechSettingsActivity.playSample(a, SpeechSettingsActivity.storeSpeechSettings(a));
+                    SpeechSettingsActivity.playSample(activity, SpeechSettingsActivity.storeSpeechSettings(activity));
                 } catch (Exception e) {
                     AppLog.instance.logError("update pitch", e);
                 }
                 break;
             }
             default: {
-                DetailsActivity a = (DetailsActivity) host;
+                DetailsActivity activity = (DetailsActivity) host;
                 // Progress set in code is ignored here; only a user drag sends a seek.
                 if (fromUser) {
                     try {
-                        int id = a.itemId;
+                        int id = activity.itemId;
                         try {
                             // The extras carry the item id and the raw 0–100 progress value.
                             Bundle bundle = new Bundle();
                             bundle.putInt("my.vreader.service.action.play.item.id", id);
                             bundle.putInt("my.vreader.service.action.play.item.progress.seek", progress);
-                            a.mediaHost.getTransportControls().b("my.vreader.service.package.read", bundle);
+                            activity.mediaHost.getTransportControls().b("my.vreader.service.package.read", bundle);
                         } catch (Exception e) {
                             AppLog.instance.logError("play spec", e);
                         }

@@ -108,42 +108,42 @@ public final class SkipSettings {
             }
         }
         // replace object, line/paragraph separator, control and format characters with a single space
-        int is = s.length();
-        char[] sa = null;
+        int length = s.length();
+        char[] chars = null;
         boolean space = false;
-        for (int lv = 0; lv < is; ++lv) {
-            char ch = s.charAt(lv);
+        for (int i = 0; i < length; ++i) {
+            char ch = s.charAt(i);
             if (ch != 65532 && ch != 8232 && ch != 8233 && Character.getType(ch) != Character.CONTROL && Character.getType(ch) != Character.FORMAT) {
-                if (sa != null) {
-                    sa[lv] = ch;
+                if (chars != null) {
+                    chars[i] = ch;
                 }
                 space = ch == 32;
                 continue;
             }
             // The array is copied only at the first replaced character. If there is none, s is
             // returned untrimmed.
-            if (sa == null) sa = s.toCharArray();
+            if (chars == null) chars = s.toCharArray();
             if (!space) {
                 space = true;
-                sa[lv] = 32;
+                chars[i] = 32;
                 continue;
             }
             // A 0 marks a character dropped inside a run. A replaced character that follows a
             // plain space is dropped too.
-            sa[lv] = 0;
+            chars[i] = 0;
             continue;
         }
-        if (sa == null) {
+        if (chars == null) {
             return s;
         }
         // Leading and trailing spaces and markers are trimmed only in this path.
-        int start = 0, end = is - 1;
-        for (;start<is  && (sa[start] == 32 || sa[start] == 0); ++start);
-        for (;end > start  && (sa[end] == 32 || sa[end] == 0); --end);
+        int start = 0, end = length - 1;
+        for (;start<length  && (chars[start] == 32 || chars[start] == 0); ++start);
+        for (;end > start  && (chars[end] == 32 || chars[end] == 0); --end);
         final StringBuilder sb = new StringBuilder(end - start + 1);
-        for (int lv = start; lv <= end; ++lv) {
-            if (sa[lv] != 0) {
-                sb.append(sa[lv]);
+        for (int i = start; i <= end; ++i) {
+            if (chars[i] != 0) {
+                sb.append(chars[i]);
             }
         }
         return sb.toString();
@@ -169,14 +169,14 @@ public final class SkipSettings {
     public final synchronized androidx.activity.r_2 loadSettings(Context context) {
         if (settings == null) {
             final SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-            final String s = defaultSharedPreferences.getString("configuration.skip.text.1", "");
-            final String s2 = defaultSharedPreferences.getString("configuration.skip.phrase.1", "");
+            final String skipTexts = defaultSharedPreferences.getString("configuration.skip.text.1", "");
+            final String skipPhrases = defaultSharedPreferences.getString("configuration.skip.phrase.1", "");
             final boolean skipLink = defaultSharedPreferences.getBoolean("configuration.skip.links.1", true);
-            androidx.activity.r_2 sett = new androidx.activity.r_2();
-            sett.k = splitList(s);
-            sett.l = splitList(s2);
-            sett.j = skipLink;
-            this.settings = sett;
+            androidx.activity.r_2 loaded = new androidx.activity.r_2();
+            loaded.k = splitList(skipTexts);
+            loaded.l = splitList(skipPhrases);
+            loaded.j = skipLink;
+            this.settings = loaded;
         }
         return this.settings;
     }

@@ -36,7 +36,7 @@ public final class UriTextReader {
     public UriTextReader(ContentResolver resolver) {
         this.resolver = resolver;
         // 4 * 64 * 1024 / 4 * 4 = 262144, which exceeds 65536, so bufferSize is 262144 bytes.
-        this.bufferSize = Math.max(65536, (int) (4 * 64 * 1024 / 4) * 4);
+        this.bufferSize = Math.max(65536, (4 * 64 * 1024 / 4) * 4);
     }
 
     public final void open(Uri sourceUri) throws IOException {
@@ -166,7 +166,7 @@ public final class UriTextReader {
     }
 
     /** Copies the source to dstUri, replacing the current chunk with the given text. */
-    public final void writeCopy(Uri dstUri, String fabricate) throws IOException {
+    public final void writeCopy(Uri dstUri, String text) throws IOException {
         // Requires open(). The source is read again through a fresh stream from uri, not through
         // channel.
         if (this.channel == null) {
@@ -204,7 +204,7 @@ public final class UriTextReader {
                             bout.write(buf, 0, n);
                             left -= n;
                         }
-                        bout.write(fabricate.getBytes(StandardCharsets.UTF_8));
+                        bout.write(text.getBytes(StandardCharsets.UTF_8));
 
                         long toSkip = pickedLen;
                         byte[] skipBuf = new byte[131072];
