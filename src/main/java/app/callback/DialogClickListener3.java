@@ -10,24 +10,23 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
         this.mode = mode;
     }
 
-    /**
-     * Mode 0 calls a method with an empty body, mode 1 dismisses the dialog, and any other mode,
-     * such as NO_OP's 2, does nothing.
-     */
     private void onNegativeNoOp(DialogInterface dialog, int which) {
     }
 
     private void onPositiveNoOp(DialogInterface dialog, int which) {
     }
 
+    /**
+     * Mode 0 calls a method with an empty body, mode 1 dismisses the dialog, and any other mode,
+     * such as NO_OP's 2, does nothing.
+     */
     public void onClick(DialogInterface dialog, int which) {
-        switch(this.mode) {
-         case 0:
-            this.onPositiveNoOp(dialog, which);
-            break;
-         case 1:
-            dialog.dismiss();
-      }
-
-   }
+        switch (this.mode) {
+            case 0:
+                this.onPositiveNoOp(dialog, which);
+                break;
+            case 1:
+                dialog.dismiss();
+        }
+    }
 }

@@ -28,77 +28,76 @@ public final class MainActivityTask implements Runnable {
 
     public void run() {
         MainActivity activity = this.activity;
-        switch(this.kind) {
-         case 0:
-            try {
-               TableDao dao = AppDatabase.getInstance(activity).tableDao();
-               // PendingItems is replaced with a new list before the UI update is posted.
-               // BackgroundTask kind 0 reads that list to choose which views to show.
-               activity.pendingItems = new LinkedList(dao.getItems());
-               activity.runOnUiThread(new BackgroundTask(0, this));
-            } catch (Exception ex) {
-               AppLog.instance.logError("reading log load", ex);
+        switch (this.kind) {
+            case 0:
+                try {
+                    TableDao dao = AppDatabase.getInstance(activity).tableDao();
+                    // PendingItems is replaced with a new list before the UI update is posted.
+                    // BackgroundTask kind 0 reads that list to choose which views to show.
+                    activity.pendingItems = new LinkedList(dao.getItems());
+                    activity.runOnUiThread(new BackgroundTask(0, this));
+                } catch (Exception ex) {
+                    AppLog.instance.logError("reading log load", ex);
+                }
+                break;
+            case 1: {
+                Intent intent = activity.getIntent();
+                activity.handleSendIntent(intent);
+                break;
             }
-            break;
-         case 1: {
-            Intent intent = activity.getIntent();
-            activity.handleSendIntent(intent);
-            break;
-         }
-         case 2:
-            try {
-               // A failure to hide the view is logged on its own, so the adapter is still
-               // notified.
-               try {
-                  activity.findViewById(R.id.user_guide).setVisibility(View.GONE);
-               } catch (Exception ex) {
-                  AppLog.instance.logError("user guide remove", ex);
-               }
+            case 2:
+                try {
+                    // A failure to hide the view is logged on its own, so the adapter is still
+                    // notified.
+                    try {
+                        activity.findViewById(R.id.user_guide).setVisibility(View.GONE);
+                    } catch (Exception ex) {
+                        AppLog.instance.logError("user guide remove", ex);
+                    }
 
-               activity.adapter.c();
-            } catch (Exception ex) {
-               AppLog.instance.logError("nchange", ex);
-            }
-            break;
-         case 3:
-            try {
-               // The view is changed only while the activity is not finishing or destroyed. Errors
-               // are ignored.
-               if (!activity.isFinishing() && !activity.isDestroyed()) {
-                  activity.findViewById(R.id.loading_progress).setVisibility(View.GONE);
-               }
-            } catch (Exception ignored) {
-            }
-            break;
-         case 4:
-            try {
-               if (!activity.isFinishing() && !activity.isDestroyed()) {
-                  activity.findViewById(R.id.loading_progress).setVisibility(View.VISIBLE);
-               }
-            } catch (Exception ignored) {
-            }
-            break;
-         case 5:
-            Toast.makeText(activity, R.string.add_text_failed, Toast.LENGTH_LONG).show();
-            break;
-         default:
-            try {
-               // The tooltip needs its anchor view. The delete tip counter is still raised and
-               // saved when the view is missing.
-               View view = activity.findViewById(R.id.delete_tip_anchor);
-               if (view != null) {
-                  (new ContentRequest(activity, activity.getString(R.string.delete_tip))).show(view);
-               }
+                    activity.adapter.c();
+                } catch (Exception ex) {
+                    AppLog.instance.logError("nchange", ex);
+                }
+                break;
+            case 3:
+                try {
+                    // The view is changed only while the activity is not finishing or destroyed. Errors
+                    // are ignored.
+                    if (!activity.isFinishing() && !activity.isDestroyed()) {
+                        activity.findViewById(R.id.loading_progress).setVisibility(View.GONE);
+                    }
+                } catch (Exception ignored) {
+                }
+                break;
+            case 4:
+                try {
+                    if (!activity.isFinishing() && !activity.isDestroyed()) {
+                        activity.findViewById(R.id.loading_progress).setVisibility(View.VISIBLE);
+                    }
+                } catch (Exception ignored) {
+                }
+                break;
+            case 5:
+                Toast.makeText(activity, R.string.add_text_failed, Toast.LENGTH_LONG).show();
+                break;
+            default:
+                try {
+                    // The tooltip needs its anchor view. The delete tip counter is still raised and
+                    // saved when the view is missing.
+                    View view = activity.findViewById(R.id.delete_tip_anchor);
+                    if (view != null) {
+                        (new ContentRequest(activity, activity.getString(R.string.delete_tip))).show(view);
+                    }
 
-               EngagementPrefs usereng = EngagementPrefs.getInstance(activity.getApplicationContext());
-               ++usereng.tipDeleteCount;
-               SharedPreferences.Editor edit = EngagementPrefs.getEditor(activity);
-               edit.putLong("vreader.user.engagement.tip_delete_times.0", usereng.tipDeleteCount);
-               edit.apply();
-            } catch (Exception ex) {
-               AppLog.instance.logError("howToDeleteTooltip", ex);
-            }
-      }
-
+                    EngagementPrefs usereng = EngagementPrefs.getInstance(activity.getApplicationContext());
+                    ++usereng.tipDeleteCount;
+                    SharedPreferences.Editor edit = EngagementPrefs.getEditor(activity);
+                    edit.putLong("vreader.user.engagement.tip_delete_times.0", usereng.tipDeleteCount);
+                    edit.apply();
+                } catch (Exception ex) {
+                    AppLog.instance.logError("howToDeleteTooltip", ex);
+                }
+        }
     }
 }
