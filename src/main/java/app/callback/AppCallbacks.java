@@ -261,9 +261,9 @@ public final class AppCallbacks implements EventSink, TextVisitor, EngineCallbac
                         fragment.a.t();
                     }
                 }
-                MenuExpander a02 = toolbar.a0;
-                if (a02 != null) {
-                    a02.collapseMenu(menuBuilder);
+                MenuExpander expander = toolbar.a0;
+                if (expander != null) {
+                    expander.collapseMenu(menuBuilder);
                 }
                 return;
             case 5:
@@ -312,13 +312,13 @@ public final class AppCallbacks implements EventSink, TextVisitor, EngineCallbac
             // added trimmed to empty.
             if (phrase != null && !phrase.isEmpty()) {
                 final String trimmed = phrase.trim();
-                SkipSettings service = SkipSettings.getInstance();
+                SkipSettings skipSettings = SkipSettings.getInstance();
                 TextFilterActivity filterActivity = ((FilterAddClickListener) target).activity;
                 // Load, add and save happen under the settings lock, so concurrent additions are
                 // not lost between load and save.
-                synchronized (service) {
-                    ((LinkedList<String>) service.loadSettings(filterActivity).l).add(trimmed);
-                    service.saveSettings(filterActivity, service.settings);
+                synchronized (skipSettings) {
+                    ((LinkedList<String>) skipSettings.loadSettings(filterActivity).l).add(trimmed);
+                    skipSettings.saveSettings(filterActivity, skipSettings.settings);
                 }
                 TextFilterActivity activity = ((FilterAddClickListener) target).activity;
                 // The list on screen is reloaded only after the save.
@@ -345,7 +345,7 @@ public final class AppCallbacks implements EventSink, TextVisitor, EngineCallbac
      * is passed, until saveSettings replaces it.
      */
     public synchronized SpeechSettings getSettings(Context context) {
-        if (null == ((SpeechSettings) this.target)) {
+        if (null == this.target) {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
             SpeechSettings settings = new SpeechSettings();
             settings.language = 2;
@@ -418,17 +418,17 @@ public final class AppCallbacks implements EventSink, TextVisitor, EngineCallbac
 
     public void setImageScaleType(ImageView.ScaleType scaleType) {
         MediaHolder mediaHolder = (MediaHolder) target;
-        Sa sa = mediaHolder.delegate;
+        Sa delegate = mediaHolder.delegate;
         // A missing delegate or a null scale type returns silently. A RemoteException is only
         // logged.
-        if (sa == null) {
+        if (delegate == null) {
             return;
         }
         if (scaleType == null) {
             return;
         }
         try {
-            sa.k2(new ScaleTypeWrapper(scaleType));
+            delegate.k2(new ScaleTypeWrapper(scaleType));
         } catch (RemoteException e) {
             AdLogger.logError("Unable to call setMediaViewImageScaleType on delegate", e);
         }

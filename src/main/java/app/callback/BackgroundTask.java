@@ -65,7 +65,6 @@ import app.adclient.AdLoaderStub;
 import app.adclient.AdManagerStub;
 import app.adclient.AdSettingsStub;
 import app.widget.PressableView;
-import app.compat.ViewCompatHelper;
 import app.preload.Preloader;
 import app.config.ConfigLoader;
 
@@ -76,7 +75,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.locks.Lock;
 
 /**
@@ -356,18 +354,18 @@ public final class BackgroundTask implements Runnable {
          // Builds the voice data tip dialog. Its message depends on whether a network is connected
          // or connecting.
          case 4: {
-            SpeechSettingsActivity settings = (SpeechSettingsActivity)this.target;
+            SpeechSettingsActivity speechActivity = (SpeechSettingsActivity)this.target;
 
             try {
-               PlayCallback builder = new PlayCallback(settings, R.style.Theme_App_AlertDialog);
+               PlayCallback builder = new PlayCallback(speechActivity, R.style.Theme_App_AlertDialog);
                b_2 params = builder.params;
                params.e = params.a.getText(R.string.voice_data_title);
                params.c = R.drawable.voice_data_icon;
-               Context connectionState = settings.getApplicationContext();
+               Context appContext = speechActivity.getApplicationContext();
                boolean connected = false;
 
                try {
-                  ConnectivityManager connectivity = (ConnectivityManager)connectionState.getApplicationContext().getSystemService("connectivity");
+                  ConnectivityManager connectivity = (ConnectivityManager)appContext.getApplicationContext().getSystemService("connectivity");
                   if (connectivity != null) {
                      NetworkInfo networkInfo = connectivity.getActiveNetworkInfo();
                      if (networkInfo != null) {
@@ -379,9 +377,9 @@ public final class BackgroundTask implements Runnable {
                }
 
                if (connected) {
-                  params.g = settings.getString(R.string.voice_data_missing);
+                  params.g = speechActivity.getString(R.string.voice_data_missing);
                } else {
-                  params.g = settings.getString(R.string.voice_data_missing_offline) + ". " + settings.getString(R.string.voice_data_offline_hint);
+                  params.g = speechActivity.getString(R.string.voice_data_missing_offline) + ". " + speechActivity.getString(R.string.voice_data_offline_hint);
                }
 
                DialogClickListener2 positiveListener = new DialogClickListener2(1, this);
@@ -586,7 +584,6 @@ public final class BackgroundTask implements Runnable {
                   // Removing scrollRunnable before reposting this task keeps the posted scroll
                   // callbacks from piling up.
                   helper.recyclerView.removeCallbacks(helper.scrollRunnable);
-                  WeakHashMap animators = ViewCompatHelper.animators;
                   helper.recyclerView.postOnAnimation(this);
                } else {
                   // Once no scroll is needed, the start time is reset, so the next edge drag

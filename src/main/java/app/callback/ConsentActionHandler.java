@@ -42,11 +42,11 @@ public final class ConsentActionHandler {
             }
             case 1: {
                 SplashConsentListener listener = (SplashConsentListener) context;
-                boolean isConsentBooleanValue;  // Represents result of consent status check
+                boolean consentObtained;
                 try {
                     // A value of 3 forwards straight away, and any other value loads ads first. A
                     // failure to read the value forwards too, so the splash still moves on.
-                    isConsentBooleanValue = listener.activity.consentForm.a() == 3;
+                    consentObtained = listener.activity.consentForm.a() == 3;
                 } catch (Exception err) {
                     listener.activity.getApplicationContext();
                     AppLog.instance.logError("adsConsentFD", err);
@@ -55,7 +55,7 @@ public final class ConsentActionHandler {
                 }
                 SplashActivity act2 = listener.activity;
                 try {
-                    if (isConsentBooleanValue) {
+                    if (consentObtained) {
                         act2.forward();
                     } else {
                         act2.loadAds();

@@ -90,10 +90,10 @@ public final class MainActivityTask implements Runnable {
                         (new ContentRequest(activity, activity.getString(R.string.delete_tip))).show(view);
                     }
 
-                    EngagementPrefs usereng = EngagementPrefs.getInstance(activity.getApplicationContext());
-                    ++usereng.tipDeleteCount;
+                    EngagementPrefs engagement = EngagementPrefs.getInstance(activity.getApplicationContext());
+                    ++engagement.tipDeleteCount;
                     SharedPreferences.Editor edit = EngagementPrefs.getEditor(activity);
-                    edit.putLong("vreader.user.engagement.tip_delete_times.0", usereng.tipDeleteCount);
+                    edit.putLong("vreader.user.engagement.tip_delete_times.0", engagement.tipDeleteCount);
                     edit.apply();
                 } catch (Exception ex) {
                     AppLog.instance.logError("howToDeleteTooltip", ex);

@@ -28,11 +28,11 @@ public final class MainOptionClickAction implements Dismissible {
      * While an action mode is open, a tap only updates the action title for that position and
      * never plays.
      */
-    public void playAt(int i) {
+    public void playAt(int position) {
         MainActivity mainActivity = this.activity;
         try {
             if (mainActivity.actionMode != null) {
-                MainActivity.updateActionTitle(mainActivity, i);
+                MainActivity.updateActionTitle(mainActivity, position);
             } else {
                 try {
                     try {
@@ -43,8 +43,8 @@ public final class MainOptionClickAction implements Dismissible {
                         Services.getAdsHelper();
                         // The gate may take over the action and run PlayCallback itself. playItem
                         // runs directly only when the gate does not intercept.
-                        if (!AdsHelper.showInterstitial(mainActivity, mainActivity.onboardingTask, new PlayCallback(mainActivity, i, 19))) {
-                            mainActivity.playItem(i);
+                        if (!AdsHelper.showInterstitial(mainActivity, mainActivity.onboardingTask, new PlayCallback(mainActivity, position, 19))) {
+                            mainActivity.playItem(position);
                         }
                     } catch (Exception e) {
                         AppLog.instance.logError("onclickplay", e);

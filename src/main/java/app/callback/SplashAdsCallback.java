@@ -24,8 +24,8 @@ public final class SplashAdsCallback implements Q2.b_2, Q2.c_2 {
             int status = activity.consentForm.b();
             // Status 3 records reserved in EngagementPrefs before ads are considered.
             if (status == 3) {
-                EngagementPrefs perf = EngagementPrefs.getInstance(activity.getApplicationContext());
-                perf.reserved = true;
+                EngagementPrefs prefs = EngagementPrefs.getInstance(activity.getApplicationContext());
+                prefs.reserved = true;
             }
             // Ads load only when this reference is set; otherwise startup moves on without them.
             if (activity.consentForm.c.c.get() != null) {

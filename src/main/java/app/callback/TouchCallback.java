@@ -85,11 +85,11 @@ public final class TouchCallback extends s0.q_2 {
             super.a(recyclerView, viewHolder);
             final ReadingListAdapter adapter = activity.adapter;
             final MainActivity mainActivity = adapter.activity;
-            double k = 1.0;
+            double order = 1.0;
             final Iterator iterator = mainActivity.pendingItems.iterator();
             while (iterator.hasNext()) {
-                ((BookEntry) iterator.next()).order = k;
-                ++k;
+                ((BookEntry) iterator.next()).order = order;
+                ++order;
             }
             AppDatabase.getInstance(mainActivity)
                     .getIoExecutor()
