@@ -79,20 +79,20 @@ public final class SupportClickHandler implements View.OnClickListener {
                     StringBuilder sb = new StringBuilder("[VR]")
                             .append(isPro ? "[PRO]" : "")
                             .append("[");
-                    String model2;
+                    String device;
                     try {
-                        String model = Build.MANUFACTURER;
-                        model2 = Build.MODEL;
+                        String manufacturer = Build.MANUFACTURER;
+                        device = Build.MODEL;
                         // A model that already starts with the maker is kept as is: maker M with
                         // model "M-1" stays "M-1", and model "X1" becomes "M X1".
-                        if (!model2.startsWith(model)) {
-                            model2 = model + " " + model2;
+                        if (!device.startsWith(manufacturer)) {
+                            device = manufacturer + " " + device;
                         }
                     } catch (Exception e2) {
                         // Any failure reading the Build fields shows "?" as the device.
-                        model2 = "?";
+                        device = "?";
                     }
-                    sb.append(model2).append("][").append(837).append("] ")
+                    sb.append(device).append("][").append(837).append("] ")
                             .append(activity.getString(R.string.customer_support_subject));
                     sendIntent.putExtra("android.intent.extra.SUBJECT", sb.toString());
                     if (attachLogs) {
@@ -105,9 +105,9 @@ public final class SupportClickHandler implements View.OnClickListener {
                         File[] files = cacheDir.listFiles(filter);
                         if (attachLogs && files != null) {
                             File newest = null;
-                            int fLen = files.length;
+                            int count = files.length;
                             int index = 0;
-                            while (index < fLen) {
+                            while (index < count) {
                                 File file = files[index];
                                 // Keeps the most recently modified file. On equal times, the
                                 // earlier file in the array stays.
@@ -118,9 +118,9 @@ public final class SupportClickHandler implements View.OnClickListener {
                             }
                             if (newest != null) {
                                 StringBuilder sb2 = new StringBuilder();
-                                try (BufferedReader file2 = new BufferedReader(new FileReader(newest))) {
+                                try (BufferedReader reader = new BufferedReader(new FileReader(newest))) {
                                     while (true) {
-                                        String line = file2.readLine();
+                                        String line = reader.readLine();
                                         if (line == null) break;
                                         sb2.append(line);
                                         // readLine drops line endings, so "\n" is added back; a
@@ -147,8 +147,8 @@ public final class SupportClickHandler implements View.OnClickListener {
                     }
                     // The support address goes first, then any addresses already on the intent.
                     // Here one plus none gives an array of one.
-                    int fLen2 = emails.size() + oldLen;
-                    String[] newEmails = new String[fLen2];
+                    int total = emails.size() + oldLen;
+                    String[] newEmails = new String[total];
                     emails.toArray(newEmails);
                     if (oldEmails != null) {
                         System.arraycopy(oldEmails, 0, newEmails, emails.size(), oldLen);
@@ -225,7 +225,6 @@ public final class SupportClickHandler implements View.OnClickListener {
                 break;
             }
             default: {
-                final Intent[] INTENTS = AppSettingsLauncher.intents;
                 try {
                     // Builds the dialog from customer_support_subject, the pro launcher icon and
                     // customer_support_offers_info. It adds two SettingsDialogListener actions:
@@ -235,12 +234,12 @@ public final class SupportClickHandler implements View.OnClickListener {
                     builder2.e = builder2.a.getText(R.string.customer_support_subject);
                     ((g.b_2) builder.l).c = R.mipmap.ic_launcher_pro;
                     ((g.b_2) builder.l).g = activity.getString(R.string.customer_support_offers_info);
-                    SettingsDialogListener dialog_3 = new SettingsDialogListener(activity, 0);
+                    SettingsDialogListener settingsListener = new SettingsDialogListener(activity, 0);
                     ((g.b_2) builder.l).h = ((g.b_2) builder.l).a.getText(R.string.app_settings);
-                    ((g.b_2) builder.l).i = dialog_3;
-                    SettingsDialogListener dialog_4 = new SettingsDialogListener(activity, 1);
+                    ((g.b_2) builder.l).i = settingsListener;
+                    SettingsDialogListener goOnListener = new SettingsDialogListener(activity, 1);
                     ((g.b_2) builder.l).j = ((g.b_2) builder.l).a.getText(R.string.go_on);
-                    ((g.b_2) builder.l).k = dialog_4;
+                    ((g.b_2) builder.l).k = goOnListener;
                     builder.k().show();
                 } catch (Exception e) {
                     AppLog.instance.logError("show offers window", e);
