@@ -12,8 +12,6 @@ import android.provider.Settings;
  * the protected-apps screen some Huawei devices have instead (SettingsDialogListener checks it).
  */
 public final class AppSettingsLauncher {
-    /** Read by callers before they use the intents below. */
-    public static final Object state = new Object();
     public static final Intent protectedAppsIntent = new Intent().setComponent(new ComponentName(
             "com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity"));
     /** The background-settings screens, in the order tried. */

@@ -251,7 +251,6 @@ public final class BackgroundTask implements Runnable {
          }
          case 1: {
             MainActivity target = (MainActivity)((DispatchRunnable)this.target).target;
-            Object lock = MainActivity.lock;
             Toast.makeText(target, R.string.web_import_error, Toast.LENGTH_LONG).show();
             break;
          }

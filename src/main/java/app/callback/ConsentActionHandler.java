@@ -23,10 +23,10 @@ public final class ConsentActionHandler {
 
     // Executes branch logic based on mode
     public final void execute() {
-        Object context = this.target;
+        Object target = this.target;
         switch (this.mode) {
             case 0: {
-                j_2 ref = (j_2) context;
+                j_2 ref = (j_2) target;
                 SettingsActivity activity = (SettingsActivity) ref.k;
                 try {
                     // The settings path and the main path both call the static updateConsent with
@@ -41,7 +41,7 @@ public final class ConsentActionHandler {
                 return;
             }
             case 1: {
-                SplashConsentListener listener = (SplashConsentListener) context;
+                SplashConsentListener listener = (SplashConsentListener) target;
                 boolean consentObtained;
                 try {
                     // A value of 3 forwards straight away, and any other value loads ads first. A
@@ -68,7 +68,7 @@ public final class ConsentActionHandler {
                 return;
             }
             default: {
-                MainActivityRef ref2 = (MainActivityRef) context;
+                MainActivityRef ref2 = (MainActivityRef) target;
                 try {
                     EngagementPrefs prefs2 = EngagementPrefs.getInstance(((MainActivity) ref2.activity).getApplicationContext());
                     Context appContext2 = ((MainActivity) ref2.activity).getApplicationContext();

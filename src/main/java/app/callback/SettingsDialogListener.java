@@ -34,7 +34,6 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
             default: {
                 Activity activity2 = this.activity;
                 try {
-                    Object launcherState = AppSettingsLauncher.state;
                     try {
                         Intent protectedAppsIntent = AppSettingsLauncher.protectedAppsIntent;
                         // The Huawei protected apps screen exists: make sure its permission is granted

@@ -207,8 +207,6 @@ public final class SupportClickHandler implements View.OnClickListener {
                 break;
             }
             case 6: {
-                int i = CustomerSupportActivity.DEFAULT_FLAG;
-                CustomerSupportActivity activity2 = activity;
                 try {
                     // German-speaking Austria gives hl=de and r=at. An empty country leaves r
                     // empty, and an empty language falls back to "en".
@@ -220,7 +218,7 @@ public final class SupportClickHandler implements View.OnClickListener {
                     String urlStr = "https://reader-app.example/rss/rss-info.html?hl="
                             + lang + "&r=" + country + "&ap=vr";
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(urlStr));
-                    activity2.startActivity(intent);
+                    activity.startActivity(intent);
                 } catch (Exception e) {}
                 break;
             }
