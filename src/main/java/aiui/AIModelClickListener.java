@@ -47,11 +47,11 @@ public final class AIModelClickListener implements View.OnClickListener {
                     // screen.
                     if (Ordinals.equal(owner.providerState, 1)) {
                         // The float slider value is truncated toward zero, so 3.7 is stored as 3.
-                        lastSettings.voiceNames = (int) owner.slider.getValue();
-                        lastSettings.useDefaultClick = modelName;
+                        lastSettings.geminiMaxTokens = (int) owner.slider.getValue();
+                        lastSettings.geminiModel = modelName;
                     } else if (Ordinals.equal(owner.providerState, 2)) {
-                        lastSettings.pitch = (int) owner.slider.getValue();
-                        lastSettings.voiceName = modelName;
+                        lastSettings.openAiMaxTokens = (int) owner.slider.getValue();
+                        lastSettings.openAiModel = modelName;
                     }
 
                     // Settings are saved before finish(). If saving throws, the screen stays open

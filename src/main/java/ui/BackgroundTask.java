@@ -77,9 +77,9 @@ public final class BackgroundTask
         // Provider 1 falls back to the primary default model, any other provider to the secondary
         // one.
         if (Ordinals.equal(activity.provider, 1)) {
-          AIModelSettingsActivity.populate(activity, Collections.singletonList(defaults.useDefaultClick));
+          AIModelSettingsActivity.populate(activity, Collections.singletonList(defaults.geminiModel));
         } else {
-          AIModelSettingsActivity.populate(activity, Collections.singletonList(defaults.voiceName));
+          AIModelSettingsActivity.populate(activity, Collections.singletonList(defaults.openAiModel));
         }
       }
       catch (Exception e)

@@ -307,7 +307,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
     }
 
     /**
-     * Same flow as loadModelList, but it uses the OpenAI key decrypted from settings.engineName.
+     * Same flow as loadModelList, but it uses the OpenAI key decrypted from settings.openAiKey.
      */
     public static void loadGptModels(Context context, AppCallbacks listener) {
         Activity activity = (AIModelSettingsActivity) listener.target;
@@ -324,7 +324,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
 
             SpeechSettings settings = AppCallbacks.getInstance().getSettings(context);
 
-            String apiKey = desCipher.decrypt(context, settings.engineName);
+            String apiKey = desCipher.decrypt(context, settings.openAiKey);
 
             RequestBuilder requestBuilder = new RequestBuilder();
             requestBuilder.url(host("https://api.openai.com") + "/v1/models");
@@ -419,15 +419,15 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
 
     public static void saveEntryWithAttachments(Context context, BookEntry entry) throws IOException, GeneralSecurityException, JSONException {
 
-        String encryptedKey = AppCallbacks.getInstance().getSettings(context).engineName;
+        String encryptedKey = AppCallbacks.getInstance().getSettings(context).openAiKey;
 
-        // A non-empty stored engineName selects engine 2 with that value decrypted as the key.
+        // A non-empty stored OpenAI key selects engine 2 with that value decrypted as the key.
         // Otherwise engine 1 uses the Gemini key.
         int engineType = encryptedKey != null && !encryptedKey.isEmpty() ? 2 : 1;
 
         SpeechSettings settings = AppCallbacks.getInstance().getSettings(context);
 
-        String apiKey = Ordinals.equal(engineType, 2) ? new DesCipher().decrypt(context, settings.engineName) : ApiKeys.getGeminiKey(context);
+        String apiKey = Ordinals.equal(engineType, 2) ? new DesCipher().decrypt(context, settings.openAiKey) : ApiKeys.getGeminiKey(context);
 
         String metas = entry.ext2;
 
@@ -571,7 +571,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
         }
 
         if (Ordinals.equal(2, engineType)) {
-            String model = AppCallbacks.getInstance().getSettings(context).voiceName;
+            String model = AppCallbacks.getInstance().getSettings(context).openAiModel;
 
             OkHttpClientBuilder clientBuilder = new OkHttpClientBuilder();
             clientBuilder.connectTimeout = Util.checkDuration(1000L);
@@ -666,8 +666,8 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
                 connectionPool.evictAll();
             }
         } else {
-            String model = AppCallbacks.getInstance().getSettings(context).useDefaultClick;
-            int tokensNumber = AppCallbacks.getInstance().getSettings(context).voiceNames;
+            String model = AppCallbacks.getInstance().getSettings(context).geminiModel;
+            int tokensNumber = AppCallbacks.getInstance().getSettings(context).geminiMaxTokens;
             String url = host("https://generativelanguage.googleapis.com") + "/v1beta/models/" + model + ":generateContent?key=" + apiKey;
             HttpURLConnection connection = null;
 
@@ -1375,11 +1375,11 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
         if (Ordinals.equal(engineType, 2)) {
             DesCipher desCipher = new DesCipher();
 
-            apiKey = desCipher.decrypt(context, settings.engineName);
-            model = AppCallbacks.getInstance().getSettings(context).voiceName;
+            apiKey = desCipher.decrypt(context, settings.openAiKey);
+            model = AppCallbacks.getInstance().getSettings(context).openAiModel;
         } else {
             apiKey = ApiKeys.getGeminiKey(context);
-            model = AppCallbacks.getInstance().getSettings(context).useDefaultClick;
+            model = AppCallbacks.getInstance().getSettings(context).geminiModel;
         }
 
         if (prompt == null) {

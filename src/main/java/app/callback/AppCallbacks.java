@@ -348,24 +348,24 @@ public final class AppCallbacks implements EventSink, TextVisitor, EngineCallbac
         if (null == this.target) {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
             SpeechSettings settings = new SpeechSettings();
-            settings.language = 2;
+            settings.nightMode = 2;
             this.target = settings;
 
             ((SpeechSettings) this.target).useDefaultEngine = sp.getBoolean("configuration.bubble.1", true);
-            ((SpeechSettings) this.target).ignoreAudioFocus = sp.getBoolean("configuration.read.loop.1", false);
-            ((SpeechSettings) this.target).highlightText = sp.getBoolean("configuration.read.web.refresh", false);
-            ((SpeechSettings) this.target).autoScroll = sp.getBoolean("configuration.screen.on.1", false);
+            ((SpeechSettings) this.target).loopToStart = sp.getBoolean("configuration.read.loop.1", false);
+            ((SpeechSettings) this.target).reloadWebPages = sp.getBoolean("configuration.read.web.refresh", false);
+            ((SpeechSettings) this.target).keepScreenOn = sp.getBoolean("configuration.screen.on.1", false);
 
             settings = (SpeechSettings) this.target;
             int darkTheme = sp.getInt("configuration.theme.dark.2", 2);
-            settings.language = darkTheme;
+            settings.nightMode = darkTheme;
 
-            ((SpeechSettings) this.target).engineName = sp.getString("configuration.ai.openai.api", null);
-            ((SpeechSettings) this.target).useDefaultClick = sp.getString("configuration.ai.gemini.model", "gemini-flash-latest");
-            ((SpeechSettings) this.target).voiceNames = sp.getInt("configuration.ai.gemini.tokens.max", 32000);
+            ((SpeechSettings) this.target).openAiKey = sp.getString("configuration.ai.openai.api", null);
+            ((SpeechSettings) this.target).geminiModel = sp.getString("configuration.ai.gemini.model", "gemini-flash-latest");
+            ((SpeechSettings) this.target).geminiMaxTokens = sp.getInt("configuration.ai.gemini.tokens.max", 32000);
 
-            ((SpeechSettings) this.target).voiceName = sp.getString("configuration.ai.openai.model", "gpt-4o");
-            ((SpeechSettings) this.target).pitch = sp.getInt("configuration.ai.openai.tokens.max", 32000);
+            ((SpeechSettings) this.target).openAiModel = sp.getString("configuration.ai.openai.model", "gpt-4o");
+            ((SpeechSettings) this.target).openAiMaxTokens = sp.getInt("configuration.ai.openai.tokens.max", 32000);
         }
         return (SpeechSettings) this.target;
     }
@@ -400,16 +400,16 @@ public final class AppCallbacks implements EventSink, TextVisitor, EngineCallbac
 
     public synchronized void saveSettings(SpeechSettings speechSettings, Context context) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putBoolean("configuration.read.loop.1", speechSettings.ignoreAudioFocus);
+        editor.putBoolean("configuration.read.loop.1", speechSettings.loopToStart);
         editor.putBoolean("configuration.bubble.1", speechSettings.useDefaultEngine);
-        editor.putBoolean("configuration.read.web.refresh", speechSettings.highlightText);
-        editor.putBoolean("configuration.screen.on.1", speechSettings.autoScroll);
-        editor.putInt("configuration.theme.dark.2", speechSettings.language);
-        editor.putString("configuration.ai.openai.api", speechSettings.engineName);
-        editor.putString("configuration.ai.gemini.model", speechSettings.useDefaultClick);
-        editor.putInt("configuration.ai.gemini.tokens.max", speechSettings.voiceNames);
-        editor.putString("configuration.ai.openai.model", speechSettings.voiceName);
-        editor.putInt("configuration.ai.openai.tokens.max", speechSettings.pitch);
+        editor.putBoolean("configuration.read.web.refresh", speechSettings.reloadWebPages);
+        editor.putBoolean("configuration.screen.on.1", speechSettings.keepScreenOn);
+        editor.putInt("configuration.theme.dark.2", speechSettings.nightMode);
+        editor.putString("configuration.ai.openai.api", speechSettings.openAiKey);
+        editor.putString("configuration.ai.gemini.model", speechSettings.geminiModel);
+        editor.putInt("configuration.ai.gemini.tokens.max", speechSettings.geminiMaxTokens);
+        editor.putString("configuration.ai.openai.model", speechSettings.openAiModel);
+        editor.putInt("configuration.ai.openai.tokens.max", speechSettings.openAiMaxTokens);
         // apply() writes asynchronously. The target is replaced at once, so the next getSettings
         // returns this object without rereading preferences.
         editor.apply();

@@ -36,7 +36,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                 SettingsActivity act = this.activity;
                 try {
                     SpeechSettings settings = AppCallbacks.getInstance().getSettings(act);
-                    settings.highlightText = isChecked;
+                    settings.reloadWebPages = isChecked;
                     AppCallbacks.getInstance().saveSettings(settings, act);
                 } catch (Exception err) {
                     AppLog.instance.logError("set refresh www", err);
@@ -47,7 +47,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                 SettingsActivity act = this.activity;
                 try {
                     SpeechSettings settings = AppCallbacks.getInstance().getSettings(act);
-                    settings.ignoreAudioFocus = isChecked;
+                    settings.loopToStart = isChecked;
                     AppCallbacks.getInstance().saveSettings(settings, act);
                 } catch (Exception err) {
                     AppLog.instance.logError("set Loop", err);
@@ -58,7 +58,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                 SettingsActivity act = this.activity;
                 try {
                     SpeechSettings settings = AppCallbacks.getInstance().getSettings(act);
-                    settings.autoScroll = isChecked;
+                    settings.keepScreenOn = isChecked;
                     AppCallbacks.getInstance().saveSettings(settings, act);
                 } catch (Exception err) {
                     AppLog.instance.logError("set screen on", err);
@@ -75,7 +75,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                     if (isChecked) {
                         nightMode = 2;
                     }
-                    settings.language = nightMode;
+                    settings.nightMode = nightMode;
                     AppCallbacks.getInstance().saveSettings(settings, host);
                     g.n_2.l(nightMode);
                     g.y_2 delegate = (g.y_2) host.l();

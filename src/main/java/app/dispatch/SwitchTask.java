@@ -603,7 +603,7 @@ public final class SwitchTask implements Runnable {
                         if (modelResult.j) {
                             final AppCallbacks sp = AppCallbacks.getInstance();
                             final SpeechSettings config = sp.getSettings(ai.getApplicationContext());
-                            config.engineName = new DesCipher().encrypt(ai.getApplicationContext(), key);
+                            config.openAiKey = new DesCipher().encrypt(ai.getApplicationContext(), key);
                             sp.saveSettings(config, ai.getApplicationContext());
                             ai.runOnUiThread(new app.callback.BackgroundTask(8, this));
                         } else {

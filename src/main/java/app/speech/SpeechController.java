@@ -211,7 +211,7 @@ public final class SpeechController {
 			}
 			// Check settings
 			if (book.progress == 0 && book.type == 2
-					&& AppCallbacks.getInstance().getSettings(context).highlightText) {
+					&& AppCallbacks.getInstance().getSettings(context).reloadWebPages) {
 				return true;
 			}
 		} catch (Exception e) {

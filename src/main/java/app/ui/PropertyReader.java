@@ -16,12 +16,12 @@ public final class PropertyReader {
     public static void configure(Activity activity) {
         try {
             SpeechSettings settings = AppCallbacks.getInstance().getSettings(activity);
-            if (settings.autoScroll) {
+            if (settings.keepScreenOn) {
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } else {
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
-            g.n_2.l(settings.language);
+            g.n_2.l(settings.nightMode);
         } catch (Exception e) {
             AppLog.instance.logError("configure", e);
         }

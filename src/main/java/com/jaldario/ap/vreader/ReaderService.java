@@ -763,7 +763,7 @@ public class ReaderService extends BrowserService {
                 } else {
                     service.playPending = true;
                 }
-            } else if (AppCallbacks.getInstance().getSettings(service).ignoreAudioFocus) {
+            } else if (AppCallbacks.getInstance().getSettings(service).loopToStart) {
                 service.currentIndex = 0;
                 service.startPlayback();
             }

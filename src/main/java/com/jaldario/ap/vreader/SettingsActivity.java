@@ -75,24 +75,24 @@ public class SettingsActivity extends h {
             callListSwitcher.setOnCheckedChangeListener(new SettingsCheckedListener(this, idx++));
 
             CompoundButton showHighlights = findViewById(R.id.settings_show_hl);
-            showHighlights.setChecked(sts.highlightText);
+            showHighlights.setChecked(sts.reloadWebPages);
             showHighlights.setOnCheckedChangeListener(new SettingsCheckedListener(this, idx++));
 
             // The initial checked state is set before the listener is attached, so restoring the
             // stored value does not fire a change.
             CompoundButton blockAudio = findViewById(R.id.settings_ignore_af);
-            blockAudio.setChecked(sts.ignoreAudioFocus);
+            blockAudio.setChecked(sts.loopToStart);
             blockAudio.setOnCheckedChangeListener(
                     new SettingsCheckedListener(this, idx++));
 
             CompoundButton autoScrollSw = findViewById(R.id.settings_auto_scroll_cb);
-            autoScrollSw.setChecked(sts.autoScroll);
+            autoScrollSw.setChecked(sts.keepScreenOn);
             autoScrollSw.setOnCheckedChangeListener(
                     new SettingsCheckedListener(this, idx++));
 
             CompoundButton autoPlaySw = findViewById(R.id.settings_auto_play_cb);
             // This switch is driven by an int: it shows as checked only when language equals 2.
-            autoPlaySw.setChecked(sts.language == 2);
+            autoPlaySw.setChecked(sts.nightMode == 2);
             autoPlaySw.setOnCheckedChangeListener(
                     new SettingsCheckedListener(this, idx++));
 

@@ -79,7 +79,7 @@ public class AIEntryActivity extends g.h {
         }
         try {
             SpeechSettings settings = AppCallbacks.getInstance().getSettings(getApplicationContext());
-            keyState = settings.engineName != null && !settings.engineName.isEmpty() ? 2 : 1;
+            keyState = settings.openAiKey != null && !settings.openAiKey.isEmpty() ? 2 : 1;
         } catch (Exception e) {
             keyState = 1;
             AppLog.instance.logError("aienkey", e);

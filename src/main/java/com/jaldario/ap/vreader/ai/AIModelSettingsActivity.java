@@ -58,11 +58,11 @@ public class AIModelSettingsActivity extends g.h {
         loadingView = findViewById(R.id.ai_model_loading);
         try {
             SpeechSettings settings = AppCallbacks.getInstance().getSettings(getApplicationContext());
-            boolean openAi = settings.engineName != null && !settings.engineName.isEmpty();
+            boolean openAi = settings.openAiKey != null && !settings.openAiKey.isEmpty();
             providerState = openAi ? 2 : 1;
             provider = providerState;
-            modelDropdown.setText(openAi ? settings.voiceName : settings.useDefaultClick);
-            slider.setValue(openAi ? settings.pitch : settings.voiceNames);
+            modelDropdown.setText(openAi ? settings.openAiModel : settings.geminiModel);
+            slider.setValue(openAi ? settings.openAiMaxTokens : settings.geminiMaxTokens);
             findViewById(R.id.ai_model_save).setOnClickListener(new AIModelClickListener(this, 0));
             findViewById(R.id.ai_model_key_link).setOnClickListener(new AIModelClickListener(this, 1));
         } catch (Exception e) {
