@@ -823,7 +823,7 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
     public void showOffersDialog(MainActivity ac) {
         try {
             PlayCallback builder = new PlayCallback(ac, 2131886083);
-            g.b_2 params = (g.b_2) builder.params;
+            g.b_2 params = builder.params;
             params.e = params.a.getText(2131820913);
             params.c = 2131623939;
             params.g = ac.getString(2131820595);
@@ -846,7 +846,7 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
         try {
             View view=ac.getLayoutInflater().inflate(2131427491, null);
             PlayCallback builder = new PlayCallback(ac, 2131886083);
-            ((g.b_2) builder.params).o = view;
+            builder.params.o = view;
             // The dialog is created before the buttons are wired because both listeners need the
             // dialog instance.
             e a3 = builder.create();

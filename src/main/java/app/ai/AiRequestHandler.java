@@ -158,7 +158,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
             RequestBuilder requestBuilder = new RequestBuilder();
             requestBuilder.url(host("https://api.openai.com") + "/v1/models");
             String authorization = "Bearer " + apiKey;
-            HeadersBuilder headers = (HeadersBuilder) requestBuilder.headers;
+            HeadersBuilder headers = requestBuilder.headers;
             Headers.checkName("Authorization");
             Headers.checkValue(authorization, "Authorization");
             headers.add("Authorization", authorization);
@@ -329,7 +329,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
             RequestBuilder requestBuilder = new RequestBuilder();
             requestBuilder.url(host("https://api.openai.com") + "/v1/models");
             String authorization = "Bearer " + apiKey;
-            HeadersBuilder headers = (HeadersBuilder) requestBuilder.headers;
+            HeadersBuilder headers = requestBuilder.headers;
             Headers.checkName("Authorization");
             Headers.checkValue(authorization, "Authorization");
             headers.add("Authorization", authorization);
@@ -458,7 +458,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
 
                 ContentRequest extractorResult = extractor.load(context, actualLink);
 
-                attItems.add(new RssItem(actualLink, (String) extractorResult.text));
+                attItems.add(new RssItem(actualLink, extractorResult.text));
             } else {
                 attItems.add(att);
             }
@@ -635,7 +635,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
             RequestBuilder requestBuilder = new RequestBuilder();
             requestBuilder.url(host("https://api.openai.com") + "/v1/chat/completions");
             String authorization = "Bearer " + apiKey;
-            HeadersBuilder headers = (HeadersBuilder) requestBuilder.headers;
+            HeadersBuilder headers = requestBuilder.headers;
             Headers.checkName("Authorization");
             Headers.checkValue(authorization, "Authorization");
             headers.add("Authorization", authorization);
@@ -1302,7 +1302,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
             // Removed holders are skipped. A holder whose view is not hidden is returned right
             // away in preference to a hidden one, which is returned when no other matches.
             if (holder != null && !holder.isRemoved() && holder.position == position) {
-                if (!((ArrayList) recyclerView.mChildHelper.mHiddenViews).contains(holder.itemView)) {
+                if (!recyclerView.mChildHelper.mHiddenViews.contains(holder.itemView)) {
                     return holder;
                 } else {
                     hidden = holder;
@@ -1345,7 +1345,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
 
                 ContentRequest extractorResult = extractor.load(context, attachedText);
 
-                ((LinkedList) getAttachmentList().items).add(new RssItem(attachedText, (String) extractorResult.text));
+                ((LinkedList) getAttachmentList().items).add(new RssItem(attachedText, extractorResult.text));
             } else {
                 PropertyReader.shorten(attachedText, 78);
 

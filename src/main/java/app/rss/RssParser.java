@@ -35,7 +35,7 @@ public final class RssParser implements RssFeedSource {
 	 * time zone. Any failure is logged and the raw string comes back unchanged.
 	 */
 	public final String formatPubDate(ParsedFeed res) {
-		String rawDate = (String) res.pubDate;
+		String rawDate = res.pubDate;
 		try {
 			if (inputDateFormat == null) {
 				// Feed day and month names are English whatever the device locale is.
@@ -90,7 +90,7 @@ public final class RssParser implements RssFeedSource {
 			}
 			result.trimToSize();
 			content = result.toString();
-			return new ContentRequest((String) parsed.title, origin, content);
+			return new ContentRequest(parsed.title, origin, content);
 		}
 	}
 	@Override public final ContentRequest fromUrl(Context ctx, URL url) {

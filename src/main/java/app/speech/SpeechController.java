@@ -147,9 +147,9 @@ public final class SpeechController {
 				ContentRequest r = FormatChecker.isFeedUrl(url) ?
 						new RssParser().fromString(context, url) :
 						new DocLoader(25).load(context, url);
-				if (r.text != null && !((String) r.text).isEmpty()) {
+				if (r.text != null && !r.text.isEmpty()) {
 					// Write to app data
-					String text = (String) r.text;
+					String text = r.text;
 					AppDatabase.getInstance(context).contentStore();
 					String fileName = (book.contentId != null ? book.contentId
 
@@ -499,7 +499,7 @@ public final class SpeechController {
 						return false;
 					}
 					String current = voiceSettings.language;
-					String n = (String) voiceSettings.voices.get(current);
+					String n = voiceSettings.voices.get(current);
 					// Use voice name preference
 					if (n != null) {
 						for (Voice v : ee) {

@@ -23,7 +23,7 @@ public final class SpeechRateTracker
     public final long estimateTime(long charCount) {
         long rate = averageRate();
         if (rate > 0L) {
-            return (long)charCount / rate;
+            return charCount / rate;
         }
         return 0L;
     }

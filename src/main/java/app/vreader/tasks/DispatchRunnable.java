@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
-import android.media.session.MediaSession;
 import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
@@ -181,8 +180,7 @@ public final class DispatchRunnable implements Runnable {
                     items.clear();
                 }
                 MediaSessionCompat$Token token2 = (MediaSessionCompat$Token) payload;
-                ((SessionHolder) holder.sessionHolder).setSessionToken(
-                    (MediaSession.Token) token2.k);
+                ((SessionHolder) holder.sessionHolder).setSessionToken(token2.k);
             } return;
             case 2: {
                 // A RemoteException from the ad service is logged and not rethrown, so a failed
@@ -287,7 +285,7 @@ public final class DispatchRunnable implements Runnable {
                     // entry that was already added is kept.
                     try {
                         DecorateFilter decorate = DecorateFactory.create(
-                            activity, entry, (String) parsed.path);
+                            activity, entry, parsed.path);
                         // Collects the items of every stored entry that matches the filter. A
                         // refresh is sent only when at least one entry matched.
                         ArrayList decorateList = new ArrayList();
