@@ -394,7 +394,6 @@ public class ObjectHolder implements WindowInsetsListener, ContentBuilder, Engin
   public void dismiss() {
     DetailsActivity detailsActivity = (DetailsActivity) this.value;
     try {
-      int mode = DetailsActivity.mode;
       Intent intent = new Intent(detailsActivity, TextFilterActivity.class);
       detailsActivity.startActivity(intent);
     } catch (Exception e) {

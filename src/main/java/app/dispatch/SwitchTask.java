@@ -44,13 +44,11 @@ import com.jaldario.ap.vreader.ai.ApiKeyGActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
-import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -480,7 +478,6 @@ public final class SwitchTask implements Runnable {
                     final RssFeedSource fsrc = (RssFeedSource) target;
                     final MainActivity main = (MainActivity) helper;
                     try {
-                        final Object lock = MainActivity.lock;
                         main.runOnUiThread(new MainActivityTask(main, 4));
                         final Uri uri = (Uri) payload;
                         MainActivity.addContentEntry(main, fsrc.fromUri(main, uri, main.queryDisplayName(uri)), 1);
@@ -577,7 +574,6 @@ public final class SwitchTask implements Runnable {
                     final AIEntryActivity ai = (AIEntryActivity) helper;
                     try {
                         ai.runOnUiThread(new DeferredAction(this, 0));
-                        final int REQUEST_CODE = AIEntryActivity.DEFAULT_MODE;
                         ai.runOnUiThread(new ActivityAction(ai, 1));
                         final Context context = ai.getApplicationContext();
                         AiRequestHandler.getInstance().addPromptAt(context, (String) payload);
@@ -608,10 +604,7 @@ public final class SwitchTask implements Runnable {
                             ai.runOnUiThread(new app.callback.BackgroundTask(8, this));
                         } else {
                             final String err = (String) modelResult.k;
-                            final Pattern keyPattern = AIKeyActivity.KEY_PATTERN;
-                            final AIKeyActivity host = ai;
-                            final String msg = err;
-                            ai.runOnUiThread(new DispatchRunnable(host, msg, 11, false));
+                            ai.runOnUiThread(new DispatchRunnable(ai, err, 11, false));
                         }
                     } catch (Exception e) {
                         AppLog.instance.logError("genai", e);
@@ -639,7 +632,6 @@ public final class SwitchTask implements Runnable {
                             ag.runOnUiThread(new app.callback.BackgroundTask(9, this));
                         } else {
                             final String err = (String) modelResult.k;
-                            final HashSet countryCodes = ApiKeyGActivity.EU_COUNTRY_CODES;
                             ResultPresenter.showMessage(ag, err);
                         }
                     } catch (Exception e) {

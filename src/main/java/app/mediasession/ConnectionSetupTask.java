@@ -69,7 +69,6 @@ public final class ConnectionSetupTask extends BaseTask {
                 throw new IllegalArgumentException("callback is null");
             }
             ib.a.a(parentId, callback);
-            AppLog log = AppLog.instance;
         } catch (Exception ex) {
             AppLog.instance.logError("mboncon", ex);
         }

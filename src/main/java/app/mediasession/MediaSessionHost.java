@@ -17,7 +17,6 @@ import com.jaldario.ap.vreader.ReaderService;
 import java.util.ArrayList;
 import java.util.Set;
 
-import app.callback.AppLog;
 
 /**
  * Connects to the media browser service and forwards controller callbacks.
@@ -49,7 +48,6 @@ public abstract class MediaSessionHost {
 
 
     public final void connect() {
-        AppLog log = AppLog.instance;
 
         // Does nothing while a browser exists, so repeated calls do not reconnect.
         if (this.browser == null) {
@@ -63,7 +61,6 @@ public abstract class MediaSessionHost {
     }
 
     public final void disconnect() {
-        AppLog log = AppLog.instance;
 
         // The forwarder is unregistered only if it was registered; otherwise a warning is logged.
         // Its e(null) runs even if unregistering throws.

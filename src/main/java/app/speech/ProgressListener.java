@@ -1,6 +1,5 @@
 package app.speech;
 
-import android.content.Context;
 import android.speech.tts.UtteranceProgressListener;
 
 import com.jaldario.ap.vreader.ReaderService;
@@ -45,9 +44,7 @@ public final class ProgressListener extends UtteranceProgressListener {
                         controller.getExecutor().execute(new DispatchRunnable(this, param, 3, false));
                     }
                 } catch (Exception e1) {
-                    AppLog log = AppLog.instance;
-                    Context ctx = controller.context;
-                    log.logError("ondone", e1);
+                    AppLog.instance.logError("ondone", e1);
                 }
             }
             default -> {
@@ -105,14 +102,10 @@ public final class ProgressListener extends UtteranceProgressListener {
                     try {
                         ((ReaderService) callbacks.target).publishItemProgress(progress, text, bookmarkName);
                     } catch (Exception e2) {
-                        AppLog log = AppLog.instance;
-                        Object service = callbacks.target;
-                        log.logError("on read progress", e2);
+                        AppLog.instance.logError("on read progress", e2);
                     }
                 } catch (Exception e1) {
-                    AppLog log = AppLog.instance;
-                    Context ctx = controller.context;
-                    log.logError("findbookmark", e1);
+                    AppLog.instance.logError("findbookmark", e1);
                 }
             }
             default -> {

@@ -453,7 +453,6 @@ public final class SpeechController {
 							setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
 					.build();
 			AudioManager audioManager = (AudioManager) c.getSystemService(Context.AUDIO_SERVICE);
-			AppLog logger = AppLog.instance;
 			if (audioManager.getMode() != AudioManager.MODE_NORMAL) {
 				audioManager.setMode(AudioManager.MODE_NORMAL);
 			}
@@ -476,7 +475,6 @@ public final class SpeechController {
 			else {
 				o = false;
 				if (voiceSettings.useSystemVoice) {
-					AppLog logger = AppLog.instance;
 					// Use default
 					Voice v = tts.getDefaultVoice();
 					if (v == null) {
@@ -505,7 +503,6 @@ public final class SpeechController {
 						for (Voice v : ee) {
 							if (v.getName().equals(n)) {
 								matchedVoice = v;
-								AppLog logger = AppLog.instance;
 								break;
 							}
 						}
@@ -515,7 +512,6 @@ public final class SpeechController {
 							String locale = v.getLocale().toLanguageTag().toLowerCase();
 							if (locale.startsWith(current.toLowerCase())) {
 								matchedVoice = v;
-								AppLog logger = AppLog.instance;
 								// Get more suitable voice
 								if (v.getFeatures() != null &&
 										v.getFeatures().contains("notInstalled")) {

@@ -53,11 +53,9 @@ public final class SpeechSettingsStore
 			settings.volume = prefs.getInt("configuration.speech.volume.2", 100);
 			settings.stream = prefs.getInt("configuration.speech.stream.2", 3);
 			settings.useSystemVoice = prefs.getBoolean("configuration.speech.system.2", false);
-			SpeechSettings s2 = settings;
 			String defaultLocale = Locale.getDefault().toLanguageTag();
-			s2.language = prefs.getString("configuration.speech.lang.2", defaultLocale);
+			settings.language = prefs.getString("configuration.speech.lang.2", defaultLocale);
 			String voicesStr = prefs.getString("configuration.speech.voice.2", "");
-			SpeechSettings s3 = settings;
 			HashMap<String, String> voiceMap = new HashMap<String, String>();
 			try
 			{
@@ -76,7 +74,7 @@ public final class SpeechSettingsStore
 			catch (Exception ignored)
 			{
 			}
-			s3.voices = voiceMap;
+			settings.voices = voiceMap;
 		}
 		return settings;
 	}

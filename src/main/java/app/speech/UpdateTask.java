@@ -36,9 +36,7 @@ public final class UpdateTask implements Runnable
 			}
 			catch (Exception e)
 			{
-				AppLog log = AppLog.instance;
-				Context ctx = service.context;
-				log.logFlag("tts update async " + e.getMessage(), false);
+				AppLog.instance.logFlag("tts update async " + e.getMessage(), false);
 			}
 		  }
 		  case 0 -> {
@@ -65,9 +63,7 @@ public final class UpdateTask implements Runnable
 			}
 			catch (Exception e)
 			{
-				AppLog log = AppLog.instance;
-				Context ctx = service.context;
-				log.logError("readmain", e);
+				AppLog.instance.logError("readmain", e);
 			}
 		  }
         }

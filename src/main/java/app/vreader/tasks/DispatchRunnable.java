@@ -210,7 +210,6 @@ public final class DispatchRunnable implements Runnable {
                 // generic message. Case 5 does the same for a different target type.
                 jN holder = (jN) target;
                 Exception exc = (Exception) payload;
-                Object lock = MainActivity.lock;
                 MainActivity mainActivity = (MainActivity) holder.n;
                 if (!(exc instanceof FileNotFoundException)) {
                     Toast.makeText(mainActivity, 2131820662, 1).show();
@@ -221,7 +220,6 @@ public final class DispatchRunnable implements Runnable {
             case 5: {
                 SwitchTask task = (SwitchTask) target;
                 Exception exc = (Exception) payload;
-                Object lock = MainActivity.lock;
                 MainActivity mainActivity = (MainActivity) task.helper;
                 if (!(exc instanceof FileNotFoundException)) {
                     Toast.makeText(mainActivity, 2131820662, 1).show();
@@ -237,7 +235,6 @@ public final class DispatchRunnable implements Runnable {
                 String docPath = (String) payload;
                 MainActivity activity = (MainActivity) target;
                 try {
-                    Object lock = MainActivity.lock;
                     // The early returns below still run the finally block, so the action refresh
                     // happens for every branch.
                     activity.runOnUiThread(new MainActivityTask(activity, 4));
