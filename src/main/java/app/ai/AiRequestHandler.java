@@ -824,8 +824,8 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
         target = new boolean[numBlocks];
     }
 
-    public AiRequestHandler(Object object) {
-        target = object;
+    public AiRequestHandler(Object target) {
+        this.target = target;
     }
 
     /**

@@ -502,9 +502,9 @@ public final class ConsentManager implements ActionHandler, OC {
       if (Build.VERSION.SDK_INT >= 26) {
          NotificationManager notificationManager = (NotificationManager) this.notificationManager;
          if (NotificationChannelHelper.findChannel(notificationManager) == null) {
-            String string = ((ReaderService) this.context).getString(R.string.notification_channel);
-            NotificationChannel channel = NotificationChannelHelper.createChannel(string);
-            channel.setDescription(string);
+            String channelName = ((ReaderService) this.context).getString(R.string.notification_channel);
+            NotificationChannel channel = NotificationChannelHelper.createChannel(channelName);
+            channel.setDescription(channelName);
             NotificationChannelHelper.applyLightSettings(channel);
             NotificationChannelHelper.applyVibrationSettings(channel);
             NotificationChannelHelper.applyBadgeSettings(channel);

@@ -7,18 +7,18 @@ import app.logging.AbstractLogger;
 public final class AndroidLogger extends AbstractLogger {
 
   @Override
-  public final void error(String str) {
-    log(6, null, str);
+  public final void error(String message) {
+    log(6, null, message);
   }
 
   @Override
-  public final void info(String str) {
-    log(4, null, str);
+  public final void info(String message) {
+    log(4, null, message);
   }
 
   @Override
-  public final void errorWithCause(String str, Exception exc) {
-    log(6, exc, str);
+  public final void errorWithCause(String message, Exception exc) {
+    log(6, exc, message);
   }
 
   /**

@@ -250,7 +250,7 @@ public final class DispatchRunnable implements Runnable {
 
     private final void evaluateScript() {
         WebView webView = (AdWebView) this.target;
-        String string = (String) this.argument;
+        String script = (String) this.argument;
         Boolean canEvaluate;
         synchronized (ScriptSupport.class) {
             if (ScriptSupport.evaluateSupported == null) {
@@ -264,9 +264,9 @@ public final class DispatchRunnable implements Runnable {
             canEvaluate = ScriptSupport.evaluateSupported;
         }
         if (canEvaluate.booleanValue()) {
-            webView.evaluateJavascript(string, null);
+            webView.evaluateJavascript(script, null);
         } else {
-            webView.loadUrl("javascript:".concat(string));
+            webView.loadUrl("javascript:".concat(script));
         }
     }
 
@@ -388,9 +388,8 @@ public final class DispatchRunnable implements Runnable {
                     }
                 case 8: {
                     WorkLogger logger = WorkLogger.get();
-                    String string = DelayedWorkScheduler.TAG;
                     WorkItem workItem = (WorkItem) this.target;
-                    logger.debug(string, Strings.concat("Scheduling work ", workItem.id));
+                    logger.debug(DelayedWorkScheduler.TAG, Strings.concat("Scheduling work ", workItem.id));
                     ((DelayedWorkScheduler) this.argument).scheduler.schedule(workItem);
                     return;
                 }
@@ -567,11 +566,11 @@ public final class DispatchRunnable implements Runnable {
                 case 22: {
                     AppSetIdStore store = (AppSetIdStore) this.target;
                     Context context = (Context) store.context;
-                    String string = AppSetIdStore.getPreferences(context).getString("app_set_id", null);
+                    String appSetId = AppSetIdStore.getPreferences(context).getString("app_set_id", null);
                     long lastUsedTime = AppSetIdStore.getPreferences((Context) store.context).getLong("app_set_id_last_used_time", -1L);
                     long expiryTime = lastUsedTime != -1L ? 33696000000L + lastUsedTime : -1L;
                     Task task = ((TaskSource) this.argument).task;
-                    if (string != null && System.currentTimeMillis() <= expiryTime) {
+                    if (appSetId != null && System.currentTimeMillis() <= expiryTime) {
                         try {
                             AppSetIdStore.markUsed(context);
                         } catch (AppSetIdException appSetIdException) {
@@ -579,9 +578,9 @@ public final class DispatchRunnable implements Runnable {
                             return;
                         }
                     } else {
-                        string = UUID.randomUUID().toString();
+                        appSetId = UUID.randomUUID().toString();
                         try {
-                            if (!context.getSharedPreferences("app_set_id_storage", 0).edit().putString("app_set_id", string).commit()) {
+                            if (!context.getSharedPreferences("app_set_id_storage", 0).edit().putString("app_set_id", appSetId).commit()) {
                                 String packageName = String.valueOf(context.getPackageName());
                                 Log.e("AppSet", packageName.length() != 0
                                         ? "Failed to store app set ID generated for App ".concat(packageName)
@@ -603,7 +602,7 @@ public final class DispatchRunnable implements Runnable {
                             return;
                         }
                     }
-                    task.setResult(new AppSetIdInfo(string, 1));
+                    task.setResult(new AppSetIdInfo(appSetId, 1));
                     return;
                 }
                 case 23: {

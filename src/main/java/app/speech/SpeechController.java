@@ -466,14 +466,14 @@ public final class SpeechController {
 	 * Apply voice as loaded from the shared preferences.
 	 */
 	public final boolean applyVoice(SpeechSettings voiceSettings) {
-		boolean o;
+		boolean applied;
 		try {
 			// Check
 			if (voiceApplied) {
-				o = true;
+				applied = true;
 			}
 			else {
-				o = false;
+				applied = false;
 				if (voiceSettings.useSystemVoice) {
 					// Use default
 					Voice v = tts.getDefaultVoice();
@@ -488,27 +488,27 @@ public final class SpeechController {
 					return true;
 				}
 				// Get voice
-				Set<Voice> ee = null;
+				Set<Voice> voices = null;
 				Voice matchedVoice = null;
 				// Get voice
 				try {
-					ee = tts.getVoices();
-					if (ee == null) {
+					voices = tts.getVoices();
+					if (voices == null) {
 						return false;
 					}
 					String current = voiceSettings.language;
-					String n = voiceSettings.voices.get(current);
+					String voiceName = voiceSettings.voices.get(current);
 					// Use voice name preference
-					if (n != null) {
-						for (Voice v : ee) {
-							if (v.getName().equals(n)) {
+					if (voiceName != null) {
+						for (Voice v : voices) {
+							if (v.getName().equals(voiceName)) {
 								matchedVoice = v;
 								break;
 							}
 						}
 					}
 					else { // Use lang preference
-						for (Voice v : ee) {
+						for (Voice v : voices) {
 							String locale = v.getLocale().toLanguageTag().toLowerCase();
 							if (locale.startsWith(current.toLowerCase())) {
 								matchedVoice = v;
@@ -542,11 +542,11 @@ public final class SpeechController {
 					tts.setPitch(voiceSettings.pitch * 5.0f / 100);
 					tts.setSpeechRate(voiceSettings.rate * 5.0f / 100);
 				}
-				o = true;
+				applied = true;
 			}
 
-		}catch (Exception e) { AppLog.instance.logError("setvoice", e); o=false; }
-		return o;
+		}catch (Exception e) { AppLog.instance.logError("setvoice", e); applied=false; }
+		return applied;
 	}
 
 	public final void release() {

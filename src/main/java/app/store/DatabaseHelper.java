@@ -20,15 +20,15 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
   public final void onCreate(SQLiteDatabase db) {
     // Creates all three tables for a new database; the bookmarks definition must stay identical to
     // the one in onUpgrade.
-    String str = "create table readlog(_id integer primary key autoincrement, contentid integer, res text, title text, added integer, progress integer, size integer, status integer, type integer, ord real, ext1 text, ext2 text, ext3 text, ext4 text )";
-    Log.i("db", "Executing " + str);
-    db.execSQL(str);
-    String str2 = "create table readcontent(_id integer primary key autoincrement, content text, ext1 text )";
-    Log.i("db", "Executing " + str2);
-    db.execSQL(str2);
-    String str3 = "create table bookmarks(_id integer primary key autoincrement, readentryid integer, title text, subtitle text, added integer, charnum integer, type integer, ext1 text, ext2 text )";
-    Log.i("db", "Executing " + str3);
-    db.execSQL(str3);
+    String createReadLog = "create table readlog(_id integer primary key autoincrement, contentid integer, res text, title text, added integer, progress integer, size integer, status integer, type integer, ord real, ext1 text, ext2 text, ext3 text, ext4 text )";
+    Log.i("db", "Executing " + createReadLog);
+    db.execSQL(createReadLog);
+    String createReadContent = "create table readcontent(_id integer primary key autoincrement, content text, ext1 text )";
+    Log.i("db", "Executing " + createReadContent);
+    db.execSQL(createReadContent);
+    String createBookmarks = "create table bookmarks(_id integer primary key autoincrement, readentryid integer, title text, subtitle text, added integer, charnum integer, type integer, ext1 text, ext2 text )";
+    Log.i("db", "Executing " + createBookmarks);
+    db.execSQL(createBookmarks);
   }
 
   @Override
