@@ -468,12 +468,12 @@ RssFeedSource {
      * A null id binds SQL NULL. "prerequisite_id = NULL" never matches, so the result is an empty
      * list.
      */
-    public ArrayList findDependentWorkIds(String string) {
+    public ArrayList findDependentWorkIds(String prerequisiteId) {
         RoomQuery query = RoomQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
-        if (string == null) {
+        if (prerequisiteId == null) {
             query.bindNull(1);
         } else {
-            query.bindString(string, 1);
+            query.bindString(prerequisiteId, 1);
         }
         RoomDatabase database = (WorkDatabase_Impl)this.primary;
         database.assertNotSuspendingTransaction();
@@ -509,14 +509,14 @@ RssFeedSource {
     }
 
     /**
-     * Takes span n from the chunk list, clamps both ends to the parent range's length, then shifts
-     * them by the parent's start. For example, parent 100..150 (length 50) and span 10..70 give
+     * Takes the span at index from the chunk list, clamps both ends to the parent range's length,
+     * then shifts them by the parent's start. For example, parent 100..150 (length 50) and span 10..70 give
      * 110..150. Returns null for an empty or reversed span, or when there is no chunk list.
      */
-    public ByteRange getSubrange(int n) {
+    public ByteRange getSubrange(int index) {
         ChunkList chunkList = (ChunkList)this.secondary;
         if (chunkList != null) {
-            Span span = chunkList.span(n);
+            Span span = chunkList.span(index);
             int start = span.start;
             int end = span.end;
             if (start != end && end >= start) {
@@ -550,9 +550,9 @@ RssFeedSource {
 
     /**
      * Walks the table of contents depth-first. Each entry appends its title, then its HTML lines
-     * converted to plain text, then a blank line, then its children. n grows by one per level.
+     * converted to plain text, then a blank line, then its children. depth grows by one per level.
      */
-    public void appendHtmlLines(int n, List entries) throws IOException {
+    public void appendHtmlLines(int depth, List entries) throws IOException {
         if (entries != null) {
             for (TocReference entry : (List<TocReference>)entries) {
                 Bookmark bookmark = new Bookmark();
@@ -581,7 +581,7 @@ RssFeedSource {
                     }
                 }
                 // Children come after the parent's own text, so the output follows reading order.
-                this.appendHtmlLines(n + 1, entry.children);
+                this.appendHtmlLines(depth + 1, entry.children);
             }
         }
     }
@@ -810,25 +810,25 @@ RssFeedSource {
      * pending value was the k sentinel. Several calls made before it runs therefore collapse into
      * one main-thread dispatch that carries the latest value.
      */
-    public void setState(OperationState object) {
+    public void setState(OperationState state) {
         y_2 liveData = (y_2)this.primary;
-        Object object2 = liveData.a;
+        Object lock = liveData.a;
         boolean pendingWasUnset;
-        synchronized (object2) {
+        synchronized (lock) {
             pendingWasUnset = liveData.f == y_2.k;
-            liveData.f = object;
+            liveData.f = state;
         }
         if (pendingWasUnset) {
             MainDispatcher.getInstance().postToMain(liveData.j);
         }
         // Success completes the future and Failure fails it with its throwable. Any other state,
         // such as IN_PROGRESS, leaves the future pending.
-        if (object instanceof Success) {
-            ((SettableFuture)this.secondary).set((Success)object);
+        if (state instanceof Success) {
+            ((SettableFuture)this.secondary).set((Success)state);
             return;
         }
-        if (object instanceof Failure) {
-            Failure failure = (Failure)object;
+        if (state instanceof Failure) {
+            Failure failure = (Failure)state;
             ((SettableFuture)this.secondary).setException(failure.throwable);
         }
     }
@@ -837,9 +837,9 @@ RssFeedSource {
      * arg1 is always 1. replyTo lets the receiver answer. send throws RemoteException when the
      * remote side is gone.
      */
-    public void sendMessage(int n, Bundle bundle, Messenger messenger) throws RemoteException {
+    public void sendMessage(int what, Bundle bundle, Messenger messenger) throws RemoteException {
         Message message = Message.obtain();
-        message.what = n;
+        message.what = what;
         message.arg1 = 1;
         message.setData(bundle);
         message.replyTo = messenger;
@@ -917,8 +917,8 @@ RssFeedSource {
     }
 
     @Override
-    public ContentRequest fromUri(Context context, Uri uri, String string) throws FileNotFoundException {
-        return this.parseStream(context.getContentResolver().openInputStream(uri), string);
+    public ContentRequest fromUri(Context context, Uri uri, String name) throws FileNotFoundException {
+        return this.parseStream(context.getContentResolver().openInputStream(uri), name);
     }
 
     /**
@@ -1018,9 +1018,9 @@ RssFeedSource {
      * without being declared.
      */
     @Override
-    public ContentRequest fromUrl(Context context, URL uRL) {
+    public ContentRequest fromUrl(Context context, URL url) {
         try {
-            return this.parseStream(uRL.openStream(), uRL.getFile());
+            return this.parseStream(url.openStream(), url.getFile());
         }
         catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -1247,7 +1247,7 @@ RssFeedSource {
      * is why the type 16 constructor leaves it null. An empty map is cached when the metadata
      * can't be read, so later calls don't retry.
      */
-    public CctBackendFactory getBackend(String object) {
+    public CctBackendFactory getBackend(String backendName) {
         if ((Map)this.secondary == null) {
             Context context = (Context)this.primary;
             BaseBundle metaData;
@@ -1299,7 +1299,7 @@ RssFeedSource {
             }
             this.secondary = backends;
         }
-        String className = (String)((Map)this.secondary).get(object);
+        String className = (String)((Map)this.secondary).get(backendName);
         if (className == null) {
             return null;
         }
@@ -1346,7 +1346,7 @@ RssFeedSource {
      * Resets both fields on every call. One holder must not parse two books at once. The text
      * starts with the book title, followed by the table-of-contents entries.
      */
-    public ContentRequest parseStream(InputStream inputStream, String string) {
+    public ContentRequest parseStream(InputStream inputStream, String name) {
         try {
             try {
                 this.secondary = new ArrayList();
@@ -1359,7 +1359,7 @@ RssFeedSource {
                 String title = book.getTitle();
                 String text = ((StringBuilder)this.primary).toString();
                 ArrayList bookmarks = (ArrayList)this.secondary;
-                return new ContentRequest(title, string, text, bookmarks);
+                return new ContentRequest(title, name, text, bookmarks);
             }
             finally {
                 // The stream is closed here even when reading fails, so callers of fromUri,

@@ -12,7 +12,7 @@ import java.net.URL;
  * Builds a ContentRequest from a content Uri, a URL, or a URL string.
  */
 public interface RssFeedSource {
-	ContentRequest fromUri(Context context, Uri uri, String str) throws IOException;
+	ContentRequest fromUri(Context context, Uri uri, String name) throws IOException;
 	ContentRequest fromUrl(Context context, URL url);
-	ContentRequest fromString(Context context, String str);
+	ContentRequest fromString(Context context, String path);
 }
