@@ -235,9 +235,9 @@ RssFeedSource {
      * Type 16 keeps the context and leaves secondary null for getBackend. Every other type builds
      * an ApiClient and shares one TransportFactory per process.
      */
-    public TypedHolder(Context context, int n) {
-        this.type = n;
-        switch (n) {
+    public TypedHolder(Context context, int type) {
+        this.type = type;
+        switch (type) {
             case 16: {
                 this.secondary = null;
                 this.primary = context;
@@ -309,29 +309,29 @@ RssFeedSource {
         }
     }
 
-    public TypedHolder(Object object, int n, Object object2) {
-        this.type = n;
-        this.primary = object;
-        this.secondary = object2;
+    public TypedHolder(Object primary, int type, Object secondary) {
+        this.type = type;
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
     /**
      * The arguments are reversed: the first goes to secondary and the second to primary. marker
      * only selects this overload.
      */
-    public TypedHolder(Object object, Object object2, int n, boolean marker) {
-        this.type = n;
-        this.secondary = object;
-        this.primary = object2;
+    public TypedHolder(Object secondary, Object primary, int type, boolean marker) {
+        this.type = type;
+        this.secondary = secondary;
+        this.primary = primary;
     }
 
     /**
      * Both branches keep the database in primary. Only the InsertAdapter mode differs: 3 for type
      * 10, 0 otherwise.
      */
-    public TypedHolder(WorkDatabase_Impl database, int n) {
-        this.type = n;
-        switch (n) {
+    public TypedHolder(WorkDatabase_Impl database, int type) {
+        this.type = type;
+        switch (type) {
             default: {
                 this.primary = database;
                 this.secondary = new InsertAdapter(database, 0);
@@ -347,8 +347,8 @@ RssFeedSource {
     /**
      * primary and secondary stay null. marker only selects this overload.
      */
-    public TypedHolder(char marker, int n) {
-        this.type = n;
+    public TypedHolder(char marker, int type) {
+        this.type = type;
     }
 
     /**
@@ -366,12 +366,12 @@ RssFeedSource {
     }
 
     /**
-     * by only selects this overload. For type 5 the maps hold weak keys, and notifyListeners
+     * marker only selects this overload. For type 5 the maps hold weak keys, and notifyListeners
      * snapshots each one under its own lock.
      */
-    public TypedHolder(int n, byte by) {
-        this.type = n;
-        switch (n) {
+    public TypedHolder(int type, byte marker) {
+        this.type = type;
+        switch (type) {
             case 5: {
                 this.primary = Collections.synchronizedMap(new WeakHashMap());
                 this.secondary = Collections.synchronizedMap(new WeakHashMap());
@@ -398,41 +398,41 @@ RssFeedSource {
     }
 
     /**
-     * Two stops spread over 0..1: n at 0 and n2 at 1.
+     * Two stops spread over 0..1: start at 0 and end at 1.
      */
-    public TypedHolder(int n, int n2) {
+    public TypedHolder(int start, int end) {
         this.type = 2;
-        this.primary = new int[]{n, n2};
+        this.primary = new int[]{start, end};
         this.secondary = new float[]{0.0f, 1.0f};
     }
 
     /**
-     * Three evenly spaced stops: n at 0, n2 at 0.5, n3 at 1.
+     * Three evenly spaced stops: start at 0, center at 0.5, end at 1.
      */
-    public TypedHolder(int n, int n2, int n3) {
+    public TypedHolder(int start, int center, int end) {
         this.type = 2;
-        this.primary = new int[]{n, n2, n3};
+        this.primary = new int[]{start, center, end};
         this.secondary = new float[]{0.0f, 0.5f, 1.0f};
     }
 
     /**
      * A list stays empty when its section's offset or length is zero.
      */
-    public TypedHolder(int n, Header header, byte[] byArray) {
+    public TypedHolder(int n, Header header, byte[] data) {
         this.type = 20;
         this.primary = new ChunkList(2);
         this.secondary = new ChunkList(0);
-        int n2 = header.table.offset(Sections.keySection(n));
-        int n3 = header.table.length(Sections.keySection(n));
-        if (n2 != 0 && n3 != 0) {
-            this.primary = new ChunkList(n2, n3, 2, byArray);
+        int offset = header.table.offset(Sections.keySection(n));
+        int length = header.table.length(Sections.keySection(n));
+        if (offset != 0 && length != 0) {
+            this.primary = new ChunkList(offset, length, 2, data);
         }
-        n2 = header.table.offset(Sections.valueSection(n));
+        offset = header.table.offset(Sections.valueSection(n));
         // n is reused for the value length; the key index isn't needed after the section lookup
         // above.
         n = header.table.length(Sections.valueSection(n));
-        if (n2 != 0 && n != 0) {
-            this.secondary = new ChunkList(n2, n, 0, byArray);
+        if (offset != 0 && n != 0) {
+            this.secondary = new ChunkList(offset, n, 0, data);
         }
     }
 
