@@ -11,7 +11,6 @@ import viewcompat.ContentBuilder;
 import viewcompat.ContentData;
 import viewcompat.Insets;
 import viewcompat.InsetsImpl;
-import viewcompat.ViewSupport;
 import viewcompat.WindowInsetsListener;
 
 import accessibility.ViewCommand;
@@ -68,7 +67,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -95,7 +93,6 @@ import deps.Factory;
 import logapi.Logger;
 import logapi.LoggerFactory;
 import errors.CodedException;
-import datastore.DataHelper;
 import coordinator.ChildLayoutParams;
 
 /**
@@ -131,9 +128,9 @@ public class ObjectHolder implements WindowInsetsListener, ContentBuilder, Engin
     this.kind = kind;
   }
 
-  public ObjectHolder(DismissHandler invoice) {
+  public ObjectHolder(DismissHandler handler) {
     this.kind = 10;
-    this.value = (r_2) invoice.owner;
+    this.value = (r_2) handler.owner;
   }
 
   /**
@@ -153,10 +150,10 @@ public class ObjectHolder implements WindowInsetsListener, ContentBuilder, Engin
    * Fallback tag of at most 23 characters: the last segment if it fits, else '*' plus the last 22
    * characters. A name with no dot must be at least 22 characters long.
    */
-  public static String shortenTagInternal(String str) {
-    int length = str.length();
-    int end = str.lastIndexOf('.');
-    return (end == -1 || length - (end + 1) > 23) ? "*" + str.substring(length - 22) : str.substring(end + 1);
+  public static String shortenTagInternal(String name) {
+    int length = name.length();
+    int end = name.lastIndexOf('.');
+    return (end == -1 || length - (end + 1) > 23) ? "*" + name.substring(length - 22) : name.substring(end + 1);
   }
 
   @Override
@@ -187,8 +184,8 @@ public class ObjectHolder implements WindowInsetsListener, ContentBuilder, Engin
   }
 
   @Override
-  public void d(Object available) {
-    ((jl) value).r0((Response) available);
+  public void d(Object response) {
+    ((jl) value).r0((Response) response);
   }
 
   @Override
@@ -198,7 +195,6 @@ public class ObjectHolder implements WindowInsetsListener, ContentBuilder, Engin
     if (!swipeDismissBehavior.s(v)) {
       return false;
     }
-    WeakHashMap weakHashMap = ViewSupport.viewMap;
     boolean rtl = v.getLayoutDirection() == 1;
     int directionMode = swipeDismissBehavior.e;
     // Layout direction 1 is RTL. Mode 0 under RTL or mode 1 under LTR slides the view left by its
@@ -215,8 +211,8 @@ public class ObjectHolder implements WindowInsetsListener, ContentBuilder, Engin
   }
 
   @Override
-  public Logger getLogger(String str) {
-    int length = str.length();
+  public Logger getLogger(String name) {
+    int length = name.length();
     // Shortens the name to a log tag of at most 23 characters
     shorten: {
       if (length > 23) {
@@ -227,17 +223,17 @@ public class ObjectHolder implements WindowInsetsListener, ContentBuilder, Engin
         // character, until the class name fits. Example: "com.example.service.MainLogger" (30)
         // becomes "c*.e*.s*.MainLogger" (19).
         do {
-          int indexOf = str.indexOf('.', start);
+          int indexOf = name.indexOf('.', start);
           if (indexOf == -1) {
             // builtLength must be non-zero, so a name with no dot at all goes to the fallback.
             if (builtLength != 0 && builtLength + (length - start) <= 23) {
-              str = sb.append((CharSequence) str, start, length).toString();
+              name = sb.append((CharSequence) name, start, length).toString();
               break shorten;
             }
-            str = shortenTagInternal(str);
+            name = shortenTagInternal(name);
             break shorten;
           }
-          sb.append(str.charAt(start));
+          sb.append(name.charAt(start));
           if (indexOf - start > 1) {
             sb.append('*');
           }
@@ -245,21 +241,21 @@ public class ObjectHolder implements WindowInsetsListener, ContentBuilder, Engin
           start = indexOf + 1;
           builtLength = sb.length();
         } while (builtLength <= 23);
-        str = shortenTagInternal(str);
+        name = shortenTagInternal(name);
       }
     }
     ConcurrentHashMap value = (ConcurrentHashMap) this.value;
-    Logger loggerLevel = (Logger) value.get(str);
-    if (loggerLevel == null) {
+    Logger existing = (Logger) value.get(name);
+    if (existing == null) {
       AndroidLogger logger = new AndroidLogger();
       // The name is set before the logger is published in the map.
-      logger.name = str;
+      logger.name = name;
       // putIfAbsent keeps one logger per tag when threads race; the losing thread's new instance
       // is dropped.
-      Logger putIfAbsent = (Logger) value.putIfAbsent(str, logger);
+      Logger putIfAbsent = (Logger) value.putIfAbsent(name, logger);
       return putIfAbsent != null ? putIfAbsent : logger;
     }
-    return loggerLevel;
+    return existing;
   }
 
   @Override
@@ -347,7 +343,6 @@ public class ObjectHolder implements WindowInsetsListener, ContentBuilder, Engin
                 break;
               } else {
                 View childAt = coordinatorLayout.getChildAt(i);
-                WeakHashMap weakHashMap = ViewSupport.viewMap;
                 if (childAt.getFitsSystemWindows() && ((ChildLayoutParams) childAt.getLayoutParams()).behavior != null && impl.isConsumed()) {
                   break;
                 } else {
@@ -363,7 +358,6 @@ public class ObjectHolder implements WindowInsetsListener, ContentBuilder, Engin
       }
       default: {
         AppBarLayout appBarLayout = (AppBarLayout) this.value;
-        WeakHashMap weakHashMap2 = ViewSupport.viewMap;
         // Insets are stored only when the bar fits system windows; otherwise null is stored.
         Insets appliedInsets = appBarLayout.getFitsSystemWindows() ? insets : null;
         if (!Objects.equals(appBarLayout.p, appliedInsets)) {
@@ -386,8 +380,8 @@ public class ObjectHolder implements WindowInsetsListener, ContentBuilder, Engin
   }
 
   @Override
-  public Object getInstance(String str) throws NoSuchAlgorithmException, NoSuchPaddingException {
-    return ((EngineFactory) value).createInstance(str, null);
+  public Object getInstance(String name) throws NoSuchAlgorithmException, NoSuchPaddingException {
+    return ((EngineFactory) value).createInstance(name, null);
   }
 
   @Override
@@ -415,8 +409,8 @@ public class ObjectHolder implements WindowInsetsListener, ContentBuilder, Engin
   }
 
   @Override
-  public void setFlags(int i) {
-    ContentInfoApi.setFlags((ContentInfo.Builder) value, i);
+  public void setFlags(int flags) {
+    ContentInfoApi.setFlags((ContentInfo.Builder) value, flags);
   }
 
   public void refreshFragment() {
@@ -444,7 +438,6 @@ public class ObjectHolder implements WindowInsetsListener, ContentBuilder, Engin
           Class booleanArrayClass = boolean[].class;
           if (cls == booleanArrayClass) {
             boolean[] booleans = (boolean[]) value;
-            String label = DataHelper.label;
             Boolean[] boxedBooleans = new Boolean[booleans.length];
             while (index < booleans.length) {
               boxedBooleans[index] = Boolean.valueOf(booleans[index]);
@@ -453,7 +446,6 @@ public class ObjectHolder implements WindowInsetsListener, ContentBuilder, Engin
             entries.put(key, boxedBooleans);
           } else if (cls == byte[].class) {
             byte[] bytes = (byte[]) value;
-            String label = DataHelper.label;
             Byte[] boxedBytes = new Byte[bytes.length];
             while (index < bytes.length) {
               boxedBytes[index] = Byte.valueOf(bytes[index]);
@@ -462,7 +454,6 @@ public class ObjectHolder implements WindowInsetsListener, ContentBuilder, Engin
             entries.put(key, boxedBytes);
           } else if (cls == int[].class) {
             int[] ints = (int[]) value;
-            String label = DataHelper.label;
             Integer[] boxedInts = new Integer[ints.length];
             while (index < ints.length) {
               boxedInts[index] = Integer.valueOf(ints[index]);
@@ -471,7 +462,6 @@ public class ObjectHolder implements WindowInsetsListener, ContentBuilder, Engin
             entries.put(key, boxedInts);
           } else if (cls == long[].class) {
             long[] longs = (long[]) value;
-            String label = DataHelper.label;
             Long[] boxedLongs = new Long[longs.length];
             while (index < longs.length) {
               boxedLongs[index] = Long.valueOf(longs[index]);
@@ -480,7 +470,6 @@ public class ObjectHolder implements WindowInsetsListener, ContentBuilder, Engin
             entries.put(key, boxedLongs);
           } else if (cls == float[].class) {
             float[] floats = (float[]) value;
-            String label = DataHelper.label;
             Float[] boxedFloats = new Float[floats.length];
             while (index < floats.length) {
               boxedFloats[index] = Float.valueOf(floats[index]);
@@ -489,7 +478,6 @@ public class ObjectHolder implements WindowInsetsListener, ContentBuilder, Engin
             entries.put(key, boxedFloats);
           } else if (cls == double[].class) {
             double[] doubles = (double[]) value;
-            String label = DataHelper.label;
             Double[] boxedDoubles = new Double[doubles.length];
             while (index < doubles.length) {
               boxedDoubles[index] = Double.valueOf(doubles[index]);
