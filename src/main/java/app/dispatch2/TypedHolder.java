@@ -627,7 +627,6 @@ RssFeedSource {
         }
         delegate.actionMode = null;
         ViewGroup subDecor = delegate.subDecor;
-        WeakHashMap viewTags = ViewHelper.viewTags;
         InsetsHelper.requestApplyInsets(subDecor);
         delegate.updateBackCallback();
     }
@@ -638,7 +637,6 @@ RssFeedSource {
      */
     public boolean prepareActionMode(SupportActionMode mode, MenuBuilder menuBuilder) {
         ViewGroup subDecor = ((g.y_2)this.secondary).subDecor;
-        WeakHashMap viewTags = ViewHelper.viewTags;
         InsetsHelper.requestApplyInsets(subDecor);
         AppDatabase appDatabase = (AppDatabase)this.primary;
         ActionModeWrapper wrapper = appDatabase.wrapActionMode(mode);
@@ -1351,7 +1349,6 @@ RssFeedSource {
             try {
                 this.secondary = new ArrayList();
                 this.primary = new StringBuilder();
-                Object reader = EpubReader.instance;
                 Book book = EpubReader.readBook(inputStream);
                 ((StringBuilder)this.primary).append(book.getTitle()).append(" ");
                 this.appendHtmlLines(0, (ArrayList)book.tableOfContents.references);
