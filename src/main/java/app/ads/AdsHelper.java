@@ -694,14 +694,14 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
     }
 
     @Override
-    public K b(Class a) {
+    public K b(Class modelClass) {
         // Returns a new G_2 for any requested class; c ignores its extras and delegates here.
         return new G_2(true);
     }
 
     @Override
-    public K c(Class a, CreationParams extras) {
-        return b(a);
+    public K c(Class modelClass, CreationParams extras) {
+        return b(modelClass);
     }
 
     /**

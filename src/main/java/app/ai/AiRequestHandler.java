@@ -1129,7 +1129,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
     }
 
     @Override
-    public void selectIndex(int currentlyVisiblePositionsentence) {
+    public void selectIndex(int index) {
         try {
             SkipSettings settings = SkipSettings.getInstance();
 
@@ -1139,11 +1139,11 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
             // callers that also lock it cannot interleave. The list is reloaded after the lock is
             // released.
             synchronized (settings) {
-                ((LinkedList) settings.loadSettings(activity).l).remove(currentlyVisiblePositionsentence);
+                ((LinkedList) settings.loadSettings(activity).l).remove(index);
                 settings.saveSettings(activity, settings.settings);
             }
 
-            ((TextFilterActivity) target).loadPhrases();
+            activity.loadPhrases();
         } catch (Exception ex) {
             AppLog.instance.logError("delete filter", ex);
         }

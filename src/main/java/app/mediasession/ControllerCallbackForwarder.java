@@ -18,18 +18,18 @@ public final class ControllerCallbackForwarder extends g_2 {
     }
 
     @Override
-    public final void b(PlaybackStateCompat paramPlaybackStateCompat) {
+    public final void b(PlaybackStateCompat state) {
         ArrayList callbacks = this.host.callbacks;
         // Size is read once, so callbacks added during dispatch miss this round. Null entries are
         // skipped, and each failure is swallowed so the rest still run.
         int size = callbacks.size();
         int i = 0;
         while (i < size) {
-            g_2 mCallback = (g_2) callbacks.get(i);
+            g_2 callback = (g_2) callbacks.get(i);
             i++;
-            if (mCallback != null) {
+            if (callback != null) {
                 try {
-                    mCallback.b(paramPlaybackStateCompat);
+                    callback.b(state);
                 } catch (Exception ignored) {
 
                 }
@@ -38,17 +38,17 @@ public final class ControllerCallbackForwarder extends g_2 {
     }
 
     @Override
-    public final void a(MediaMetadataCompat paramMediaMetadataCompat) {
+    public final void a(MediaMetadataCompat metadata) {
         ArrayList callbacks = this.host.callbacks;
         // Same dispatch rules as for playback state.
         int size = callbacks.size();
         int i = 0;
         while (i < size) {
-            g_2 mCallback = (g_2) callbacks.get(i);
+            g_2 callback = (g_2) callbacks.get(i);
             i++;
-            if (mCallback != null) {
+            if (callback != null) {
                 try {
-                    mCallback.a(paramMediaMetadataCompat);
+                    callback.a(metadata);
                 } catch (Exception ignored) {
 
                 }

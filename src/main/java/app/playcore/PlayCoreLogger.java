@@ -16,44 +16,44 @@ import y0.c_2;
 import z0.b_2;
 
 /**
- * The mode chosen at construction fixes both the baseUrl prefix and the formatter used by the log
+ * The mode chosen at construction fixes both the prefix of text and the formatter used by the log
  * methods.
  */
 public final class PlayCoreLogger implements c_2 {
     public final int mode;
-    public final String baseUrl;
+    public final String text;
 
     public PlayCoreLogger() {
         mode = 0;
-        baseUrl = (String) Jg.k.v();
+        text = (String) Jg.k.v();
     }
 
-    public PlayCoreLogger(String url, int m) {
-        mode = m;
-        // Only mode 3 keeps url unchanged. Every other mode prefixes the process UID and PID.
+    public PlayCoreLogger(String text, int mode) {
+        this.mode = mode;
+        // Only mode 3 keeps text unchanged. Every other mode prefixes the process UID and PID.
         switch (mode) {
             case 2 -> {
-                baseUrl = ("UID: [" + Process.myUid() + "]  PID: [" + Process.myPid() + "] ").concat(url);
+                this.text = ("UID: [" + Process.myUid() + "]  PID: [" + Process.myPid() + "] ").concat(text);
             }
             case 3 -> {
-                baseUrl = url;
+                this.text = text;
             }
             default -> {
-                baseUrl = ("UID: [" + Process.myUid() + "]  PID: [" + Process.myPid() + "] ").concat(url);
+                this.text = ("UID: [" + Process.myUid() + "]  PID: [" + Process.myPid() + "] ").concat(text);
             }
         }
     }
 
     @Override
     public String a() {
-        return baseUrl;
+        return text;
     }
 
     // ===== URL Building =====
     public String buildUrl(Map<String, String> params) {
         // appendQueryParameter encodes each key and value. Parameters follow the map's iteration
-        // order. An empty map returns baseUrl re-serialised.
-        Uri.Builder builder = Uri.parse(baseUrl).buildUpon();
+        // order. An empty map returns text re-serialised.
+        Uri.Builder builder = Uri.parse(text).buildUpon();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             builder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
@@ -70,11 +70,11 @@ public final class PlayCoreLogger implements c_2 {
             case 1 -> {
                 // Level 4 matches Log.INFO, and 5 in logWarning matches Log.WARN.
                 if (Log.isLoggable("PlayCore", 4))
-                    Log.i("PlayCore", formatMessageSafe(baseUrl, format, args));
+                    Log.i("PlayCore", formatMessageSafe(text, format, args));
             }
             default -> {
                 if (Log.isLoggable("PlayCore", 4))
-                    Log.i("PlayCore", formatMessage(baseUrl, format, args));
+                    Log.i("PlayCore", formatMessage(text, format, args));
             }
         }
     }
@@ -83,11 +83,11 @@ public final class PlayCoreLogger implements c_2 {
         switch (mode) {
             case 1 -> {
                 if (Log.isLoggable("PlayCore", 5))
-                    Log.w("PlayCore", formatMessageSafe(baseUrl, format, args));
+                    Log.w("PlayCore", formatMessageSafe(text, format, args));
             }
             default -> {
                 if (Log.isLoggable("PlayCore", 5))
-                    Log.w("PlayCore", formatMessage(baseUrl, format, args));
+                    Log.w("PlayCore", formatMessage(text, format, args));
             }
         }
     }
