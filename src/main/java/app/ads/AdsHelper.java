@@ -64,8 +64,6 @@ import card.CardMath;
 import card.MainActivityRef;
 import galnelio.ReflectHelper;
 
-import adpolicy.AdPolicies;
-import adconfig.AdConfig;
 
 import g.h;
 import g.e;
@@ -338,7 +336,7 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
         return null;
     }
 
-    public static void showPaywall(AdsHelper AdsHelper, Activity ac) {
+    public static void showPaywall(AdsHelper helper, Activity ac) {
         try {
             Intent i = new Intent(ac, PaywallActivity.class);
             ac.startActivity(i);
@@ -380,13 +378,13 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
         // Recycled only after the last attribute read; reading a TypedArray after recycle is not
         // allowed.
         themeAttributes.recycle();
-        AdsHelper AdsHelper = new AdsHelper(16);
+        AdsHelper helper = new AdsHelper(16);
         Checks.customZeroCheck(padding.left);
         Checks.customZeroCheck(padding.top);
         Checks.customZeroCheck(padding.right);
         Checks.customZeroCheck(padding.bottom);
 
-        return AdsHelper;
+        return helper;
     }
 
     /**
@@ -491,17 +489,16 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
         DisplayMetrics met=mainView.getResources().getDisplayMetrics();
         int deviceWidth= (int) (adlo.getWidth()/met.density);
         k1.g_2 adSize=k1.g_2.i;
-        AdConfig config= AdPolicies.DEFAULT;
 
 
         // -1 marks that no display metrics could be read and selects the fixed fallback size
         // below.
         int maxHeight=-1;
         do {
-            Context conta = mainView.getApplicationContext();
+            Context context = mainView.getApplicationContext();
             // Falls back to the host itself when it has no application context.
-            if (conta == null) conta = mainView;
-            Resources resources = conta.getResources();
+            if (context == null) context = mainView;
+            Resources resources = context.getResources();
             DisplayMetrics displayMetrics;
             if (resources != null && (displayMetrics = resources.getDisplayMetrics()) != null && resources.getConfiguration() != null) {
                 maxHeight = Math.round((float) displayMetrics.heightPixels / displayMetrics.density);
@@ -669,9 +666,9 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
                 ConnectivityManager conManager = (ConnectivityManager) context.
                         getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (conManager!=null) {
-                    NetworkInfo mWifi = conManager.getActiveNetworkInfo();
-                    if (mWifi!=null) {
-                        return mWifi.isConnectedOrConnecting();
+                    NetworkInfo network = conManager.getActiveNetworkInfo();
+                    if (network!=null) {
+                        return network.isConnectedOrConnecting();
 
                     }
                 }
@@ -760,7 +757,7 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
     }
 
     public boolean shouldShowMainBanner(h a, int entryType) {
-        boolean ic = false;
+        boolean connected = false;
         // Entry types 5 and 6 never get the main banner.
         if (entryType != 5 && entryType != 6) {
             try {
@@ -775,10 +772,10 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
                     try {
                         ConnectivityManager conManager = (ConnectivityManager) a.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                         if (conManager != null) {
-                            NetworkInfo mWifi = conManager.getActiveNetworkInfo();
-                            if (mWifi != null) {
-                                if (mWifi.isConnectedOrConnecting()) {
-                                    ic = true;
+                            NetworkInfo network = conManager.getActiveNetworkInfo();
+                            if (network != null) {
+                                if (network.isConnectedOrConnecting()) {
+                                    connected = true;
                                 }
                             }
                         }
@@ -786,7 +783,7 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
                         AppLog.instance.logError("Ads connection availability", e);
                     }
 
-                    return ic;
+                    return connected;
                 }
             } catch (Exception e) {
                 return true;
@@ -828,15 +825,15 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
             params.c = 2131623939;
             params.g = ac.getString(2131820595);
 
-            DialogClickListener a2 = new DialogClickListener(this, ac, 1);
+            DialogClickListener positiveListener = new DialogClickListener(this, ac, 1);
             params.h = params.a.getText(2131820638);
-            params.i = a2;
+            params.i = positiveListener;
 
-            DialogClickListener2 l2 = new DialogClickListener2(2, ac);
+            DialogClickListener2 negativeListener = new DialogClickListener2(2, ac);
             params.j = params.a.getText(2131820742);
-            params.k = l2;
-            e a3 = builder.create();
-            a3.show();
+            params.k = negativeListener;
+            e dialog = builder.create();
+            dialog.show();
         } catch (Exception e) {
             AppLog.instance.logError("show offers window", e);
         }
@@ -849,15 +846,15 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
             builder.params.o = view;
             // The dialog is created before the buttons are wired because both listeners need the
             // dialog instance.
-            e a3 = builder.create();
+            e dialog = builder.create();
 
             View viewp = view.findViewById(2131231276);
-            viewp.setOnClickListener(new DialogButtonListener(ac,a3,2));
+            viewp.setOnClickListener(new DialogButtonListener(ac,dialog,2));
 
             View viewx = view.findViewById(2131230736);
-            viewx.setOnClickListener(new DialogButtonClickListener(this,ac,a3));
+            viewx.setOnClickListener(new DialogButtonClickListener(this,ac,dialog));
 
-            a3.show();
+            dialog.show();
 
             ac.getString(2131820638);
         } catch (Exception e) {
