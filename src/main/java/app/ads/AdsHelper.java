@@ -955,8 +955,7 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
 
             // Parsing runs from the in-memory copy, after the stream is closed.
             CMapParser cidcm = new CMapParser(source);
-            CMapFont cidDecoder = new CMapFont(cidcm);
-            return cidDecoder;
+            return new CMapFont(cidcm);
         }
     }
 

@@ -4,8 +4,6 @@ import resources.ResourceLoader;
 
 import android.app.Activity;
 
-import anim.AnimatedProperty;
-
 import com.google.android.material.button.MaterialButton;
 
 import app.callback.AppLog;
@@ -47,19 +45,17 @@ public final class LoadingButtonRunnable implements Runnable {
 
             // One spec shared by the painter, animator and drawable so all three draw the same
             // indicator.
-            ProgressSpec indeterminateDrawable = new ProgressSpec(activity);
+            ProgressSpec spec = new ProgressSpec(activity);
 
-            AnimatedProperty circularLayoutManager = ProgressDrawable.visibilityProperty;
-            ProgressPainter linearProgressIndicatorSpec = new ProgressPainter();
-            linearProgressIndicatorSpec.spec = indeterminateDrawable;
-            ProgressAnimator compositeDrawingDelegate =
-                    new ProgressAnimator(indeterminateDrawable);
+            ProgressPainter painter = new ProgressPainter();
+            painter.spec = spec;
+            ProgressAnimator animator = new ProgressAnimator(spec);
 
             ProgressDrawable progressDrawable = new ProgressDrawable(
                     activity,
-                    indeterminateDrawable,
-                    linearProgressIndicatorSpec,
-                    compositeDrawingDelegate
+                    spec,
+                    painter,
+                    animator
             );
             progressDrawable.fallbackDrawable = ResourceLoader.getDrawable(activity.getResources(), R.drawable.m_linear_progress_indeterminate_indicator_circular_style, null);
             button.setIcon(progressDrawable);
