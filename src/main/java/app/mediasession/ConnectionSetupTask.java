@@ -53,11 +53,11 @@ public final class ConnectionSetupTask extends BaseTask {
                 metadata = null;
             }
             forwarder.a(metadata);
-            PlaybackStateCompat paramActy = this.host.controller.t();
-            forwarder.b(paramActy);
+            PlaybackStateCompat state = this.host.controller.t();
+            forwarder.b(state);
             this.host.onServiceReady();
-            android.support.v4.media.i_2 ib = this.host.browser;
-            String parentId = ib.a.b.getRoot();
+            android.support.v4.media.i_2 browser = this.host.browser;
+            String parentId = browser.a.b.getRoot();
             // Subscribe to the root of the media browser service
             MediaSessionStub callback = this.host.stub;
             // Checked before subscribing, so an empty root or a missing stub fails inside the
@@ -68,7 +68,7 @@ public final class ConnectionSetupTask extends BaseTask {
             if (callback == null) {
                 throw new IllegalArgumentException("callback is null");
             }
-            ib.a.a(parentId, callback);
+            browser.a.a(parentId, callback);
         } catch (Exception ex) {
             AppLog.instance.logError("mboncon", ex);
         }

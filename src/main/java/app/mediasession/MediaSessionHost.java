@@ -65,17 +65,17 @@ public abstract class MediaSessionHost {
         // The forwarder is unregistered only if it was registered; otherwise a warning is logged.
         // Its e(null) runs even if unregistering throws.
         if (this.controller != null) {
-            g_2 mCallback = this.forwarder;
-            if (mCallback == null) {
+            g_2 callback = this.forwarder;
+            if (callback == null) {
                 throw new IllegalArgumentException("callback must not be null");
             }
-            if (!((Set) this.controller.m_3).remove(mCallback)) {
+            if (!((Set) this.controller.m_3).remove(callback)) {
                 Log.w("MediaControllerCompat", "the callback has never been registered");
             } else {
                 try {
-                    ((android.support.v4.media.session.i_2) controller.k).b(mCallback);
+                    ((android.support.v4.media.session.i_2) controller.k).b(callback);
                 } finally {
-                    mCallback.e(null);
+                    callback.e(null);
                 }
             }
             controller = null;
@@ -91,18 +91,18 @@ public abstract class MediaSessionHost {
     }
 
     public final n_2 getTransportControls() {
-        var a0 = controller;
+        var current = controller;
         // Null while no controller is connected.
-        if (a0 == null) {
+        if (current == null) {
             return null;
         }
-        return a0.w();
+        return current.w();
     }
 
-    public final void addCallback(g_2 from) {
+    public final void addCallback(g_2 callback) {
         // Duplicates are kept. When already connected, the new callback gets the current metadata
         // and playback state at once, and null values are not sent.
-        this.callbacks.add(from);
+        this.callbacks.add(callback);
         var controllerCompat = controller;
         if (controllerCompat != null) {
             MediaMetadata meta = ((android.support.v4.media.session.i_2) controllerCompat.k).a.getMetadata();
@@ -119,11 +119,11 @@ public abstract class MediaSessionHost {
                 compat = null;
             }
             if (compat != null) {
-                from.a(compat);
+                callback.a(compat);
             }
-            PlaybackStateCompat awareState = this.controller.t();
-            if (awareState != null) {
-                from.b(awareState);
+            PlaybackStateCompat state = this.controller.t();
+            if (state != null) {
+                callback.b(state);
             }
         }
     }
@@ -137,11 +137,11 @@ public abstract class MediaSessionHost {
         int size = callbacks.size();
         int i = 0;
         while (i < size) {
-            g_2 mCallback = (g_2) callbacks.get(i);
+            g_2 callback = (g_2) callbacks.get(i);
             i++;
-            if (mCallback != null) {
+            if (callback != null) {
                 try {
-                    mCallback.b(null);
+                    callback.b(null);
                 } catch (Exception ignored) {
 
                 }
