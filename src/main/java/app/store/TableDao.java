@@ -31,10 +31,10 @@ public final class TableDao {
   public Serializable cachedItems;
   public final int kind;
 
-  public TableDao(AppDatabase dbHandler, TableInfo table, int kind) {
+  public TableDao(AppDatabase db, TableInfo table, int kind) {
     this.kind = kind;
     this.table = table;
-    db = dbHandler;
+    this.db = db;
     switch (this.kind) {
       case 0:
         // Only byIdQuery survives from this call, because listQuery is overwritten on the next
@@ -60,7 +60,7 @@ public final class TableDao {
    * Used only for kind 1, where cachedItems holds a list; for kind 0 it holds a query string.
    */
   private synchronized List getCachedItems() {
-    if ((ArrayList) cachedItems == null) cachedItems = (ArrayList) queryAll();
+    if (cachedItems == null) cachedItems = (ArrayList) queryAll();
 
     return (ArrayList<?>) cachedItems;
   }
@@ -83,18 +83,16 @@ public final class TableDao {
 
   public synchronized ArrayList queryByReadEntry(BookItem entryId) {
     ArrayList list;
-    Cursor c;
     Cursor cursor = null;
     list = new ArrayList();
     try {
       // Reads the per-entry query from cachedItems, so this is meaningful only for kind 0.
-      c = ((DatabaseHelper) db.openHelper).getWritableDatabase().rawQuery((String) cachedItems, new String[] {entryId.value.toString()});
-      cursor = c;
-      if (c.moveToFirst()) {
+      cursor = ((DatabaseHelper) db.openHelper).getWritableDatabase().rawQuery((String) cachedItems, new String[] {entryId.value.toString()});
+      if (cursor.moveToFirst()) {
         do {
           if (cursor.isAfterLast()) break;
-          Bookmark bc = readBookmark(cursor);
-          list.add(bc);
+          Bookmark bookmark = readBookmark(cursor);
+          list.add(bookmark);
           cursor.moveToNext();
         } while (true);
       }
@@ -120,12 +118,10 @@ public final class TableDao {
 
   public final synchronized List queryAll() {
     ArrayList result;
-    Cursor c;
     Cursor cursor = null;
     try {
-      c = ((DatabaseHelper) db.openHelper).getWritableDatabase().rawQuery(listQuery, null);
-      cursor = c;
-      result = new ArrayList(c.getCount());
+      cursor = ((DatabaseHelper) db.openHelper).getWritableDatabase().rawQuery(listQuery, null);
+      result = new ArrayList(cursor.getCount());
       // On an empty result the cursor is already after the last row, so an empty list is returned.
       cursor.moveToFirst();
       do {
@@ -201,16 +197,16 @@ public final class TableDao {
     if (id == null) {
       long recordId = ((DatabaseHelper) handler.openHelper).getWritableDatabase().insert(t.getName(), null, values);
       if (recordId != -1) {
-        ContentId id1;
+        ContentId newId;
         switch (kind) {
           case 0:
-            id1 = new BookmarkId(recordId);
+            newId = new BookmarkId(recordId);
             break;
           default:
-            id1 = new BookItem(recordId);
+            newId = new BookItem(recordId);
             break;
         }
-        return id1;
+        return newId;
       }
     } else {
       ((DatabaseHelper) handler.openHelper)
