@@ -124,9 +124,7 @@ public final class TaskListenerDispatcher implements OnSuccessListener, OnFailur
                     return;
                 }
             }
-            Executor executor = this.executor;
-            Runnable r = new IndexedRunnable(22,this);
-            executor.execute(r);
+            this.executor.execute(new IndexedRunnable(22,this));
         }
     }
 
