@@ -155,7 +155,7 @@ public final class ConsentManager implements ActionHandler, OC {
     */
    public ConsentManager( ReaderService service ) {
       this.context = service;
-      this.notificationManager = (NotificationManager) service.getSystemService( "notification" );
+      this.notificationManager = (NotificationManager) service.getSystemService( Context.NOTIFICATION_SERVICE );
       String playTitle = service.getString( 2131820586 );
       PendingIntent playIntent = MediaButtonReceiver.buildMediaButtonPendingIntent( service, 4L );
       this.activity = new NotificationAction( 2131165391, playIntent, playTitle );

@@ -8,17 +8,17 @@ public final class AndroidLogger extends AbstractLogger {
 
   @Override
   public final void error(String message) {
-    log(6, null, message);
+    log(Log.ERROR, null, message);
   }
 
   @Override
   public final void info(String message) {
-    log(4, null, message);
+    log(Log.INFO, null, message);
   }
 
   @Override
   public final void errorWithCause(String message, Exception exc) {
-    log(6, exc, message);
+    log(Log.ERROR, exc, message);
   }
 
   /**

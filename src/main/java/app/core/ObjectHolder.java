@@ -195,10 +195,10 @@ public class ObjectHolder implements WindowInsetsListener, ContentBuilder, Engin
     if (!swipeDismissBehavior.s(v)) {
       return false;
     }
-    boolean rtl = v.getLayoutDirection() == 1;
+    boolean rtl = v.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     int directionMode = swipeDismissBehavior.e;
-    // Layout direction 1 is RTL. Mode 0 under RTL or mode 1 under LTR slides the view left by its
-    // width; every other case slides it right.
+    // Mode 0 under RTL or mode 1 under LTR slides the view left by its width; every other case
+    // slides it right.
     boolean leftSwipe = ((directionMode == 0) && rtl) || ((directionMode == 1) && (!rtl));
     v.offsetLeftAndRight(leftSwipe ? -v.getWidth() : v.getWidth());
     // The view goes fully transparent, and the listener is told only after both changes.

@@ -190,7 +190,7 @@ public final class DispatchRunnable implements Runnable {
                 // Documents are only processed while a network connection is available
                 boolean connected = false;
                 try {
-                    ConnectivityManager connectivityManager = (ConnectivityManager) controller.context.getApplicationContext().getSystemService("connectivity");
+                    ConnectivityManager connectivityManager = (ConnectivityManager) controller.context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                     if (connectivityManager != null) {
                         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                         connected = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
@@ -580,7 +580,7 @@ public final class DispatchRunnable implements Runnable {
                     } else {
                         appSetId = UUID.randomUUID().toString();
                         try {
-                            if (!context.getSharedPreferences("app_set_id_storage", 0).edit().putString("app_set_id", appSetId).commit()) {
+                            if (!context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE).edit().putString("app_set_id", appSetId).commit()) {
                                 String packageName = String.valueOf(context.getPackageName());
                                 Log.e("AppSet", packageName.length() != 0
                                         ? "Failed to store app set ID generated for App ".concat(packageName)
@@ -588,7 +588,7 @@ public final class DispatchRunnable implements Runnable {
                                 throw new AppSetIdException("Failed to store the app set ID.");
                             }
                             AppSetIdStore.markUsed(context);
-                            SharedPreferences sharedPreferences = context.getSharedPreferences("app_set_id_storage", 0);
+                            SharedPreferences sharedPreferences = context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE);
                             long currentTimeMillis = System.currentTimeMillis();
                             if (!sharedPreferences.edit().putLong("app_set_id_creation_time", currentTimeMillis).commit()) {
                                 String packageName = String.valueOf(context.getPackageName());

@@ -1028,7 +1028,7 @@ RssFeedSource {
     @Override
     public void onInitFailure() {
         try {
-            ((View)this.primary).setVisibility(0);
+            ((View)this.primary).setVisibility(View.VISIBLE);
             return;
         }
         catch (Exception exception) {

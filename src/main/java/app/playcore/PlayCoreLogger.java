@@ -68,12 +68,11 @@ public final class PlayCoreLogger implements c_2 {
     public void logInfo(String format, Object... args) {
         switch (mode) {
             case 1 -> {
-                // Level 4 matches Log.INFO, and 5 in logWarning matches Log.WARN.
-                if (Log.isLoggable("PlayCore", 4))
+                if (Log.isLoggable("PlayCore", Log.INFO))
                     Log.i("PlayCore", formatMessageSafe(text, format, args));
             }
             default -> {
-                if (Log.isLoggable("PlayCore", 4))
+                if (Log.isLoggable("PlayCore", Log.INFO))
                     Log.i("PlayCore", formatMessage(text, format, args));
             }
         }
@@ -82,11 +81,11 @@ public final class PlayCoreLogger implements c_2 {
     public void logWarning(String format, Object... args) {
         switch (mode) {
             case 1 -> {
-                if (Log.isLoggable("PlayCore", 5))
+                if (Log.isLoggable("PlayCore", Log.WARN))
                     Log.w("PlayCore", formatMessageSafe(text, format, args));
             }
             default -> {
-                if (Log.isLoggable("PlayCore", 5))
+                if (Log.isLoggable("PlayCore", Log.WARN))
                     Log.w("PlayCore", formatMessage(text, format, args));
             }
         }

@@ -40,7 +40,7 @@ public final class PreferenceWatcher {
         // "__default__" selects the app's default preferences file.
         SharedPreferences shared = Objects.equals(name, "__default__")
                 ? PreferenceManager.getDefaultSharedPreferences(context)
-                : context.getSharedPreferences(name, 0);
+                : context.getSharedPreferences(name, Context.MODE_PRIVATE);
         KeyListener listener = new KeyListener(this, name);
         // SharedPreferences holds change listeners weakly, so this map keeps them reachable.
         listeners.put(name, listener);

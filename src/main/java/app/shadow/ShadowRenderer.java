@@ -1,5 +1,6 @@
 package app.shadow;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -36,10 +37,9 @@ public final class ShadowRenderer
         clearPaint = new Paint();
         ambientPaint = new Paint();
         // ambientPaint must exist before updateColors runs, because updateColors sets its color.
-        int shadowColor = -16777216;
-        updateColors(shadowColor);
-        clearPaint.setColor(0);
-        blurPaint = new Paint(4);
+        updateColors(Color.BLACK);
+        clearPaint.setColor(Color.TRANSPARENT);
+        blurPaint = new Paint(Paint.DITHER_FLAG);
         blurPaint.setStyle(Paint.Style.FILL);
         // Copies blurPaint after its FILL style is set, so spotPaint inherits it.
         spotPaint = new Paint(this.blurPaint);

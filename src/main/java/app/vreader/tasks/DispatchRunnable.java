@@ -212,9 +212,9 @@ public final class DispatchRunnable implements Runnable {
                 Exception exc = (Exception) payload;
                 MainActivity mainActivity = (MainActivity) holder.n;
                 if (!(exc instanceof FileNotFoundException)) {
-                    Toast.makeText(mainActivity, 2131820662, 1).show();
+                    Toast.makeText(mainActivity, 2131820662, Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(mainActivity, 2131820738, 1).show();
+                    Toast.makeText(mainActivity, 2131820738, Toast.LENGTH_LONG).show();
                 }
             } return;
             case 5: {
@@ -222,9 +222,9 @@ public final class DispatchRunnable implements Runnable {
                 Exception exc = (Exception) payload;
                 MainActivity mainActivity = (MainActivity) task.helper;
                 if (!(exc instanceof FileNotFoundException)) {
-                    Toast.makeText(mainActivity, 2131820662, 1).show();
+                    Toast.makeText(mainActivity, 2131820662, Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(mainActivity, 2131820738, 1).show();
+                    Toast.makeText(mainActivity, 2131820738, Toast.LENGTH_LONG).show();
                 }
             } return;
             case 6: {
@@ -498,7 +498,7 @@ public final class DispatchRunnable implements Runnable {
                 Context ctx = (Context) target;
                 SharedPreferences prefs = null;
                 SharedPreferences.Editor editor = null;
-                prefs = ctx.getSharedPreferences("admob", 0);
+                prefs = ctx.getSharedPreferences("admob", Context.MODE_PRIVATE);
                 editor = prefs.edit();
                 try {
                     synchronized (fetchState.lock) {
