@@ -6,8 +6,8 @@ public final class StampedName {
 	/**
 	 * Leaves timestamp at 0 until it is set.
 	 */
-	public StampedName(String storedName) {
-		this.name = storedName;
+	public StampedName(String name) {
+		this.name = name;
 	}
 	public StampedName() {
 	}

@@ -20,8 +20,8 @@ public abstract class ViewCompatHelper {
 		// Only the locale at index 0 is returned.
 		return textLang.getLocale(0);
 	}
-	public static TextLanguage.Request.Builder newRequestBuilder(String charSequence) {
-		return new TextLanguage.Request.Builder(charSequence);
+	public static TextLanguage.Request.Builder newRequestBuilder(String text) {
+		return new TextLanguage.Request.Builder(text);
 	}
 	public static void init() {
 	}
