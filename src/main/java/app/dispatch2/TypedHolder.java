@@ -437,17 +437,17 @@ RssFeedSource {
     }
 
     /**
-     * list2 needs at least as many entries as list, and neither may hold null. Otherwise indexing
-     * or unboxing throws.
+     * positions needs at least as many entries as values, and neither may hold null. Otherwise
+     * indexing or unboxing throws.
      */
-    public TypedHolder(ArrayList list, ArrayList list2) {
+    public TypedHolder(ArrayList values, ArrayList positions) {
         this.type = 2;
-        int n = list.size();
-        this.primary = new int[n];
-        this.secondary = new float[n];
-        for (int i = 0; i < n; ++i) {
-            ((int[])this.primary)[i] = (Integer)list.get(i);
-            ((float[])this.secondary)[i] = (Float)list2.get(i);
+        int count = values.size();
+        this.primary = new int[count];
+        this.secondary = new float[count];
+        for (int i = 0; i < count; ++i) {
+            ((int[])this.primary)[i] = (Integer)values.get(i);
+            ((float[])this.secondary)[i] = (Float)positions.get(i);
         }
     }
 
