@@ -290,9 +290,9 @@ public final class SpeechController {
 		}
 		if (!cached) {
 			// Split pages
-			ContentEntry e = AppDatabase.getInstance(context).contentStore()
+			ContentEntry content = AppDatabase.getInstance(context).contentStore()
 					.findEntry(context, book.contentId);
-			String text = e.text;
+			String text = content.text;
 			// Replace text
 			try {
 				text = DecorateFactory.decorate(context, book, text);
@@ -312,31 +312,31 @@ public final class SpeechController {
 			splitter.maxLength = 600 > maxSpeechInputLength
 					? maxSpeechInputLength : 600;
 			// Detect language of the original text, fall back to the default locale
-			Locale d = null;
+			Locale locale = null;
 			if (Build.VERSION.SDK_INT >= 29) {
 				try {
 					TextClassifier classifier = context.getSystemService(TextClassificationManager.class)
 							.getTextClassifier();
 					ViewCompatHelper.init();
 					TextLanguage language = classifier.detectLanguage(
-							ViewCompatHelper.newRequestBuilder(e.text).build());
+							ViewCompatHelper.newRequestBuilder(content.text).build());
 					if (language.getLocaleHypothesisCount() > 0
 							&& language.getConfidenceScore(ViewCompatHelper.topLocale(language)) > 0.6f) {
-						d = ViewCompatHelper.topLocale(language).toLocale();
+						locale = ViewCompatHelper.topLocale(language).toLocale();
 					}
 				} catch (Exception exception) {
 					AppLog.instance.logError("locd", exception);
-					d = null;
+					locale = null;
 				}
 			}
-			if (d == null) {
-				d = Locale.getDefault();
+			if (locale == null) {
+				locale = Locale.getDefault();
 			}
 			String flat = text.replace('\n', ' ');
 			List<StampedName> result = new ArrayList<>();
 			if (Build.VERSION.SDK_INT >= 24) {
 				// Split into sentences
-				BreakIterator sentences = BreakIterator.getSentenceInstance(d);
+				BreakIterator sentences = BreakIterator.getSentenceInstance(locale);
 				sentences.setText(flat);
 				StringBuilder builder = new StringBuilder();
 				int start = sentences.first();
@@ -360,7 +360,7 @@ public final class SpeechController {
 											cut = TextSplitter.findSplit(sentence, max, new char[]{});
 											if (cut <= 0) {
 												// Fall back to a line break position
-												BreakIterator lines = BreakIterator.getLineInstance(d);
+												BreakIterator lines = BreakIterator.getLineInstance(locale);
 												lines.setText(sentence);
 												cut = lines.preceding(max);
 												if (cut <= 0) {
@@ -400,7 +400,7 @@ public final class SpeechController {
 			long offset = 0L;
 			for (StampedName name : result) {
 				name.timestamp = offset;
-				offset += (long) name.name.length();
+				offset += name.name.length();
 			}
 			// Assign
 			ThreadPoolExecutor indexer = getExecutor();
@@ -562,11 +562,11 @@ public final class SpeechController {
 				retryCount = 0;
 			}
 			// Persist
-			SpeechRateTracker t = SpeechRateTracker.instance;
-			SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(context)
+			SpeechRateTracker tracker = SpeechRateTracker.instance;
+			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context)
 					.edit();
-			e.putLong("SPEACH_RATE_EST", t.averageRate());
-			e.apply();
+			editor.putLong("SPEACH_RATE_EST", tracker.averageRate());
+			editor.apply();
 			this.callback = null;
 			this.dispatcher = null;
 			// The indexer thread ends once the writes still queued are done.
@@ -619,9 +619,9 @@ public final class SpeechController {
 				hyperlink = null;
 			}
 			// Update pageLoader so we fetch it if we want to follow link
-			PdfLoader y = PdfLoader.getInstance();
-			synchronized (y) {
-				y.pendingUrl = hyperlink;
+			PdfLoader loader = PdfLoader.getInstance();
+			synchronized (loader) {
+				loader.pendingUrl = hyperlink;
 			}
 		}
 		{
@@ -649,9 +649,9 @@ public final class SpeechController {
 		// Check bookmark
 		Bookmark found = null;
 		try {
-			List<Bookmark> ll = loadBookmarks(book);
+			List<Bookmark> bookmarks = loadBookmarks(book);
 			Bookmark last = null;
-			for (Bookmark b : ll) {
+			for (Bookmark b : bookmarks) {
 				if (b.type != 1 && b.page <= position) {
 					last = b;
 				}
