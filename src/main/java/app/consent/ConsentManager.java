@@ -155,7 +155,7 @@ public final class ConsentManager implements ActionHandler, OC {
     */
    public ConsentManager( ReaderService service ) {
       this.context = service;
-      this.notificationManager = (NotificationManager) service.getSystemService( "notification" );
+      this.notificationManager = (NotificationManager) service.getSystemService( Context.NOTIFICATION_SERVICE );
       String playTitle = service.getString( 2131820586 );
       PendingIntent playIntent = MediaButtonReceiver.buildMediaButtonPendingIntent( service, 4L );
       this.activity = new NotificationAction( 2131165391, playIntent, playTitle );
@@ -502,9 +502,9 @@ public final class ConsentManager implements ActionHandler, OC {
       if (Build.VERSION.SDK_INT >= 26) {
          NotificationManager notificationManager = (NotificationManager) this.notificationManager;
          if (NotificationChannelHelper.findChannel(notificationManager) == null) {
-            String string = ((ReaderService) this.context).getString(R.string.notification_channel);
-            NotificationChannel channel = NotificationChannelHelper.createChannel(string);
-            channel.setDescription(string);
+            String channelName = ((ReaderService) this.context).getString(R.string.notification_channel);
+            NotificationChannel channel = NotificationChannelHelper.createChannel(channelName);
+            channel.setDescription(channelName);
             NotificationChannelHelper.applyLightSettings(channel);
             NotificationChannelHelper.applyVibrationSettings(channel);
             NotificationChannelHelper.applyBadgeSettings(channel);

@@ -235,9 +235,9 @@ RssFeedSource {
      * Type 16 keeps the context and leaves secondary null for getBackend. Every other type builds
      * an ApiClient and shares one TransportFactory per process.
      */
-    public TypedHolder(Context context, int n) {
-        this.type = n;
-        switch (n) {
+    public TypedHolder(Context context, int type) {
+        this.type = type;
+        switch (type) {
             case 16: {
                 this.secondary = null;
                 this.primary = context;
@@ -309,29 +309,29 @@ RssFeedSource {
         }
     }
 
-    public TypedHolder(Object object, int n, Object object2) {
-        this.type = n;
-        this.primary = object;
-        this.secondary = object2;
+    public TypedHolder(Object primary, int type, Object secondary) {
+        this.type = type;
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
     /**
      * The arguments are reversed: the first goes to secondary and the second to primary. marker
      * only selects this overload.
      */
-    public TypedHolder(Object object, Object object2, int n, boolean marker) {
-        this.type = n;
-        this.secondary = object;
-        this.primary = object2;
+    public TypedHolder(Object secondary, Object primary, int type, boolean marker) {
+        this.type = type;
+        this.secondary = secondary;
+        this.primary = primary;
     }
 
     /**
      * Both branches keep the database in primary. Only the InsertAdapter mode differs: 3 for type
      * 10, 0 otherwise.
      */
-    public TypedHolder(WorkDatabase_Impl database, int n) {
-        this.type = n;
-        switch (n) {
+    public TypedHolder(WorkDatabase_Impl database, int type) {
+        this.type = type;
+        switch (type) {
             default: {
                 this.primary = database;
                 this.secondary = new InsertAdapter(database, 0);
@@ -347,8 +347,8 @@ RssFeedSource {
     /**
      * primary and secondary stay null. marker only selects this overload.
      */
-    public TypedHolder(char marker, int n) {
-        this.type = n;
+    public TypedHolder(char marker, int type) {
+        this.type = type;
     }
 
     /**
@@ -366,12 +366,12 @@ RssFeedSource {
     }
 
     /**
-     * by only selects this overload. For type 5 the maps hold weak keys, and notifyListeners
+     * marker only selects this overload. For type 5 the maps hold weak keys, and notifyListeners
      * snapshots each one under its own lock.
      */
-    public TypedHolder(int n, byte by) {
-        this.type = n;
-        switch (n) {
+    public TypedHolder(int type, byte marker) {
+        this.type = type;
+        switch (type) {
             case 5: {
                 this.primary = Collections.synchronizedMap(new WeakHashMap());
                 this.secondary = Collections.synchronizedMap(new WeakHashMap());
@@ -398,56 +398,56 @@ RssFeedSource {
     }
 
     /**
-     * Two stops spread over 0..1: n at 0 and n2 at 1.
+     * Two stops spread over 0..1: start at 0 and end at 1.
      */
-    public TypedHolder(int n, int n2) {
+    public TypedHolder(int start, int end) {
         this.type = 2;
-        this.primary = new int[]{n, n2};
+        this.primary = new int[]{start, end};
         this.secondary = new float[]{0.0f, 1.0f};
     }
 
     /**
-     * Three evenly spaced stops: n at 0, n2 at 0.5, n3 at 1.
+     * Three evenly spaced stops: start at 0, center at 0.5, end at 1.
      */
-    public TypedHolder(int n, int n2, int n3) {
+    public TypedHolder(int start, int center, int end) {
         this.type = 2;
-        this.primary = new int[]{n, n2, n3};
+        this.primary = new int[]{start, center, end};
         this.secondary = new float[]{0.0f, 0.5f, 1.0f};
     }
 
     /**
      * A list stays empty when its section's offset or length is zero.
      */
-    public TypedHolder(int n, Header header, byte[] byArray) {
+    public TypedHolder(int n, Header header, byte[] data) {
         this.type = 20;
         this.primary = new ChunkList(2);
         this.secondary = new ChunkList(0);
-        int n2 = header.table.offset(Sections.keySection(n));
-        int n3 = header.table.length(Sections.keySection(n));
-        if (n2 != 0 && n3 != 0) {
-            this.primary = new ChunkList(n2, n3, 2, byArray);
+        int offset = header.table.offset(Sections.keySection(n));
+        int length = header.table.length(Sections.keySection(n));
+        if (offset != 0 && length != 0) {
+            this.primary = new ChunkList(offset, length, 2, data);
         }
-        n2 = header.table.offset(Sections.valueSection(n));
+        offset = header.table.offset(Sections.valueSection(n));
         // n is reused for the value length; the key index isn't needed after the section lookup
         // above.
         n = header.table.length(Sections.valueSection(n));
-        if (n2 != 0 && n != 0) {
-            this.secondary = new ChunkList(n2, n, 0, byArray);
+        if (offset != 0 && n != 0) {
+            this.secondary = new ChunkList(offset, n, 0, data);
         }
     }
 
     /**
-     * list2 needs at least as many entries as list, and neither may hold null. Otherwise indexing
-     * or unboxing throws.
+     * positions needs at least as many entries as values, and neither may hold null. Otherwise
+     * indexing or unboxing throws.
      */
-    public TypedHolder(ArrayList list, ArrayList list2) {
+    public TypedHolder(ArrayList values, ArrayList positions) {
         this.type = 2;
-        int n = list.size();
-        this.primary = new int[n];
-        this.secondary = new float[n];
-        for (int i = 0; i < n; ++i) {
-            ((int[])this.primary)[i] = (Integer)list.get(i);
-            ((float[])this.secondary)[i] = (Float)list2.get(i);
+        int count = values.size();
+        this.primary = new int[count];
+        this.secondary = new float[count];
+        for (int i = 0; i < count; ++i) {
+            ((int[])this.primary)[i] = (Integer)values.get(i);
+            ((float[])this.secondary)[i] = (Float)positions.get(i);
         }
     }
 
@@ -468,12 +468,12 @@ RssFeedSource {
      * A null id binds SQL NULL. "prerequisite_id = NULL" never matches, so the result is an empty
      * list.
      */
-    public ArrayList findDependentWorkIds(String string) {
+    public ArrayList findDependentWorkIds(String prerequisiteId) {
         RoomQuery query = RoomQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
-        if (string == null) {
+        if (prerequisiteId == null) {
             query.bindNull(1);
         } else {
-            query.bindString(string, 1);
+            query.bindString(prerequisiteId, 1);
         }
         RoomDatabase database = (WorkDatabase_Impl)this.primary;
         database.assertNotSuspendingTransaction();
@@ -509,14 +509,14 @@ RssFeedSource {
     }
 
     /**
-     * Takes span n from the chunk list, clamps both ends to the parent range's length, then shifts
-     * them by the parent's start. For example, parent 100..150 (length 50) and span 10..70 give
+     * Takes the span at index from the chunk list, clamps both ends to the parent range's length,
+     * then shifts them by the parent's start. For example, parent 100..150 (length 50) and span 10..70 give
      * 110..150. Returns null for an empty or reversed span, or when there is no chunk list.
      */
-    public ByteRange getSubrange(int n) {
+    public ByteRange getSubrange(int index) {
         ChunkList chunkList = (ChunkList)this.secondary;
         if (chunkList != null) {
-            Span span = chunkList.span(n);
+            Span span = chunkList.span(index);
             int start = span.start;
             int end = span.end;
             if (start != end && end >= start) {
@@ -550,9 +550,9 @@ RssFeedSource {
 
     /**
      * Walks the table of contents depth-first. Each entry appends its title, then its HTML lines
-     * converted to plain text, then a blank line, then its children. n grows by one per level.
+     * converted to plain text, then a blank line, then its children. depth grows by one per level.
      */
-    public void appendHtmlLines(int n, List entries) throws IOException {
+    public void appendHtmlLines(int depth, List entries) throws IOException {
         if (entries != null) {
             for (TocReference entry : (List<TocReference>)entries) {
                 Bookmark bookmark = new Bookmark();
@@ -581,7 +581,7 @@ RssFeedSource {
                     }
                 }
                 // Children come after the parent's own text, so the output follows reading order.
-                this.appendHtmlLines(n + 1, entry.children);
+                this.appendHtmlLines(depth + 1, entry.children);
             }
         }
     }
@@ -627,7 +627,6 @@ RssFeedSource {
         }
         delegate.actionMode = null;
         ViewGroup subDecor = delegate.subDecor;
-        WeakHashMap viewTags = ViewHelper.viewTags;
         InsetsHelper.requestApplyInsets(subDecor);
         delegate.updateBackCallback();
     }
@@ -638,7 +637,6 @@ RssFeedSource {
      */
     public boolean prepareActionMode(SupportActionMode mode, MenuBuilder menuBuilder) {
         ViewGroup subDecor = ((g.y_2)this.secondary).subDecor;
-        WeakHashMap viewTags = ViewHelper.viewTags;
         InsetsHelper.requestApplyInsets(subDecor);
         AppDatabase appDatabase = (AppDatabase)this.primary;
         ActionModeWrapper wrapper = appDatabase.wrapActionMode(mode);
@@ -810,25 +808,25 @@ RssFeedSource {
      * pending value was the k sentinel. Several calls made before it runs therefore collapse into
      * one main-thread dispatch that carries the latest value.
      */
-    public void setState(OperationState object) {
+    public void setState(OperationState state) {
         y_2 liveData = (y_2)this.primary;
-        Object object2 = liveData.a;
+        Object lock = liveData.a;
         boolean pendingWasUnset;
-        synchronized (object2) {
+        synchronized (lock) {
             pendingWasUnset = liveData.f == y_2.k;
-            liveData.f = object;
+            liveData.f = state;
         }
         if (pendingWasUnset) {
             MainDispatcher.getInstance().postToMain(liveData.j);
         }
         // Success completes the future and Failure fails it with its throwable. Any other state,
         // such as IN_PROGRESS, leaves the future pending.
-        if (object instanceof Success) {
-            ((SettableFuture)this.secondary).set((Success)object);
+        if (state instanceof Success) {
+            ((SettableFuture)this.secondary).set((Success)state);
             return;
         }
-        if (object instanceof Failure) {
-            Failure failure = (Failure)object;
+        if (state instanceof Failure) {
+            Failure failure = (Failure)state;
             ((SettableFuture)this.secondary).setException(failure.throwable);
         }
     }
@@ -837,9 +835,9 @@ RssFeedSource {
      * arg1 is always 1. replyTo lets the receiver answer. send throws RemoteException when the
      * remote side is gone.
      */
-    public void sendMessage(int n, Bundle bundle, Messenger messenger) throws RemoteException {
+    public void sendMessage(int what, Bundle bundle, Messenger messenger) throws RemoteException {
         Message message = Message.obtain();
-        message.what = n;
+        message.what = what;
         message.arg1 = 1;
         message.setData(bundle);
         message.replyTo = messenger;
@@ -917,8 +915,8 @@ RssFeedSource {
     }
 
     @Override
-    public ContentRequest fromUri(Context context, Uri uri, String string) throws FileNotFoundException {
-        return this.parseStream(context.getContentResolver().openInputStream(uri), string);
+    public ContentRequest fromUri(Context context, Uri uri, String name) throws FileNotFoundException {
+        return this.parseStream(context.getContentResolver().openInputStream(uri), name);
     }
 
     /**
@@ -1018,9 +1016,9 @@ RssFeedSource {
      * without being declared.
      */
     @Override
-    public ContentRequest fromUrl(Context context, URL uRL) {
+    public ContentRequest fromUrl(Context context, URL url) {
         try {
-            return this.parseStream(uRL.openStream(), uRL.getFile());
+            return this.parseStream(url.openStream(), url.getFile());
         }
         catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -1030,7 +1028,7 @@ RssFeedSource {
     @Override
     public void onInitFailure() {
         try {
-            ((View)this.primary).setVisibility(0);
+            ((View)this.primary).setVisibility(View.VISIBLE);
             return;
         }
         catch (Exception exception) {
@@ -1247,7 +1245,7 @@ RssFeedSource {
      * is why the type 16 constructor leaves it null. An empty map is cached when the metadata
      * can't be read, so later calls don't retry.
      */
-    public CctBackendFactory getBackend(String object) {
+    public CctBackendFactory getBackend(String backendName) {
         if ((Map)this.secondary == null) {
             Context context = (Context)this.primary;
             BaseBundle metaData;
@@ -1299,7 +1297,7 @@ RssFeedSource {
             }
             this.secondary = backends;
         }
-        String className = (String)((Map)this.secondary).get(object);
+        String className = (String)((Map)this.secondary).get(backendName);
         if (className == null) {
             return null;
         }
@@ -1346,12 +1344,11 @@ RssFeedSource {
      * Resets both fields on every call. One holder must not parse two books at once. The text
      * starts with the book title, followed by the table-of-contents entries.
      */
-    public ContentRequest parseStream(InputStream inputStream, String string) {
+    public ContentRequest parseStream(InputStream inputStream, String name) {
         try {
             try {
                 this.secondary = new ArrayList();
                 this.primary = new StringBuilder();
-                Object reader = EpubReader.instance;
                 Book book = EpubReader.readBook(inputStream);
                 ((StringBuilder)this.primary).append(book.getTitle()).append(" ");
                 this.appendHtmlLines(0, (ArrayList)book.tableOfContents.references);
@@ -1359,7 +1356,7 @@ RssFeedSource {
                 String title = book.getTitle();
                 String text = ((StringBuilder)this.primary).toString();
                 ArrayList bookmarks = (ArrayList)this.secondary;
-                return new ContentRequest(title, string, text, bookmarks);
+                return new ContentRequest(title, name, text, bookmarks);
             }
             finally {
                 // The stream is closed here even when reading fails, so callers of fromUri,

@@ -147,9 +147,9 @@ public final class SpeechController {
 				ContentRequest r = FormatChecker.isFeedUrl(url) ?
 						new RssParser().fromString(context, url) :
 						new DocLoader(25).load(context, url);
-				if (r.text != null && !((String) r.text).isEmpty()) {
+				if (r.text != null && !r.text.isEmpty()) {
 					// Write to app data
-					String text = (String) r.text;
+					String text = r.text;
 					AppDatabase.getInstance(context).contentStore();
 					String fileName = (book.contentId != null ? book.contentId
 
@@ -290,9 +290,9 @@ public final class SpeechController {
 		}
 		if (!cached) {
 			// Split pages
-			ContentEntry e = AppDatabase.getInstance(context).contentStore()
+			ContentEntry content = AppDatabase.getInstance(context).contentStore()
 					.findEntry(context, book.contentId);
-			String text = e.text;
+			String text = content.text;
 			// Replace text
 			try {
 				text = DecorateFactory.decorate(context, book, text);
@@ -312,31 +312,31 @@ public final class SpeechController {
 			splitter.maxLength = 600 > maxSpeechInputLength
 					? maxSpeechInputLength : 600;
 			// Detect language of the original text, fall back to the default locale
-			Locale d = null;
+			Locale locale = null;
 			if (Build.VERSION.SDK_INT >= 29) {
 				try {
 					TextClassifier classifier = context.getSystemService(TextClassificationManager.class)
 							.getTextClassifier();
 					ViewCompatHelper.init();
 					TextLanguage language = classifier.detectLanguage(
-							ViewCompatHelper.newRequestBuilder(e.text).build());
+							ViewCompatHelper.newRequestBuilder(content.text).build());
 					if (language.getLocaleHypothesisCount() > 0
 							&& language.getConfidenceScore(ViewCompatHelper.topLocale(language)) > 0.6f) {
-						d = ViewCompatHelper.topLocale(language).toLocale();
+						locale = ViewCompatHelper.topLocale(language).toLocale();
 					}
 				} catch (Exception exception) {
 					AppLog.instance.logError("locd", exception);
-					d = null;
+					locale = null;
 				}
 			}
-			if (d == null) {
-				d = Locale.getDefault();
+			if (locale == null) {
+				locale = Locale.getDefault();
 			}
 			String flat = text.replace('\n', ' ');
 			List<StampedName> result = new ArrayList<>();
 			if (Build.VERSION.SDK_INT >= 24) {
 				// Split into sentences
-				BreakIterator sentences = BreakIterator.getSentenceInstance(d);
+				BreakIterator sentences = BreakIterator.getSentenceInstance(locale);
 				sentences.setText(flat);
 				StringBuilder builder = new StringBuilder();
 				int start = sentences.first();
@@ -360,7 +360,7 @@ public final class SpeechController {
 											cut = TextSplitter.findSplit(sentence, max, new char[]{});
 											if (cut <= 0) {
 												// Fall back to a line break position
-												BreakIterator lines = BreakIterator.getLineInstance(d);
+												BreakIterator lines = BreakIterator.getLineInstance(locale);
 												lines.setText(sentence);
 												cut = lines.preceding(max);
 												if (cut <= 0) {
@@ -400,7 +400,7 @@ public final class SpeechController {
 			long offset = 0L;
 			for (StampedName name : result) {
 				name.timestamp = offset;
-				offset += (long) name.name.length();
+				offset += name.name.length();
 			}
 			// Assign
 			ThreadPoolExecutor indexer = getExecutor();
@@ -453,7 +453,6 @@ public final class SpeechController {
 							setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
 					.build();
 			AudioManager audioManager = (AudioManager) c.getSystemService(Context.AUDIO_SERVICE);
-			AppLog logger = AppLog.instance;
 			if (audioManager.getMode() != AudioManager.MODE_NORMAL) {
 				audioManager.setMode(AudioManager.MODE_NORMAL);
 			}
@@ -467,16 +466,15 @@ public final class SpeechController {
 	 * Apply voice as loaded from the shared preferences.
 	 */
 	public final boolean applyVoice(SpeechSettings voiceSettings) {
-		boolean o;
+		boolean applied;
 		try {
 			// Check
 			if (voiceApplied) {
-				o = true;
+				applied = true;
 			}
 			else {
-				o = false;
+				applied = false;
 				if (voiceSettings.useSystemVoice) {
-					AppLog logger = AppLog.instance;
 					// Use default
 					Voice v = tts.getDefaultVoice();
 					if (v == null) {
@@ -490,32 +488,30 @@ public final class SpeechController {
 					return true;
 				}
 				// Get voice
-				Set<Voice> ee = null;
+				Set<Voice> voices = null;
 				Voice matchedVoice = null;
 				// Get voice
 				try {
-					ee = tts.getVoices();
-					if (ee == null) {
+					voices = tts.getVoices();
+					if (voices == null) {
 						return false;
 					}
 					String current = voiceSettings.language;
-					String n = (String) voiceSettings.voices.get(current);
+					String voiceName = voiceSettings.voices.get(current);
 					// Use voice name preference
-					if (n != null) {
-						for (Voice v : ee) {
-							if (v.getName().equals(n)) {
+					if (voiceName != null) {
+						for (Voice v : voices) {
+							if (v.getName().equals(voiceName)) {
 								matchedVoice = v;
-								AppLog logger = AppLog.instance;
 								break;
 							}
 						}
 					}
 					else { // Use lang preference
-						for (Voice v : ee) {
+						for (Voice v : voices) {
 							String locale = v.getLocale().toLanguageTag().toLowerCase();
 							if (locale.startsWith(current.toLowerCase())) {
 								matchedVoice = v;
-								AppLog logger = AppLog.instance;
 								// Get more suitable voice
 								if (v.getFeatures() != null &&
 										v.getFeatures().contains("notInstalled")) {
@@ -546,11 +542,11 @@ public final class SpeechController {
 					tts.setPitch(voiceSettings.pitch * 5.0f / 100);
 					tts.setSpeechRate(voiceSettings.rate * 5.0f / 100);
 				}
-				o = true;
+				applied = true;
 			}
 
-		}catch (Exception e) { AppLog.instance.logError("setvoice", e); o=false; }
-		return o;
+		}catch (Exception e) { AppLog.instance.logError("setvoice", e); applied=false; }
+		return applied;
 	}
 
 	public final void release() {
@@ -566,11 +562,11 @@ public final class SpeechController {
 				retryCount = 0;
 			}
 			// Persist
-			SpeechRateTracker t = SpeechRateTracker.instance;
-			SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(context)
+			SpeechRateTracker tracker = SpeechRateTracker.instance;
+			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context)
 					.edit();
-			e.putLong("SPEACH_RATE_EST", t.averageRate());
-			e.apply();
+			editor.putLong("SPEACH_RATE_EST", tracker.averageRate());
+			editor.apply();
 			this.callback = null;
 			this.dispatcher = null;
 			// The indexer thread ends once the writes still queued are done.
@@ -623,9 +619,9 @@ public final class SpeechController {
 				hyperlink = null;
 			}
 			// Update pageLoader so we fetch it if we want to follow link
-			PdfLoader y = PdfLoader.getInstance();
-			synchronized (y) {
-				y.pendingUrl = hyperlink;
+			PdfLoader loader = PdfLoader.getInstance();
+			synchronized (loader) {
+				loader.pendingUrl = hyperlink;
 			}
 		}
 		{
@@ -653,9 +649,9 @@ public final class SpeechController {
 		// Check bookmark
 		Bookmark found = null;
 		try {
-			List<Bookmark> ll = loadBookmarks(book);
+			List<Bookmark> bookmarks = loadBookmarks(book);
 			Bookmark last = null;
-			for (Bookmark b : ll) {
+			for (Bookmark b : bookmarks) {
 				if (b.type != 1 && b.page <= position) {
 					last = b;
 				}

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
-import android.media.session.MediaSession;
 import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
@@ -181,8 +180,7 @@ public final class DispatchRunnable implements Runnable {
                     items.clear();
                 }
                 MediaSessionCompat$Token token2 = (MediaSessionCompat$Token) payload;
-                ((SessionHolder) holder.sessionHolder).setSessionToken(
-                    (MediaSession.Token) token2.k);
+                ((SessionHolder) holder.sessionHolder).setSessionToken(token2.k);
             } return;
             case 2: {
                 // A RemoteException from the ad service is logged and not rethrown, so a failed
@@ -212,23 +210,21 @@ public final class DispatchRunnable implements Runnable {
                 // generic message. Case 5 does the same for a different target type.
                 jN holder = (jN) target;
                 Exception exc = (Exception) payload;
-                Object lock = MainActivity.lock;
                 MainActivity mainActivity = (MainActivity) holder.n;
                 if (!(exc instanceof FileNotFoundException)) {
-                    Toast.makeText(mainActivity, 2131820662, 1).show();
+                    Toast.makeText(mainActivity, 2131820662, Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(mainActivity, 2131820738, 1).show();
+                    Toast.makeText(mainActivity, 2131820738, Toast.LENGTH_LONG).show();
                 }
             } return;
             case 5: {
                 SwitchTask task = (SwitchTask) target;
                 Exception exc = (Exception) payload;
-                Object lock = MainActivity.lock;
                 MainActivity mainActivity = (MainActivity) task.helper;
                 if (!(exc instanceof FileNotFoundException)) {
-                    Toast.makeText(mainActivity, 2131820662, 1).show();
+                    Toast.makeText(mainActivity, 2131820662, Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(mainActivity, 2131820738, 1).show();
+                    Toast.makeText(mainActivity, 2131820738, Toast.LENGTH_LONG).show();
                 }
             } return;
             case 6: {
@@ -239,7 +235,6 @@ public final class DispatchRunnable implements Runnable {
                 String docPath = (String) payload;
                 MainActivity activity = (MainActivity) target;
                 try {
-                    Object lock = MainActivity.lock;
                     // The early returns below still run the finally block, so the action refresh
                     // happens for every branch.
                     activity.runOnUiThread(new MainActivityTask(activity, 4));
@@ -287,7 +282,7 @@ public final class DispatchRunnable implements Runnable {
                     // entry that was already added is kept.
                     try {
                         DecorateFilter decorate = DecorateFactory.create(
-                            activity, entry, (String) parsed.path);
+                            activity, entry, parsed.path);
                         // Collects the items of every stored entry that matches the filter. A
                         // refresh is sent only when at least one entry matched.
                         ArrayList decorateList = new ArrayList();
@@ -503,7 +498,7 @@ public final class DispatchRunnable implements Runnable {
                 Context ctx = (Context) target;
                 SharedPreferences prefs = null;
                 SharedPreferences.Editor editor = null;
-                prefs = ctx.getSharedPreferences("admob", 0);
+                prefs = ctx.getSharedPreferences("admob", Context.MODE_PRIVATE);
                 editor = prefs.edit();
                 try {
                     synchronized (fetchState.lock) {
