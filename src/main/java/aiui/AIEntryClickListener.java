@@ -9,6 +9,7 @@ import app.callback.AppCallbacks;
 import app.callback.AppLog;
 
 import com.google.android.material.button.MaterialButton;
+import com.jaldario.ap.vreader.R;
 import com.jaldario.ap.vreader.ai.AIEntryActivity;
 import com.jaldario.ap.vreader.ai.AIInfoActivity;
 import com.jaldario.ap.vreader.ai.AIModelSettingsActivity;
@@ -31,7 +32,7 @@ public final class AIEntryClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 try {
-					String userPrompt = ((EditText)activity.findViewById(2131230840)).getText().toString();
+					String userPrompt = ((EditText)activity.findViewById(R.id.ai_prompt_input)).getText().toString();
 					// Prompt and title come from the launching intent and are null if those extras
 					// are absent.
 					String prompt = activity.getIntent().getStringExtra("prompt");
@@ -39,7 +40,7 @@ public final class AIEntryClickListener implements View.OnClickListener {
 					String language = activity.language;
 					// The UI values are read on the click thread first. Generation runs on a new
 					// thread with those copies.
-					new Thread(new AiGenerateTask(activity, (MaterialButton)activity.findViewById(2131230825), key, title, prompt, userPrompt, language)).start();
+					new Thread(new AiGenerateTask(activity, (MaterialButton)activity.findViewById(R.id.ai_generate_button), key, title, prompt, userPrompt, language)).start();
 				} catch (Exception e) {
 					activity.getApplicationContext();
 					AppLog.instance.logError("gen", e);
@@ -54,7 +55,7 @@ public final class AIEntryClickListener implements View.OnClickListener {
             case 3:
                 try {
 					// Focus is cleared before the dialog opens.
-					activity.findViewById(2131230840).clearFocus();
+					activity.findViewById(R.id.ai_prompt_input).clearFocus();
 					activity.getWindow().setSoftInputMode(3);
 					activity.showFilterDialog(new AppCallbacks(7, this));
 				} catch (Exception e) {

@@ -2,6 +2,7 @@ package aiui;
 
 import app.callback.AppLog;
 
+import com.jaldario.ap.vreader.R;
 import com.jaldario.ap.vreader.ai.AIEntryActivity;
 
 public final class ActivityAction implements Runnable {
@@ -22,12 +23,12 @@ public final class ActivityAction implements Runnable {
                 try {
                     // Skipped once the activity is finishing or destroyed. Errors are swallowed
                     // without logging.
-                    if (!activity.isFinishing() && !activity.isDestroyed()) activity.findViewById(2131231272).setVisibility(8);
+                    if (!activity.isFinishing() && !activity.isDestroyed()) activity.findViewById(R.id.loading_progress).setVisibility(8);
                 } catch (Exception ignored) {}
                 return;
             case 1:
                 try {
-                    if (!activity.isFinishing() && !activity.isDestroyed()) activity.findViewById(2131231272).setVisibility(0);
+                    if (!activity.isFinishing() && !activity.isDestroyed()) activity.findViewById(R.id.loading_progress).setVisibility(0);
                 } catch (Exception ignored) {}
                 return;
             // Other kinds refresh the adapter. A failure logs only a fixed tag.

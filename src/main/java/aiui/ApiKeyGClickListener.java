@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.material.button.MaterialButton;
+import com.jaldario.ap.vreader.R;
 import com.jaldario.ap.vreader.ai.ApiKeyGActivity;
 
 import java.util.HashSet;
@@ -38,7 +39,7 @@ public final class ApiKeyGClickListener implements View.OnClickListener {
                     // An empty field and a pattern mismatch show different error strings. Empty
                     // input is caught first and never reaches the pattern.
                     if (typedKey.isEmpty()) {
-                        owner.apiKeyLayout.setError(owner.getString(2131820632));
+                        owner.apiKeyLayout.setError(owner.getString(R.string.api_key_empty));
                     } else {
                         boolean invalid;
                         if (typedKey.trim().isEmpty()) {
@@ -50,14 +51,14 @@ public final class ApiKeyGClickListener implements View.OnClickListener {
                         }
 
                         if (invalid) {
-                            owner.apiKeyLayout.setError(owner.getString(2131820602));
+                            owner.apiKeyLayout.setError(owner.getString(R.string.api_key_not_valid));
                         } else {
                             // Clearing the error first removes any message left from an earlier
                             // attempt.
                             owner.apiKeyLayout.setError(null);
 
                             try {
-                                MaterialButton button = (MaterialButton) owner.findViewById(2131231360);
+                                MaterialButton button = (MaterialButton) owner.findViewById(R.id.confirmButton);
                                 // The check runs on a new thread through SwitchTask. The toast
                                 // below appears right after the thread starts, without waiting for
                                 // its outcome, and still appears if starting the thread failed.
@@ -67,7 +68,7 @@ public final class ApiKeyGClickListener implements View.OnClickListener {
                                 AppLog.instance.logError("validKey", exception);
                             }
 
-                            Toast.makeText(owner, owner.getString(2131820634), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(owner, owner.getString(R.string.api_key_checking), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Exception exception) {

@@ -14,6 +14,7 @@ import app.callback.AppLog;
 import g.e;
 import app.dispatch.SwitchTask;
 
+import com.jaldario.ap.vreader.R;
 import com.jaldario.ap.vreader.ai.AIEntryActivity;
 
 /**
@@ -78,7 +79,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 						AdsHelper.showPaywall(adsHelper, activity);
 						activity.getApplicationContext();
 					} else {
-						Toast.makeText((Context)activity, (int)2131820717, (int)1).show();
+						Toast.makeText((Context)activity, (int)R.string.offer_network_unavailable, (int)1).show();
 					}
 					((e)view).dismiss();
 				} catch (Exception ex) {

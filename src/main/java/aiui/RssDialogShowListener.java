@@ -9,6 +9,7 @@ import app.callback.AppCallbacks;
 import app.callback.AppLog;
 import g.e;
 
+import com.jaldario.ap.vreader.R;
 import com.jaldario.ap.vreader.ai.AIEntryActivity;
 
 public final class RssDialogShowListener implements DialogInterface.OnShowListener {
@@ -30,8 +31,8 @@ public final class RssDialogShowListener implements DialogInterface.OnShowListen
         View rootView = this.rootView;
         DialogInterface dialog2 = dialog;
         try {
-            EditText inputField = (EditText)rootView.findViewById(2131231287);
-            TextView counterText = (TextView)rootView.findViewById(2131231288);
+            EditText inputField = (EditText)rootView.findViewById(R.id.attachment_input);
+            TextView counterText = (TextView)rootView.findViewById(R.id.attachment_counter);
             ((e)dialog2).controller.positiveButton.setOnClickListener(new DialogButtonClickListener(this, dialog2, inputField, counterText));
         } catch (Exception e) {
 			AppLog appLog = AppLog.instance;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jaldario.ap.vreader.R;
 import com.jaldario.ap.vreader.DetailsActivity;
 import com.jaldario.ap.vreader.ui.ActionGridSheetFragment;
 
@@ -119,7 +120,7 @@ public final class ItemAdapter
         if (type == 1)
         {
           if (activity.markedIcon == null) {
-            activity.markedIcon = Drawables.get(activity, 2131165360);
+            activity.markedIcon = Drawables.get(activity, R.drawable.ic_bookmark_marked);
           }
           // Type 1 gets the marked icon and every other type the default one, placed at the start
           // edge.
@@ -127,7 +128,7 @@ public final class ItemAdapter
           return;
         }
         if (activity.defaultIcon == null) {
-          activity.defaultIcon = Drawables.get(activity, 2131165361);
+          activity.defaultIcon = Drawables.get(activity, R.drawable.ic_bookmark);
         }
         button.setCompoundDrawablesRelativeWithIntrinsicBounds(activity.defaultIcon, null, null, null);
         return;
@@ -148,14 +149,14 @@ public final class ItemAdapter
     {
     case 0: 
     {
-      View view = LayoutInflater.from(parent.getContext()).inflate(2131427357, parent, false);
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bs_grid_item, parent, false);
       ActionItemHolder holder = new ActionItemHolder(view);
-      holder.icon = ((ImageView)view.findViewById(2131230790));
-      holder.label = ((TextView)view.findViewById(2131230807));
+      holder.icon = ((ImageView)view.findViewById(R.id.grid_item_icon));
+      holder.label = ((TextView)view.findViewById(R.id.grid_item_label));
       return holder;
     }
     default: 
-      return new BookmarkViewHolder(this, ((LayoutInflater)this.source).inflate(2131427383, parent, false));
+      return new BookmarkViewHolder(this, ((LayoutInflater)this.source).inflate(R.layout.item_bookmark, parent, false));
     }
   }
 }

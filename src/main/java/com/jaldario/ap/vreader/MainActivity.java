@@ -527,7 +527,7 @@ public class MainActivity extends g.h {
         activity.reloadPaused = true;
         activity.pendingItems.removeAll(entries);
         activity.adapter.notifyDataSetChanged();
-        activity.findViewById(2131231450).setVisibility(activity.pendingItems.isEmpty() ? View.VISIBLE : View.GONE);
+        activity.findViewById(R.id.user_guide).setVisibility(activity.pendingItems.isEmpty() ? View.VISIBLE : View.GONE);
         AppDatabase.getInstance(activity).getIoExecutor().execute(new DispatchRunnable(activity.adapter, entries, 7, false));
     }
 

@@ -97,13 +97,13 @@ public class AIEntryActivity extends g.h {
             languageInput.setOnFocusChangeListener(new AIEntryFocusListener(this, languageInput));
             languageInput.setOnItemClickListener(new AIEntryItemClickListener(this));
             boolean userPrompt = getIntent().getBooleanExtra(EXTRA_USER_PROMPT, true);
-            findViewById(2131230840).setVisibility(userPrompt ? View.VISIBLE : View.GONE);
+            findViewById(R.id.ai_prompt_input).setVisibility(userPrompt ? View.VISIBLE : View.GONE);
             adapter = new ItemAdapter(this, this);
             adapter.items = (LinkedList) AiRequestHandler.getInstance().getAttachmentList().items;
             RecyclerView list = findViewById(R.id.ai_attachments);
             list.setLayoutManager(new SafeLinearLayoutManager(1));
             list.setAdapter(adapter);
-            findViewById(2131230825).setOnClickListener(new AIEntryClickListener(this, 0));
+            findViewById(R.id.ai_generate_button).setOnClickListener(new AIEntryClickListener(this, 0));
             findViewById(R.id.ai_info).setOnClickListener(new AIEntryClickListener(this, 1));
             findViewById(R.id.ai_model).setOnClickListener(new AIEntryClickListener(this, 2));
             findViewById(R.id.ai_add_attachment).setOnClickListener(new AIEntryClickListener(this, 3));

@@ -50,7 +50,7 @@ public class AIKeyActivity extends g.h {
 
     /** Shows why a key of the wrong form is refused, or has a well-formed key checked online. */
     public final void validateKey(String key) {
-        TextView error = findViewById(2131230855);
+        TextView error = findViewById(R.id.key_error_text);
         if (!KEY_PATTERN.matcher(key).matches()) {
             error.setText(R.string.ai_key_invalid);
             error.setVisibility(View.VISIBLE);
