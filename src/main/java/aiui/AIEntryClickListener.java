@@ -3,6 +3,7 @@ package aiui;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import app.callback.AppCallbacks;
@@ -56,7 +57,7 @@ public final class AIEntryClickListener implements View.OnClickListener {
                 try {
 					// Focus is cleared before the dialog opens.
 					activity.findViewById(R.id.ai_prompt_input).clearFocus();
-					activity.getWindow().setSoftInputMode(3);
+					activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 					activity.showFilterDialog(new AppCallbacks(7, this));
 				} catch (Exception e) {
 					activity.getApplicationContext();

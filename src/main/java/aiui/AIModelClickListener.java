@@ -37,8 +37,7 @@ public final class AIModelClickListener implements View.OnClickListener {
                     // An empty dropdown stops here with a toast before anything is written, so a
                     // blank model name is never saved.
                     if (modelName.isEmpty()) {
-                        // The duration argument 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(owner, "Please select a model first.", 0).show();
+                        Toast.makeText(owner, "Please select a model first.", Toast.LENGTH_SHORT).show();
                         return;
                     }
 

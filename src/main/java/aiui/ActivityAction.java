@@ -1,5 +1,7 @@
 package aiui;
 
+import android.view.View;
+
 import app.callback.AppLog;
 
 import com.jaldario.ap.vreader.R;
@@ -23,12 +25,12 @@ public final class ActivityAction implements Runnable {
                 try {
                     // Skipped once the activity is finishing or destroyed. Errors are swallowed
                     // without logging.
-                    if (!activity.isFinishing() && !activity.isDestroyed()) activity.findViewById(R.id.loading_progress).setVisibility(8);
+                    if (!activity.isFinishing() && !activity.isDestroyed()) activity.findViewById(R.id.loading_progress).setVisibility(View.GONE);
                 } catch (Exception ignored) {}
                 return;
             case 1:
                 try {
-                    if (!activity.isFinishing() && !activity.isDestroyed()) activity.findViewById(R.id.loading_progress).setVisibility(0);
+                    if (!activity.isFinishing() && !activity.isDestroyed()) activity.findViewById(R.id.loading_progress).setVisibility(View.VISIBLE);
                 } catch (Exception ignored) {}
                 return;
             // Other kinds refresh the adapter. A failure logs only a fixed tag.

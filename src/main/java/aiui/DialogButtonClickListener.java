@@ -79,7 +79,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 						AdsHelper.showPaywall(adsHelper, activity);
 						activity.getApplicationContext();
 					} else {
-						Toast.makeText((Context)activity, (int)R.string.offer_network_unavailable, (int)1).show();
+						Toast.makeText(activity, R.string.offer_network_unavailable, Toast.LENGTH_LONG).show();
 					}
 					((e)view).dismiss();
 				} catch (Exception ex) {

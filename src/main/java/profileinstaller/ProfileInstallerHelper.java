@@ -182,8 +182,7 @@ public class ProfileInstallerHelper implements ComponentFactory, DiagnosticsList
           }
           // When n5 is on, the m5 prepare step is skipped even if m5 is also on.
           if (((Boolean) AdConfig.instance.flags.read(J9.n5)).booleanValue()) {
-            // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent2.addFlags(268435456);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent2.putExtra("android.support.customtabs.extra.user_opt_out", true);
           } else {
             if (((Boolean) AdConfig.instance.flags.read(J9.m5)).booleanValue()) {
@@ -228,7 +227,7 @@ public class ProfileInstallerHelper implements ComponentFactory, DiagnosticsList
       intent.putExtra("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", bundle);
       // Starting an activity from a non-Activity context needs the new-task flag.
       if (!(context instanceof Activity)) {
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       }
       if (((Boolean) AdConfig.instance.flags.read(J9.qe)).booleanValue()) {
         AdServices.instance.launcher.launchWithHandler(context, intent, gmsgHandler, overlayInfo.z);

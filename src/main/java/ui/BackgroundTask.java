@@ -2,9 +2,11 @@ package ui;
 
 import android.app.job.JobParameters;
 import android.content.ContentResolver;
+import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.emoji2.text.k_2;
@@ -65,14 +67,13 @@ public final class BackgroundTask
       AIModelSettingsActivity activity = (AIModelSettingsActivity)((AppCallbacks)owner).target;
       try
       {
-        // 8 is View.GONE; the selector is re-enabled before fallbacks are shown.
-        activity.loadingView.setVisibility(8);
+        // The selector is re-enabled before fallbacks are shown.
+        activity.loadingView.setVisibility(View.GONE);
         activity.modelSelector.setEnabled(true);
         AppLog log = AppLog.instance;
         activity.getApplicationContext();
         log.logException("Error fetching models", fetchError);
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(activity, "Failed to fetch models. Using fallbacks.", 1).show();
+        Toast.makeText(activity, "Failed to fetch models. Using fallbacks.", Toast.LENGTH_LONG).show();
         SpeechSettings defaults = AppCallbacks.getInstance().getSettings(activity.getApplicationContext());
         // Provider 1 falls back to the primary default model, any other provider to the secondary
         // one.
@@ -96,7 +97,7 @@ public final class BackgroundTask
       AIModelSettingsActivity activity = (AIModelSettingsActivity)((AppCallbacks)owner).target;
       try
       {
-        activity.loadingView.setVisibility(8);
+        activity.loadingView.setVisibility(View.GONE);
         activity.modelSelector.setEnabled(true);
         AIModelSettingsActivity.populate(activity, models);
       }
@@ -214,9 +215,9 @@ public final class BackgroundTask
         // Default column count, changed below when not in landscape.
         spanCount = 5;
         // A second request while the sheet is open closes it
-        if ((behavior != null) && (behavior.L == 3))
+        if ((behavior != null) && (behavior.L == BottomSheetBehavior.STATE_EXPANDED))
         {
-          behavior.E(5);
+          behavior.E(BottomSheetBehavior.STATE_HIDDEN);
           return;
         }
       }
@@ -237,7 +238,7 @@ public final class BackgroundTask
           return;
         }
         // Five columns in landscape, three otherwise
-        if (fragment.k().getConfiguration().orientation != 2) {
+        if (fragment.k().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
           spanCount = 3;
         }
         // A new grid manager is set only when the current one is not a grid or its F differs from
@@ -257,7 +258,7 @@ public final class BackgroundTask
         BottomSheetBehavior behavior = fragment.bottomSheetBehavior;
         if (behavior != null) {
           // The sheet opens only after the list and its adapter are in place.
-          behavior.E(3);
+          behavior.E(BottomSheetBehavior.STATE_EXPANDED);
         }
         return;
       }

@@ -17,6 +17,7 @@ import androidx.emoji2.text.q_2;
 import androidx.lifecycle.C_2;
 import androidx.lifecycle.t_2;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
@@ -73,8 +74,7 @@ public final class UiTask
     default: 
     {
       View view = (View)this.target;
-      // Flag 1 is SHOW_IMPLICIT.
-      SystemServices.get(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
+      SystemServices.get(view.getContext(), InputMethodManager.class).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
       return;
     }
     case 15: 
@@ -336,7 +336,7 @@ public final class UiTask
       return;
     }
     case 0: 
-      ((ActionGridSheetFragment)this.target).bottomSheetBehavior.E(5);
+      ((ActionGridSheetFragment)this.target).bottomSheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN);
       return;
     }
   }
