@@ -26,7 +26,6 @@ public final class AIContextPromptClickListener implements View.OnClickListener 
         // adding an index.
         switch (promptIndex) {
             case 0:
-                int defaultMode = AIContextWizardActivity.DEFAULT_MODE;
                 // The last argument is true only for the templates that contain {{USER_PROMPT}},
                 // indexes 0 and 1. All others pass false.
                 activity.startEntry(
@@ -36,7 +35,6 @@ public final class AIContextPromptClickListener implements View.OnClickListener 
                 );
                 return;
             case 1:
-                defaultMode = AIContextWizardActivity.DEFAULT_MODE;
                 activity.startEntry(
                         activity.getString(R.string.ai_proc_title),
                         "Follow the user instruction and write the result in {{LANGUAGE}}. Use the attached text as source material when it is relevant. If the attached text is empty or not relevant, follow the instruction normally. Be accurate and do not invent missing facts. Do not add special characters like hashes etc, make sure all abbreviations are expanded, it should be easy to listen to when read by tts. Add short sentence at the beginning as a title.\nUser instruction:\n{{USER_PROMPT}}\n\nAttached text:\n{{ATTACHED_TEXT}}",
@@ -44,7 +42,6 @@ public final class AIContextPromptClickListener implements View.OnClickListener 
                 );
                 return;
             case 2:
-                defaultMode = AIContextWizardActivity.DEFAULT_MODE;
                 // Translation template. Unlike the rest, it forbids added explanations.
                 activity.startEntry(
                         activity.getString(R.string.ai_translate_title),
@@ -53,7 +50,6 @@ public final class AIContextPromptClickListener implements View.OnClickListener 
                 );
                 return;
             case 3:
-                defaultMode = AIContextWizardActivity.DEFAULT_MODE;
                 // The template asks the model to say so briefly when the text has no clear news.
                 activity.startEntry(
                         activity.getString(R.string.ai_news_title),
@@ -62,7 +58,6 @@ public final class AIContextPromptClickListener implements View.OnClickListener 
                 );
                 return;
             case 4:
-                defaultMode = AIContextWizardActivity.DEFAULT_MODE;
                 activity.startEntry(
                         activity.getString(R.string.ai_short_summary_title),
                         "Summarize the attached text in {{LANGUAGE}}. Start with a short overview, then present the most important points clearly. Preserve the original meaning while removing repetition and minor details. Do not add special characters like hashes etc, make sure all abbreviations are expanded, it should be easy to listen to when read by tts. Add short sentence at the beginning as a title.\nAttached text:\n{{ATTACHED_TEXT}}",
@@ -70,7 +65,6 @@ public final class AIContextPromptClickListener implements View.OnClickListener 
                 );
                 return;
             case 5:
-                defaultMode = AIContextWizardActivity.DEFAULT_MODE;
                 activity.startEntry(
                         activity.getString(R.string.ai_key_points_title),
                         "Extract the key information from the attached text and present it in {{LANGUAGE}}. Include the main ideas, important facts, names, dates, numbers, decisions, and action items when they are present. Use a clear and organized format. Do not invent missing details. Do not add special characters like hashes etc, make sure all abbreviations are expanded, it should be easy to listen to when read by tts. Add short sentence at the beginning as a title.\nAttached text:\n{{ATTACHED_TEXT}}",
@@ -78,7 +72,6 @@ public final class AIContextPromptClickListener implements View.OnClickListener 
                 );
                 return;
             case 6:
-                defaultMode = AIContextWizardActivity.DEFAULT_MODE;
                 activity.startEntry(
                         activity.getString(R.string.ai_simplify_title),
                         "Rewrite and explain the attached text in simple {{LANGUAGE}}. Use short, clear sentences. Explain difficult words and concepts in plain language. Keep the important meaning and facts. When helpful, include short explanations for difficult terms. Do not add special characters like hashes etc, make sure all abbreviations are expanded, it should be easy to listen to when read by tts. Add short sentence at the beginning as a title.\nAttached text:\n{{ATTACHED_TEXT}}",
@@ -86,7 +79,6 @@ public final class AIContextPromptClickListener implements View.OnClickListener 
                 );
                 return;
             case 7:
-                defaultMode = AIContextWizardActivity.DEFAULT_MODE;
                 activity.startEntry(
                         activity.getString(R.string.ai_notes_title),
                         "Turn the attached text into structured study notes in {{LANGUAGE}}. Use clear headings and concise bullet points. Include the main topic, key facts, important definitions, dates, numbers, and conclusions when they are present. Keep the notes clear and useful for learning. Do not add special characters like hashes etc, make sure all abbreviations are expanded, it should be easy to listen to when read by tts. Add short sentence at the beginning as a title.\nAttached text:\n{{ATTACHED_TEXT}}",
@@ -95,7 +87,6 @@ public final class AIContextPromptClickListener implements View.OnClickListener 
                 return;
             // Any index outside 0 to 7 lands here, including negative values.
             default:
-                defaultMode = AIContextWizardActivity.DEFAULT_MODE;
                 activity.startEntry(
                         activity.getString(R.string.ai_listen_title),
                         "Rewrite the attached text in {{LANGUAGE}} so it is easier to listen to. Use short, clear, natural sentences. Preserve the original meaning, important facts, names, dates, and numbers. Remove repetition, overly complex phrasing, and unnecessary detail. Make the result sound smooth and natural when read aloud. Do not invent missing information. Do not add special characters like hashes etc, make sure all abbreviations are expanded, it should be easy to listen to when read by tts. Add short sentence at the beginning as a title.\nAttached text:\n{{ATTACHED_TEXT}}",

@@ -48,7 +48,7 @@ public final class AIEntryClickListener implements View.OnClickListener {
 				}
 				return;
             case 1:
-                int defaultMode = AIEntryActivity.DEFAULT_MODE; activity.startActivity(new Intent(activity, AIInfoActivity.class));
+                activity.startActivity(new Intent(activity, AIInfoActivity.class));
                 return;
             case 2:
                 activity.startActivity(new Intent(activity, AIModelSettingsActivity.class));

@@ -16,7 +16,6 @@ public final class AIEntryItemClickListener implements AdapterView.OnItemClickLi
     
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int n = AIEntryActivity.DEFAULT_MODE;
         AIEntryActivity activity = this.activity;
         try {
 			Object selected = parent.getItemAtPosition(position);

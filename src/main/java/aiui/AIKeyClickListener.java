@@ -8,8 +8,6 @@ import android.widget.EditText;
 import com.jaldario.ap.vreader.R;
 import com.jaldario.ap.vreader.ai.AIKeyActivity;
 
-import java.util.regex.Pattern;
-
 import app.callback.AppLog;
 
 /**
@@ -30,7 +28,6 @@ public final class AIKeyClickListener implements View.OnClickListener {
         AIKeyActivity activity = this.activity;
         switch (this.action) {
             case 0:
-                Pattern pattern = AIKeyActivity.KEY_PATTERN;
                 try {
                     // The input is trimmed first, so surrounding spaces or newlines from a paste
                     // never reach validateKey.
@@ -41,7 +38,6 @@ public final class AIKeyClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                Pattern linkPattern = AIKeyActivity.KEY_PATTERN;
                 try {
                     // startActivity throws if no app handles the view intent. That is logged and
                     // the click otherwise does nothing.

@@ -30,7 +30,6 @@ public final class AIModelClickListener implements View.OnClickListener {
         AIModelSettingsActivity owner = activity;
         switch (this.action) {
             case 0:
-                int state = AIModelSettingsActivity.DEFAULT_STATE;
                 try {
                     SpeechSettings lastSettings = AppCallbacks.getInstance().getSettings(owner.getApplicationContext());
                     String modelName = owner.modelDropdown.getText().toString();
@@ -64,7 +63,6 @@ public final class AIModelClickListener implements View.OnClickListener {
                 return;
 
             default:
-                int linkState = AIModelSettingsActivity.DEFAULT_STATE;
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://aistudio.google.com/api-keys"));

@@ -10,8 +10,6 @@ import com.google.android.material.button.MaterialButton;
 import com.jaldario.ap.vreader.R;
 import com.jaldario.ap.vreader.ai.ApiKeyGActivity;
 
-import java.util.HashSet;
-
 import app.callback.AppLog;
 import app.dispatch.SwitchTask;
 
@@ -32,7 +30,6 @@ public final class ApiKeyGClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                HashSet codes = ApiKeyGActivity.EU_COUNTRY_CODES;
                 ApiKeyGActivity owner = this.activity;
                 try {
                     String typedKey = owner.apiKeyInput.getText().toString().trim();
@@ -81,7 +78,6 @@ public final class ApiKeyGClickListener implements View.OnClickListener {
                 return;
 
             default:
-                HashSet linkCodes = ApiKeyGActivity.EU_COUNTRY_CODES;
                 Context context = this.activity;
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -57,7 +57,6 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 					// on a new thread.
 					String text = ((EditText)view).getText().toString();
 					Context context = ((AIEntryClickListener)listener.holder.target).activity;
-					int defaultMode = AIEntryActivity.DEFAULT_MODE;
 					try {
 						// The dialog is handed to the task, which decides when to close it.
 						new Thread(new SwitchTask(context, (DialogInterface)dialog, text, 21, false)).start();

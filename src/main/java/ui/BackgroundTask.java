@@ -197,7 +197,6 @@ public final class BackgroundTask
     }
     case 2: 
     {
-      int jobId = JobInfoSchedulerService.j;
       ((JobInfoSchedulerService)owner).jobFinished((JobParameters)payload, false);
       return;
     }

@@ -27,7 +27,6 @@ import com.jaldario.ap.vreader.ui.ActionGridSheetFragment;
 import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
 import java.util.Collections;
-import java.util.List;
 
 import app.callback.AppLog;
 import content.SystemServices;
@@ -47,7 +46,6 @@ import recreation.RecreationCallbacks;
 import media.ListUpdater;
 import sidesheet.SettleTracker;
 import tasks.PairedTask;
-import trace.TraceSections;
 import work.WorkHost;
 
 /**
@@ -83,7 +81,6 @@ public final class UiTask
     case 14: 
     {
       SplashActivity activity = (SplashActivity)this.target;
-      int flag = SplashActivity.NO_FLAG;
       try
       {
         // getAndSet clears the flag, so each scheduled timeout forwards at most once.
@@ -107,8 +104,7 @@ public final class UiTask
     }
     case 13: 
     {
-      List list = Collections.EMPTY_LIST;
-      ((ListUpdater)this.target).sendResult(list);
+      ((ListUpdater)this.target).sendResult(Collections.EMPTY_LIST);
       return;
     }
     case 12: 
@@ -164,7 +160,6 @@ public final class UiTask
         ContentRequest repository;
         try
         {
-          int buildMarker = TraceSections.marker;
           // Every beginSection has exactly one endSection on both the success and the rethrow
           // path, and the inner section ends before the outer one.
           Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
@@ -183,7 +178,6 @@ public final class UiTask
           }
           catch (Throwable createError)
           {
-            int createMarker = TraceSections.marker;
             Trace.endSection();
             throw createError;
           }
@@ -191,7 +185,6 @@ public final class UiTask
         }
         catch (Throwable buildError)
         {
-          int buildErrorMarker = TraceSections.marker;
           Trace.endSection();
           throw buildError;
         }
@@ -261,12 +254,10 @@ public final class UiTask
         // API 28 and above always use plain recreate.
         if (sdkInt >= 28)
         {
-          Class threadClass = ActivityRecreation.activityThreadClass;
           activity.recreate();
         }
         else
         {
-          Class threadClass = ActivityRecreation.activityThreadClass;
           // API 26 and 27 relaunch through the activity thread by reflection
           boolean relaunch = (sdkInt == 26) || (sdkInt == 27);
           Method relaunchMethod = ActivityRecreation.relaunchMethod;

@@ -12,8 +12,6 @@ import shape.ShapeAppearanceModel;
 
 import animators.AnimatorUpdater;
 
-import P.Q_2;
-
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.content.res.ColorStateList;
@@ -30,8 +28,6 @@ import android.view.View;
 
 import com.google.android.material.card.MaterialCardView;
 
-import java.util.WeakHashMap;
-
 import app.logging.CornerTreatment;
 
 import attrs.Services;
@@ -44,8 +40,6 @@ import cardview.ShadowPadding;
 import motion.Motion;
 
 import resources.Styleable;
-
-import ripple.RippleColors;
 
 import tint.TintHelper;
 
@@ -169,7 +163,6 @@ public final class CardViewHelper {
 	 */
 	public final LayerDrawable getForegroundLayer() {
 		if (this.rippleDrawable == null) {
-			int[] colors = RippleColors.colors;
 			this.shapeDrawable = new ShapeDrawable(this.shapeAppearanceModel);
 			RippleDrawable rippleDrawable = new RippleDrawable(
 					this.rippleColor,
@@ -266,7 +259,6 @@ public final class CardViewHelper {
 							i2 - (insetLeft + insetTop) - paddingLeft :
 							insetLeft;
 
-			WeakHashMap viewProperties = Q_2.a;
 			// setLayerInset takes left, top, right, bottom. RTL swaps the left and right values.
 			if (this.cardView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
 				layerDrawable.setLayerInset(2, paddingBottom, paddingTop, paddingDiffX, paddingDiffY);

@@ -75,7 +75,6 @@ public class SplashActivity extends h {
 
     public static void launchApp(SplashActivity activity) {
         try {
-            ServiceLocator sl = ServiceLocator.instance;
             if (1 != 0) {
                 activity.forward();
                 return;
@@ -239,7 +238,6 @@ public class SplashActivity extends h {
             SplashConsentListener ctx = new SplashConsentListener(this);
             AdsInitializer.initialize(this, ctx, new SplashAdsCallback(this));
         } catch (Exception ex) {
-            Context c = SplashActivity.this.getApplicationContext();
             AppLog.instance.logError("adsLF", ex);
             forward();
         }

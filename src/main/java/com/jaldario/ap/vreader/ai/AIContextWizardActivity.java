@@ -21,7 +21,6 @@ import app.ui.PropertyReader;
  * text is attached to the AI request as soon as the screen opens.
  */
 public class AIContextWizardActivity extends g.h {
-    public static int DEFAULT_MODE;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

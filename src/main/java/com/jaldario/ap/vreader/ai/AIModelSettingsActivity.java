@@ -26,7 +26,6 @@ import app.vreader.tasks.DispatchRunnable;
  * are fetched from the provider (DispatchRunnable kind 12); the stored ones fill in meanwhile.
  */
 public class AIModelSettingsActivity extends g.h {
-    public static int DEFAULT_STATE;
 
     /** The provider whose settings are shown; the callers name it two ways. */
     public int providerState;

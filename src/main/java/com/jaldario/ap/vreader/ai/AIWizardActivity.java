@@ -17,7 +17,6 @@ import app.ui.PropertyReader;
  * points, simpler text, notes, listenable rewrite); AIEntryActivity then takes the details.
  */
 public class AIWizardActivity extends g.h {
-    public static int DEFAULT_MODE;
     /** The template buttons, in AIWizardClickListener's action order (the last is its default). */
     public static final int[] TEMPLATE_BUTTONS = {R.id.ai_template_0, R.id.ai_template_1, R.id.ai_template_2,
             R.id.ai_template_3, R.id.ai_template_4, R.id.ai_template_5, R.id.ai_template_6, R.id.ai_template_7,
