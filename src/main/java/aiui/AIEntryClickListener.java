@@ -29,7 +29,7 @@ public final class AIEntryClickListener implements View.OnClickListener {
         AIEntryActivity activity = this.activity;
         // The key state is read at click time and handed to the task. Later changes do not reach
         // it.
-        int key = activity.keyState;
+        int engineType = activity.keyState;
         switch (action) {
             case 0:
                 try {
@@ -41,7 +41,7 @@ public final class AIEntryClickListener implements View.OnClickListener {
 					String language = activity.language;
 					// The UI values are read on the click thread first. Generation runs on a new
 					// thread with those copies.
-					new Thread(new AiGenerateTask(activity, (MaterialButton)activity.findViewById(R.id.ai_generate_button), key, title, prompt, userPrompt, language)).start();
+					new Thread(new AiGenerateTask(activity, (MaterialButton)activity.findViewById(R.id.ai_generate_button), engineType, title, prompt, userPrompt, language)).start();
 				} catch (Exception e) {
 					activity.getApplicationContext();
 					AppLog.instance.logError("gen", e);

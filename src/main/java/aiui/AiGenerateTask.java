@@ -15,21 +15,21 @@ import app.feedback.LoadingButtonRunnable;
  * the button as loading, sends the prompt, and then either closes the activity or shows a message.
  */
 public final class AiGenerateTask implements Runnable {
-    public final int mode;
-    public final String model;
+    public final int engineType;
     public final String prompt;
-    public final String key;
+    public final String userPrompt;
+    public final String language;
     public final AIEntryActivity activity;
     public final MaterialButton button;
 
-    public AiGenerateTask(AIEntryActivity activity, MaterialButton button, int mode,
-                   String unusedText, String model, String prompt, String key) {
+    public AiGenerateTask(AIEntryActivity activity, MaterialButton button, int engineType,
+                   String unusedTitle, String prompt, String userPrompt, String language) {
         this.activity = activity;
         this.button = button;
-        this.mode = mode;
-        this.model = model;
+        this.engineType = engineType;
         this.prompt = prompt;
-        this.key = key;
+        this.userPrompt = userPrompt;
+        this.language = language;
     }
 
     @Override
@@ -40,19 +40,19 @@ public final class AiGenerateTask implements Runnable {
             // Loading state 0 is posted before the blocking request and state 1 after it (or after
             // a failure, below).
             owner.runOnUiThread(new LoadingButtonRunnable(owner, owningButton, 0));
-            r_2 sendPromptAndSave = AiRequestHandler.getInstance().sendPromptAndSave(
-                    this.mode,
+            r_2 result = AiRequestHandler.getInstance().sendPromptAndSave(
+                    this.engineType,
                     owner.getApplicationContext(),
-                    this.model,
                     this.prompt,
-                    this.key
+                    this.userPrompt,
+                    this.language
             );
             owner.runOnUiThread(new LoadingButtonRunnable(owner, owningButton, 1));
             // A set j flag closes the activity. Otherwise k is shown as a message.
-            if (sendPromptAndSave.j) {
+            if (result.j) {
                 owner.finish();
             } else {
-                ResultPresenter.showMessage(owner, (String) sendPromptAndSave.k);
+                ResultPresenter.showMessage(owner, (String) result.k);
             }
         } catch (Exception exception) {
             owner.getApplicationContext();
