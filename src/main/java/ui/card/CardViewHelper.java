@@ -85,23 +85,23 @@ public final class CardViewHelper {
 		cardBackground = new ShapeDrawable(v.getContext(), set, 2130903808, 2131887142);
 		cardBackground.initElevationOverlay(v.getContext());
 		cardBackground.applyShadowDefaults();
-		ShapeAppearanceBuilder f = cardBackground.drawableState.appearanceModel.f();
-		TypedArray p3 = v.getContext()
+		ShapeAppearanceBuilder builder = cardBackground.drawableState.appearanceModel.f();
+		TypedArray attributes = v.getContext()
 						.obtainStyledAttributes(set,
 								Styleable.cardViewAttrs,
 								2130903808,
 								2131886371);
 		// Corner sizes are overridden only when attribute index 3 is present; otherwise the
 		// style's corners stay.
-		if (p3.hasValue(3)) {
-			float f2 = p3.getDimension(3, 0.0F);
-			f.setAllCornerSizes(f2);
+		if (attributes.hasValue(3)) {
+			float cornerSize = attributes.getDimension(3, 0.0F);
+			builder.setAllCornerSizes(cornerSize);
 		}
 
 		// Must be created before setShapeAppearance, which gives it the same shape model as the
 		// background.
 		foregroundContent = new ShapeDrawable();
-		setShapeAppearance(f.build());
+		setShapeAppearance(builder.build());
 		interpolator = Services.resolveInterpolator(
 				v.getContext(),
 				2130903878,
@@ -117,7 +117,7 @@ public final class CardViewHelper {
 				2130903867,
 				300
 		);
-		p3.recycle();
+		attributes.recycle();
 	}
 
 	/**
@@ -138,21 +138,21 @@ public final class CardViewHelper {
 	 */
 	public final float getMaxCornerInset() {
 		CornerTreatment
-				t1 =
+				topLeft =
 				this.shapeAppearanceModel.a,
-				t2 =
+				topRight =
 						this.shapeAppearanceModel.b,
-				t3 =
+				bottomRight =
 						this.shapeAppearanceModel.c,
-				t4 =
+				bottomLeft =
 						this.shapeAppearanceModel.d;
-		ShapeDrawable c1 = this.cardBackground;
+		ShapeDrawable background = this.cardBackground;
 		return Math.max(
-				Math.max(getEdgeInsetFor(t1, c1.getTopLeftCornerResolvedSize()),
-						getEdgeInsetFor(t2, c1.drawableState.appearanceModel.f.getCornerSize(c1.getBoundsAsRectF()))),
+				Math.max(getEdgeInsetFor(topLeft, background.getTopLeftCornerResolvedSize()),
+						getEdgeInsetFor(topRight, background.drawableState.appearanceModel.f.getCornerSize(background.getBoundsAsRectF()))),
 				Math.max(
-						getEdgeInsetFor(t3, c1.drawableState.appearanceModel.g.getCornerSize(c1.getBoundsAsRectF())),
-						getEdgeInsetFor(t4, c1.drawableState.appearanceModel.h.getCornerSize(c1.getBoundsAsRectF()))
+						getEdgeInsetFor(bottomRight, background.drawableState.appearanceModel.g.getCornerSize(background.getBoundsAsRectF())),
+						getEdgeInsetFor(bottomLeft, background.drawableState.appearanceModel.h.getCornerSize(background.getBoundsAsRectF()))
 				)
 		);
 	}
@@ -173,9 +173,9 @@ public final class CardViewHelper {
 		}
 
 		if (this.layerDrawable == null) {
-			LayerDrawable layerDrawable2 = new LayerDrawable(new Drawable[]{this.rippleDrawable, this.foregroundContent, this.checkedDrawable});
-			this.layerDrawable = layerDrawable2;
-			layerDrawable2.setId(2, 2131231150);
+			LayerDrawable layers = new LayerDrawable(new Drawable[]{this.rippleDrawable, this.foregroundContent, this.checkedDrawable});
+			this.layerDrawable = layers;
+			layers.setId(2, 2131231150);
 		}
 
 		return this.layerDrawable;
@@ -186,10 +186,10 @@ public final class CardViewHelper {
 	 * horizontal is 4. Without compat padding both are 0.
 	 */
 	public final CardInsetDrawable wrapWithInsets(Drawable drawable) {
-		MaterialCardView ac = this.cardView;
+		MaterialCardView card = this.cardView;
 		int vertical = 0;
 		int horizontal = 0;
-		if (ac.getUseCompatPadding()) {
+		if (card.getUseCompatPadding()) {
 			vertical =
 					(int) Math.ceil(
 							this.cardView.getMaxCardElevation() * 1.5F + (shouldAddCornerPadding() ?
@@ -210,19 +210,19 @@ public final class CardViewHelper {
 	/**
 	 * Pins the checked-icon layer to a corner chosen by gravity. paddingLeft holds the doubled
 	 * vertical compat padding and paddingRight the doubled horizontal one. Example: END gravity,
-	 * i1 = 200, insetLeft 8, insetTop 24, no compat padding gives a left inset of 168 and a right
+	 * width = 200, insetLeft 8, insetTop 24, no compat padding gives a left inset of 168 and a right
 	 * inset of 8.
 	 */
-	public final void updateLayerInsets(int i1, int i2) {
+	public final void updateLayerInsets(int width, int height) {
 		if (this.layerDrawable != null) {
-			MaterialCardView c = this.cardView;
+			MaterialCardView card = this.cardView;
 			int paddingLeft = 0;
 			int paddingRight = 0;
 
-			if (c.getUseCompatPadding()) {
+			if (card.getUseCompatPadding()) {
 				paddingLeft =
 						(int) Math.ceil(
-								((c.getMaxCardElevation() * 1.5f +
+								((card.getMaxCardElevation() * 1.5f +
 										(shouldAddCornerPadding() ?
 												getMaxCornerInset() :
 												0)) *
@@ -230,7 +230,7 @@ public final class CardViewHelper {
 						);
 				paddingRight =
 						(int) Math.ceil(
-								((c.getMaxCardElevation() +
+								((card.getMaxCardElevation() +
 										(shouldAddCornerPadding() ?
 												getMaxCornerInset() :
 												0)) *
@@ -241,22 +241,22 @@ public final class CardViewHelper {
 			// 0x800005 is the horizontal gravity mask including END (8388613); 0x50 is BOTTOM (80)
 			int paddingDiffX =
 					(gravity & 0x800005) == 8388613 ?
-							i1 - (insetLeft + insetTop) - paddingRight :
+							width - (insetLeft + insetTop) - paddingRight :
 							insetLeft;
 
 			int paddingDiffY =
 					(gravity & 0x50) == 80
 							? insetLeft
-							: i2 - (insetLeft + insetTop) - paddingLeft;
+							: height - (insetLeft + insetTop) - paddingLeft;
 
 			int paddingBottom =
 					(gravity & 0x800005) == 8388613 ?
 							insetLeft :
-							i1 - (insetLeft + insetTop) - paddingRight;
+							width - (insetLeft + insetTop) - paddingRight;
 
 			int paddingTop =
 					(gravity & 0x50) == 80 ?
-							i2 - (insetLeft + insetTop) - paddingLeft :
+							height - (insetLeft + insetTop) - paddingLeft :
 							insetLeft;
 
 			// setLayerInset takes left, top, right, bottom. RTL swaps the left and right values.
@@ -272,46 +272,43 @@ public final class CardViewHelper {
 	 * Does nothing while there is no checked drawable. Any running animator is cancelled first so
 	 * two animators never drive checkedProgress at once.
 	 */
-	public final void setChecked(boolean checked1, boolean whether) {
-		Drawable checkedDrawable1 = this.checkedDrawable;
-		if (checkedDrawable1 != null) {
+	public final void setChecked(boolean checked, boolean animate) {
+		Drawable icon = this.checkedDrawable;
+		if (icon != null) {
 			float target = 0.0F;
 
-			if (whether) {
-				float checkedProgress1;
-				if (checked1) {
+			if (animate) {
+				float remaining;
+				if (checked) {
 					target = 1.0F;
-					checkedProgress1 = 1.0f - this.checkedProgress;
+					remaining = 1.0f - this.checkedProgress;
 				} else {
-					checkedProgress1 = this.checkedProgress;
+					remaining = this.checkedProgress;
 				}
 
-				ValueAnimator checkAnimator1 = this.checkAnimator;
-				if (checkAnimator1 != null) {
-					checkAnimator1.cancel();
+				ValueAnimator running = this.checkAnimator;
+				if (running != null) {
+					running.cancel();
 					this.checkAnimator = null;
 				}
 
 				this.checkAnimator = ValueAnimator.ofFloat(this.checkedProgress, target);
 				this.checkAnimator.addUpdateListener(new AnimatorUpdater(1, this));
 
-				TimeInterpolator arg6 = this.interpolator;
-				this.checkAnimator.setInterpolator((TimeInterpolator) arg6);
+				this.checkAnimator.setInterpolator(this.interpolator);
 
-				int i4 = checked1 ? this.checkedDuration : this.uncheckedDuration;
+				int duration = checked ? this.checkedDuration : this.uncheckedDuration;
 
 				// Scaled by the distance still to go. Checking from 0.25 at 300 ms lasts 225 ms;
 				// unchecking from 0.25 lasts 75 ms.
-				long targetDuration = (long) (i4 * checkedProgress1);
+				long targetDuration = (long) (duration * remaining);
 
 				this.checkAnimator.setDuration(targetDuration);
 				this.checkAnimator.start();
 			} else {
 				// Without animation, alpha and progress jump straight to the end state.
-				int i6 = checked1 ? 255 : 0;
-				checkedDrawable1.setAlpha(i6);
-				float i7 = checked1 ? 1.0F : 0.0F;
-				this.checkedProgress = i7;
+				icon.setAlpha(checked ? 255 : 0);
+				this.checkedProgress = checked ? 1.0F : 0.0F;
 			}
 		}
 	}
@@ -336,78 +333,76 @@ public final class CardViewHelper {
 		}
 	}
 
-	public final void setShapeAppearance(ShapeAppearanceModel shapeAppearanceModel1) {
-		this.shapeAppearanceModel = shapeAppearanceModel1;
-		cardBackground.setShapeAppearanceModel(shapeAppearanceModel1);
-		ShapeDrawable shapeDrawable3 = this.cardBackground;
-		ShapeDrawable shapeDrawable1 = shapeDrawable3;
-		ShapeAppearanceModel appearanceModel = shapeDrawable3.drawableState.appearanceModel;
-		shapeDrawable3.complexShape = !appearanceModel.e(shapeDrawable1.getBoundsAsRectF());
+	public final void setShapeAppearance(ShapeAppearanceModel model) {
+		this.shapeAppearanceModel = model;
+		cardBackground.setShapeAppearanceModel(model);
+		ShapeDrawable background = this.cardBackground;
+		ShapeAppearanceModel appearanceModel = background.drawableState.appearanceModel;
+		background.complexShape = !appearanceModel.e(background.getBoundsAsRectF());
 
-		ShapeDrawable shapeDrawable2 = foregroundContent;
-		if (shapeDrawable2 != null) {
-			shapeDrawable2.setShapeAppearanceModel(shapeAppearanceModel1);
+		if (foregroundContent != null) {
+			foregroundContent.setShapeAppearanceModel(model);
 		}
 
 		// Stays null until getForegroundLayer creates the ripple mask. That method builds it from
 		// the current model.
-		ShapeDrawable shapeDrawable5 = this.shapeDrawable;
-		if (shapeDrawable5 != null) {
-			shapeDrawable5.setShapeAppearanceModel(shapeAppearanceModel1);
+		ShapeDrawable rippleMask = this.shapeDrawable;
+		if (rippleMask != null) {
+			rippleMask.setShapeAppearanceModel(model);
 		}
 
 	}
 
 	public final boolean shouldAddCornerPadding() {
-		MaterialCardView ac = this.cardView;
+		MaterialCardView card = this.cardView;
 		// Needs overlap prevention, compat padding and a true e check. updateContentPadding also
 		// covers the false e case.
-		return ac.getPreventCornerOverlap() &&
-				!(!this.cardBackground.drawableState.appearanceModel.e(this.cardBackground.getBoundsAsRectF())) &&
-				ac.getUseCompatPadding();
+		return card.getPreventCornerOverlap() &&
+				this.cardBackground.drawableState.appearanceModel.e(this.cardBackground.getBoundsAsRectF()) &&
+				card.getUseCompatPadding();
 	}
 
 	public final boolean isClickableInHierarchy() {
-		View c = this.cardView;
+		View view = this.cardView;
 
-		if (c.isClickable()) {
+		if (view.isClickable()) {
 			return true;
 		}
 		// Walk up while the view mirrors its parent's pressed/selected state
-		while (c.isDuplicateParentStateEnabled() && c.getParent() instanceof View) {
-			c = (View) c.getParent();
+		while (view.isDuplicateParentStateEnabled() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
 		}
 		// Reports the topmost ancestor reached, not any view in between.
-		return c.isClickable();
+		return view.isClickable();
 	}
 
 	public final void updateForeground() {
-		Drawable drawable = this.foreground;
-		Drawable p3;
+		Drawable previous = this.foreground;
+		Drawable next;
 		if (isClickableInHierarchy()) {
-			p3 = getForegroundLayer();
+			next = getForegroundLayer();
 		} else {
-			p3 = this.foregroundContent;
+			next = this.foregroundContent;
 		}
 
-		this.foreground = p3;
+		this.foreground = next;
 
 		// Compared by reference. An existing InsetDrawable keeps its old insets; only a fresh
 		// wrapper gets new ones.
-		if (drawable != this.foreground) {
+		if (previous != this.foreground) {
 			MaterialCardView view = this.cardView;
 			if (view.getForeground() instanceof InsetDrawable) {
-				((InsetDrawable) view.getForeground()).setDrawable(p3);
+				((InsetDrawable) view.getForeground()).setDrawable(next);
 			} else {
-				view.setForeground(wrapWithInsets(p3));
+				view.setForeground(wrapWithInsets(next));
 			}
 		}
 	}
 
 	public final void updateContentPadding() {
-		MaterialCardView ac = this.cardView;
+		MaterialCardView card = this.cardView;
 
-		boolean verticalInsets = ac.getPreventCornerOverlap() &&
+		boolean verticalInsets = card.getPreventCornerOverlap() &&
 				!this.cardBackground.drawableState.appearanceModel.e(this.cardBackground.getBoundsAsRectF());
 
 		// Subtracts the (1 - cos45) * radius that the compat background already adds. An inset of
@@ -415,8 +410,8 @@ public final class CardViewHelper {
 		float paddingVertical =
 				(verticalInsets || shouldAddCornerPadding() ? getMaxCornerInset() : 0.0F) -
 						(
-								ac.getPreventCornerOverlap() && ac.getUseCompatPadding() ? (float) ((1.0 - cos45) *
-										ac.getCardViewRadius()) : 0.0F
+								card.getPreventCornerOverlap() && card.getUseCompatPadding() ? (float) ((1.0 - cos45) *
+										card.getCardViewRadius()) : 0.0F
 						);
 
 		// Truncates toward zero, so 2.66 becomes 2. The same value is added to all four sides.
@@ -427,8 +422,8 @@ public final class CardViewHelper {
 		int innerPaddingRight = this.contentPaddingRect.right + paddingVertAsInt;
 		int innerPaddingBottom = this.contentPaddingRect.bottom + paddingVertAsInt;
 
-		ac.l.set(innerPaddingLeft, innerPaddingTop, innerPaddingRight, innerPaddingBottom);
-		CardPaddingHost host = ac.n;
+		card.l.set(innerPaddingLeft, innerPaddingTop, innerPaddingRight, innerPaddingBottom);
+		CardPaddingHost host = card.n;
 		// Without compat padding, the shadow padding is cleared and the method stops.
 		if (!((CompatCardView) host.cardView).getUseCompatPadding()) {
 			host.setShadowPadding(0, 0, 0, 0);
