@@ -31,7 +31,6 @@ import app.listeners.ContextTaskListener;
 
 import g.h;
 
-import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import executors.DefaultExecutor;
@@ -141,10 +140,10 @@ public class SplashActivity extends h {
 
             PropertyReader.configure(this);
 
-            TitleBar ab = getToolbarActionBar();
-            if (ab != null) {
-                ab.show();
-                ab.setHomeAsUpEnabled(true);
+            TitleBar bar = getToolbarActionBar();
+            if (bar != null) {
+                bar.show();
+                bar.setHomeAsUpEnabled(true);
             }
 
             forwarding = false;
@@ -154,8 +153,8 @@ public class SplashActivity extends h {
 
             billingClient = new aP(ServiceLocator.instance);
 
-            SplashBillingCallback ca = new SplashBillingCallback(this);
-            billingClient.y(this.getApplicationContext(), ca);
+            SplashBillingCallback billingCallback = new SplashBillingCallback(this);
+            billingClient.y(this.getApplicationContext(), billingCallback);
         } catch (Exception ex) {
             AppLog.instance.logError("error sowing cookie consent", ex);
             // Any setup failure goes straight to forward() so startup never stops on the splash.
@@ -179,39 +178,39 @@ public class SplashActivity extends h {
         }
 
         Context context = this.getApplicationContext();
-        SplashConsentListener csl = new SplashConsentListener(this);
+        SplashConsentListener consentListener = new SplashConsentListener(this);
 
         Task task;
-        SplashTaskListener aa;
+        SplashTaskListener successListener;
         try {
-            TaskBuilder takeBuilder = new TaskBuilder(7, new ResourceProvider(context));
+            TaskBuilder taskBuilder = new TaskBuilder(7, new ResourceProvider(context));
             TaskRequest taskRequest = new TaskRequest(4);
-            task = takeBuilder.build(taskRequest);
-            aa = new SplashTaskListener(csl, context);
+            task = taskBuilder.build(taskRequest);
+            successListener = new SplashTaskListener(consentListener, context);
         } catch (Exception err) {
             AppLog.instance.logException("asig", err);
             // When the task cannot be built, consent handling proceeds at once instead of waiting.
-            csl.a();
+            consentListener.a();
             return;
         }
 
         r_2 queue = task.queue;
         try {
             DefaultExecutor executor = Dispatchers.poolExecutor;
-            queue.i(new TaskListenerDispatcher((Executor) executor, (TaskConsumer) aa));
+            queue.i(new TaskListenerDispatcher(executor, (TaskConsumer) successListener));
             task.dispatch();
 
-            ContextTaskListener comFail = new ContextTaskListener(context, 3, csl);
-            queue.i(new TaskListenerDispatcher(executor, comFail));
+            ContextTaskListener failureListener = new ContextTaskListener(context, 3, consentListener);
+            queue.i(new TaskListenerDispatcher(executor, failureListener));
             task.dispatch();
 
-            SplashTaskListener aa1 = new SplashTaskListener(csl, context);
-            queue.i(new TaskListenerDispatcher((Executor) executor, (OnCanceledListener) aa1));
+            SplashTaskListener cancelListener = new SplashTaskListener(consentListener, context);
+            queue.i(new TaskListenerDispatcher(executor, (OnCanceledListener) cancelListener));
             task.dispatch();
 
         } catch (Exception listenerError) {
             AppLog.instance.logException("asig", listenerError);
-            csl.a();
+            consentListener.a();
         }
     }
 
@@ -235,8 +234,8 @@ public class SplashActivity extends h {
     public final void loadAds() {
 
         try {
-            SplashConsentListener ctx = new SplashConsentListener(this);
-            AdsInitializer.initialize(this, ctx, new SplashAdsCallback(this));
+            SplashConsentListener consentListener = new SplashConsentListener(this);
+            AdsInitializer.initialize(this, consentListener, new SplashAdsCallback(this));
         } catch (Exception ex) {
             AppLog.instance.logError("adsLF", ex);
             forward();
