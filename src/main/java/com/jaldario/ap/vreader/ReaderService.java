@@ -166,11 +166,10 @@ public class ReaderService extends BrowserService {
                         | PlaybackStateCompat.ACTION_PLAY_FROM_SEARCH
                         | PlaybackStateCompat.ACTION_PLAY_FROM_URI, 0, null, SystemClock.elapsedRealtime(), new ArrayList<>(), -1L, null);
                 mediaSession.K(initialState);
-                B_2 b2 = mediaSession;
-                ((v_2) b2.k).a.setActive(false);
+                ((v_2) mediaSession.k).a.setActive(false);
 
                 // no active-state listener may be registered at this point
-                Iterator it = ((ArrayList) b2.m_3).iterator();
+                Iterator it = ((ArrayList) mediaSession.m_3).iterator();
                 if (it.hasNext()) {
                     it.next();
                     throw new ClassCastException();
@@ -438,8 +437,8 @@ public class ReaderService extends BrowserService {
             builder.b("android.media.metadata.ARTIST", entry.res);
             builder.a(ProgressCalculator.getInstance().metadataExtras(entry));
             MediaMetadataCompat meta = new MediaMetadataCompat(builder.a);
-            v_2 v2 = (v_2) session.k;
-            v2.g = meta;
+            v_2 sessionImpl = (v_2) session.k;
+            sessionImpl.g = meta;
 
             // build the framework metadata object once through a parcel round trip
             if (meta.k == null) {
@@ -452,15 +451,14 @@ public class ReaderService extends BrowserService {
                 parcel.recycle();
             }
             MediaMetadata frameworkMeta = meta.k;
-            v2.a.setMetadata(frameworkMeta);
+            sessionImpl.a.setMetadata(frameworkMeta);
 
             // The session becomes active with the first metadata, so it is active before any
             // playing state is published.
             if (!((v_2) mediaSession.k).a.isActive()) {
-                B_2 b2 = mediaSession;
-                ((v_2) b2.k).a.setActive(true);
+                ((v_2) mediaSession.k).a.setActive(true);
                 // no active-state listener may be registered at this point
-                Iterator it = ((ArrayList) b2.m_3).iterator();
+                Iterator it = ((ArrayList) mediaSession.m_3).iterator();
                 if (it.hasNext()) {
                     it.next();
                     throw new ClassCastException();
