@@ -140,56 +140,56 @@ public class ProfileInstallerHelper implements ComponentFactory, DiagnosticsList
       if (intent != null) {
         return startIntent(context, intent, openAdOverlayCallback, openAdMobIntentCallback, launcherData.afmaIntent, gmsgHandler, gmsg, launcherData.extras);
       } else {
-        Intent intent2 = new Intent();
-        String str = launcherData.url;
-        if (TextUtils.isEmpty(str)) {
+        Intent viewIntent = new Intent();
+        String url = launcherData.url;
+        if (TextUtils.isEmpty(url)) {
           AdLogger.warn("Open GMSG did not contain a URL.");
           return false;
         } else {
-          String str2 = launcherData.mimeType;
-          if (!TextUtils.isEmpty(str2)) {
-            intent2.setDataAndType(Uri.parse(str), str2);
+          String mimeType = launcherData.mimeType;
+          if (!TextUtils.isEmpty(mimeType)) {
+            viewIntent.setDataAndType(Uri.parse(url), mimeType);
           } else {
-            intent2.setData(Uri.parse(str));
+            viewIntent.setData(Uri.parse(url));
           }
-          intent2.setAction("android.intent.action.VIEW");
-          String str3 = launcherData.packageName;
-          if (!TextUtils.isEmpty(str3)) {
-            intent2.setPackage(str3);
+          viewIntent.setAction("android.intent.action.VIEW");
+          String packageName = launcherData.packageName;
+          if (!TextUtils.isEmpty(packageName)) {
+            viewIntent.setPackage(packageName);
           }
-          String str4 = launcherData.componentName;
-          if (!TextUtils.isEmpty(str4)) {
+          String componentName = launcherData.componentName;
+          if (!TextUtils.isEmpty(componentName)) {
             // The limit of 2 keeps later slashes in the class part: "pkg/a/B" becomes ["pkg",
             // "a/B"]. A name with no slash gives one part.
-            String[] split = str4.split("/", 2);
+            String[] split = componentName.split("/", 2);
             if (split.length < 2) {
-              AdLogger.warn("Could not parse component name from open GMSG: ".concat(str4));
+              AdLogger.warn("Could not parse component name from open GMSG: ".concat(componentName));
               return false;
             } else {
-              intent2.setClassName(split[0], split[1]);
+              viewIntent.setClassName(split[0], split[1]);
             }
           }
-          String str5 = launcherData.intentFlags;
-          if (!TextUtils.isEmpty(str5)) {
+          String flags = launcherData.intentFlags;
+          if (!TextUtils.isEmpty(flags)) {
             try {
-              intentFlags = Integer.parseInt(str5);
+              intentFlags = Integer.parseInt(flags);
             } catch (NumberFormatException ignored) {
               AdLogger.warn("Could not parse intent flags.");
               // An unparsable flags string adds 0, which leaves the flags as they were.
               intentFlags = 0;
             }
-            intent2.addFlags(intentFlags);
+            viewIntent.addFlags(intentFlags);
           }
           // When n5 is on, the m5 prepare step is skipped even if m5 is also on.
           if (((Boolean) AdConfig.instance.flags.read(J9.n5)).booleanValue()) {
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent2.putExtra("android.support.customtabs.extra.user_opt_out", true);
+            viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            viewIntent.putExtra("android.support.customtabs.extra.user_opt_out", true);
           } else {
             if (((Boolean) AdConfig.instance.flags.read(J9.m5)).booleanValue()) {
-              AdServices.instance.launcher.prepare(context, intent2);
+              AdServices.instance.launcher.prepare(context, viewIntent);
             }
           }
-          return startIntent(context, intent2, openAdOverlayCallback, openAdMobIntentCallback, launcherData.afmaIntent, gmsgHandler, gmsg, launcherData.extras);
+          return startIntent(context, viewIntent, openAdOverlayCallback, openAdMobIntentCallback, launcherData.afmaIntent, gmsgHandler, gmsg, launcherData.extras);
         }
       }
     }
@@ -213,7 +213,6 @@ public class ProfileInstallerHelper implements ComponentFactory, DiagnosticsList
       if (launcherOverlay != null && launcherOverlay.afmaIntent && activity != null) {
         context = activity;
       }
-      ProfileInstallerHelper helper = AdServices.instance.helper;
       launchOverlayIntent(context, overlayInfo.j, overlayInfo.r, launcherOverlay != null ? launcherOverlay.intentCallback : null, gmsgHandler, overlayInfo.z);
       return;
     } else {
