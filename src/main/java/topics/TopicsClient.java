@@ -4,10 +4,8 @@ import android.adservices.topics.TopicsManager;
 import android.content.Context;
 import android.os.Build;
 
-import app.coroutines.Dispatcher;
 import app.dispatchers.MainDispatcherHolder;
 import app.futures.FutureBridge;
-import app.launch.DispatcherHolder;
 import app.launch.Launcher;
 import app.topics.TopicsFuture;
 import app.topics.api.ManagerTopicsApi;
@@ -30,12 +28,10 @@ public final class TopicsClient {
         // Version 5 or higher selects mode 1 and exactly 4 selects mode 0. The version is read
         // again for the second test.
         if ((sdkInt >= 30 ? extensionVersion.adServicesVersion() : 0) >= 5) {
-            Object systemService = context.getSystemService(TopicsManager.class);
-            TopicsManager manager = (TopicsManager) systemService;
+            TopicsManager manager = context.getSystemService(TopicsManager.class);
             managerApi = new ManagerTopicsApi(manager, 1);
         } else if ((sdkInt >= 30 ? extensionVersion.adServicesVersion() : 0) == 4) {
-            Object systemService = context.getSystemService(TopicsManager.class);
-            TopicsManager manager = (TopicsManager) systemService;
+            TopicsManager manager = context.getSystemService(TopicsManager.class);
             managerApi = new ManagerTopicsApi(manager, 0);
         } else {
             managerApi = null;
@@ -47,7 +43,6 @@ public final class TopicsClient {
     }
 
     public TopicsFuture getTopics(final TopicsRequest request) {
-        Dispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
         // Starts the task in a scope on the main dispatcher and hands the result back as a future.
         return FutureBridge.toFuture(Launcher.launchAsync(Launcher.createScope(MainDispatcherHolder.dispatcher), new GetTopicsTask(this, request, null)));
     }

@@ -64,7 +64,7 @@ public final class ActionClickListener
         if (behavior != null) {
           // The sheet is hidden only if its behavior exists, but the item's action runs either
           // way.
-          behavior.E(5);
+          behavior.E(BottomSheetBehavior.STATE_HIDDEN);
         }
         item.handler.dismiss();
       }

@@ -87,12 +87,10 @@ public final class ItemAdapter
         }
         catch (Exception e)
         {
-          AppLog log = AppLog.instance;
         }
       }
       catch (Exception e)
       {
-        AppLog log = AppLog.instance;
       }
       return;
     }
