@@ -11,7 +11,6 @@ import app.base.BaseParcelable;
 import app.creator.CreatorFactory;
 import app.parcel.FormatChecker;
 
-import com.google.android.gms.internal.ads.T7;
 
 public final class AppEventParcelable extends BaseParcelable {
     public static final Parcelable.Creator<AppEventParcelable> CREATOR = new CreatorFactory(8);
@@ -26,7 +25,6 @@ public final class AppEventParcelable extends BaseParcelable {
         this.enabled = enabled;
         AppEventListener eventListener;
         if (listenerBinder != null) {
-            int marker = T7.k;
             // A local interface of the right type is used directly. Otherwise the binder is
             // wrapped in a proxy.
             IInterface localInterface = listenerBinder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAppEventListener");

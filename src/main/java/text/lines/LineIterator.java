@@ -21,41 +21,40 @@ public final class LineIterator implements Iterator {
 		this.text = text;
 	}
 	@Override public final boolean hasNext() {
-		int state0 = state;
+		int current = state;
 		// Repeated hasNext calls reuse the line already found instead of scanning again.
-		if (state0 != 0) {
-			return state0 == 1;
+		if (current != 0) {
+			return current == 1;
 		}
-		int offs = nextOffset;
-		if (offs < 0) {
+		int offset = nextOffset;
+		if (offset < 0) {
 			state = 2;
 			return false;
 		}
-		String chars = text;
 		int start = cursor;
-		int end = chars.length();
-		int nonOffs;
+		int end = text.length();
+		int breakLength;
 		int textLen = text.length();
 		found: {
 			for (int i = start; i < textLen; i++) {
-				char c = chars.charAt(i);
+				char c = text.charAt(i);
 				if (c == '\n' || c == '\r') {
 					end = i;
 					// \r\n counts as one two-character break, so it does not produce an extra
 					// empty line.
-					if (c == '\r' && (i + 1) < text.length() && chars.charAt(i + 1) == '\n') {
-						nonOffs = 2;
+					if (c == '\r' && (i + 1) < text.length() && text.charAt(i + 1) == '\n') {
+						breakLength = 2;
 					} else {
-						nonOffs = 1;
+						breakLength = 1;
 					}
 					break found;
 				}
 			}
 			// With no break left, the line runs to the end and -1 marks it as the last one.
-			nonOffs = -1;
+			breakLength = -1;
 		}
 		state = 1;
-		nextOffset = nonOffs;
+		nextOffset = breakLength;
 		lineEnd = end;
 		return true;
 	}
