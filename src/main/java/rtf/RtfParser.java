@@ -20,7 +20,7 @@ public final class RtfParser {
     public final ArrayDeque pendingGroups;
     public final HashMap fontNames;
     public RtfGroup currentGroup;
-    public int savedEncoding;
+    public int pendingSkip;
 
     /**
      * Defaults: no font selected, Cp1252 text, and one fallback character skipped after each
@@ -131,7 +131,7 @@ public final class RtfParser {
                     // unicode character, negative values wrap around
                     char c = (char) (param < 0 ? param + 65536 : param);
                     emitChar(c);
-                    this.savedEncoding = this.state.ucSkip;
+                    this.pendingSkip = this.state.ucSkip;
                     return;
                 case 1720:
                     // Stored as given, with no range check.

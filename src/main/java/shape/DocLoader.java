@@ -234,10 +234,10 @@ public final class DocLoader implements RssFeedSource {
 
         @Override
         public void processCharacterBytes(byte[] bytes) {
-            // The fallback characters written after a Unicode escape are skipped (savedEncoding holds how
+            // The fallback characters written after a Unicode escape are skipped (pendingSkip holds how
             // many are left).
-            int skip = Math.min(parser.savedEncoding, bytes.length);
-            parser.savedEncoding -= skip;
+            int skip = Math.min(parser.pendingSkip, bytes.length);
+            parser.pendingSkip -= skip;
             if (skip == bytes.length) {
                 return;
             }
