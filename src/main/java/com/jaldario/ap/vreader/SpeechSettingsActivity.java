@@ -55,8 +55,6 @@ import java.util.TreeSet;
 
 import adcallbacks.AdController;
 
-import app.core.ServiceLocator;
-
 import app.bar.TitleBar;
 
 import app.dialog.ResultPresenter;
@@ -72,7 +70,7 @@ public class SpeechSettingsActivity extends h {
 
     public SpeechController ttsEngine;
     public MediaQueueLoader serviceClient;
-    public AdController mAdHandle;
+    public AdController adController;
 
     /** Read by the screen's handlers; no flag is set. */
     public static final int DEFAULT_FLAG = 0;
@@ -82,17 +80,17 @@ public class SpeechSettingsActivity extends h {
      * onPause does this before the next onResume.
      */
     public final void initTts() {
-        AppLog la = AppLog.instance;
+        AppLog log = AppLog.instance;
         try {
             View statusPanel = findViewById(R.id.status_container_panel);
             View.OnClickListener openTtsSettings = new ClickHandler(this, 3, false);
             View installer = findViewById(R.id.open_tts_settings);
             installer.setOnClickListener(openTtsSettings);
-            TypedHolder sh = new TypedHolder(this, statusPanel, 25, false);
-            ttsEngine = new SpeechController(getApplicationContext(), sh, new AdsHelper(21));
+            TypedHolder statusHolder = new TypedHolder(this, statusPanel, 25, false);
+            ttsEngine = new SpeechController(getApplicationContext(), statusHolder, new AdsHelper(21));
             ttsEngine.initTextToSpeech();
         } catch (Exception ex) {
-            la.logError("settings inittts", ex);
+            log.logError("settings inittts", ex);
         }
     }
 
@@ -102,19 +100,19 @@ public class SpeechSettingsActivity extends h {
      */
     public final void initSpeedPitchBars() {
         try {
-            SpeechSettingsStore ss = SpeechSettingsStore.instance;
-            SpeechSettings speechSettings = ss.loadSettings(this);
+            SpeechSettingsStore store = SpeechSettingsStore.instance;
+            SpeechSettings speechSettings = store.loadSettings(this);
             SeekBar speedBar = findViewById(R.id.speed_seek_bar);
             speedBar.setProgress(speechSettings.rate);
             float speedValue = speechSettings.rate * 5.0F / 100.0F;
-            TextView sv = findViewById(R.id.settings_speed_value);
-            sv.setText(getResources().getString(R.string.speed_value_template, speedValue));
+            TextView speedValueView = findViewById(R.id.settings_speed_value);
+            speedValueView.setText(getResources().getString(R.string.speed_value_template, speedValue));
             speedBar.setOnSeekBarChangeListener(new SeekBarHandler(this, 0));
             SeekBar pitchBar = findViewById(R.id.pitch_seek_bar);
             pitchBar.setProgress(speechSettings.pitch);
             float pitchValue = speechSettings.pitch * 5.0F / 100.0F;
-            TextView pv = findViewById(R.id.settings_pitch_value);
-            pv.setText(getResources().getString(R.string.speed_value_template, pitchValue));
+            TextView pitchValueView = findViewById(R.id.settings_pitch_value);
+            pitchValueView.setText(getResources().getString(R.string.speed_value_template, pitchValue));
             pitchBar.setOnSeekBarChangeListener(new SeekBarHandler(this, 1));
         } catch (Exception ex) {
             AppLog.instance.logError("speech settings", ex);
@@ -128,8 +126,7 @@ public class SpeechSettingsActivity extends h {
     public final boolean isServiceRunning() {
         try {
             ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-            int max = Integer.MAX_VALUE;
-            List<ActivityManager.RunningServiceInfo> services = manager.getRunningServices(max);
+            List<ActivityManager.RunningServiceInfo> services = manager.getRunningServices(Integer.MAX_VALUE);
             for (ActivityManager.RunningServiceInfo service : services) {
                 if (ReaderService.class.getName().equals(service.service.getClassName())) {
                     return true;
@@ -151,8 +148,8 @@ public class SpeechSettingsActivity extends h {
 
         try {
             initTts();
-            SpeechSettingsStore ss = SpeechSettingsStore.instance;
-            SpeechSettings settings = ss.loadSettings(getApplicationContext());
+            SpeechSettingsStore store = SpeechSettingsStore.instance;
+            SpeechSettings settings = store.loadSettings(getApplicationContext());
             initSpeedPitchBars();
             updateControlsVisibility(settings);
         } catch (Exception e) {
@@ -165,11 +162,11 @@ public class SpeechSettingsActivity extends h {
      * Otherwise the button is hidden and the install, language, voice, speed and pitch controls
      * show.
      */
-    public final void updateControlsVisibility(SpeechSettings stt) {
+    public final void updateControlsVisibility(SpeechSettings settings) {
         try {
-            findViewById(R.id.custom_tts_settings).setVisibility(stt.useSystemVoice ? View.VISIBLE :
+            findViewById(R.id.custom_tts_settings).setVisibility(settings.useSystemVoice ? View.VISIBLE :
                     View.GONE);
-            int visibility = stt.useSystemVoice ? View.GONE : View.VISIBLE;
+            int visibility = settings.useSystemVoice ? View.GONE : View.VISIBLE;
             findViewById(R.id.install_tts).setVisibility(visibility);
             findViewById(R.id.language_spinner).setVisibility(visibility);
             findViewById(R.id.speech_voice_spinner).setVisibility(visibility);
@@ -209,8 +206,8 @@ public class SpeechSettingsActivity extends h {
         langAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_settings);
         langSpinner.setAdapter(langAdapter);
 
-        SpeechSettingsStore ss = SpeechSettingsStore.instance;
-        SpeechSettings settings = ss.loadSettings(this);
+        SpeechSettingsStore store = SpeechSettingsStore.instance;
+        SpeechSettings settings = store.loadSettings(this);
         boolean langSet = false;
         // First pass: exact match on the stored language tag.
         for (int i = 0; i < langAdapter.getCount(); i++) {
@@ -272,8 +269,8 @@ public class SpeechSettingsActivity extends h {
      */
     public static SpeechSettings storeSpeechSettings(SpeechSettingsActivity activity) {
         try {
-            SpeechSettingsStore ss = SpeechSettingsStore.instance;
-            SpeechSettings settings = ss.loadSettings(activity);
+            SpeechSettingsStore store = SpeechSettingsStore.instance;
+            SpeechSettings settings = store.loadSettings(activity);
             SeekBar speedBar = activity.findViewById(R.id.speed_seek_bar);
             settings.rate = speedBar.getProgress();
             SeekBar pitchBar = activity.findViewById(R.id.pitch_seek_bar);
@@ -353,8 +350,8 @@ public class SpeechSettingsActivity extends h {
         try {
             Set<String> voiceFeatures = voiceItem.voice.getFeatures();
             if (voiceFeatures != null && voiceFeatures.contains("notInstalled")) {
-                AppLog la = AppLog.instance;
-                boolean work = true;
+                AppLog log = AppLog.instance;
+                boolean online = true;
                 try {
                     ConnectivityManager cm =
                             (ConnectivityManager) getApplicationContext()
@@ -362,14 +359,14 @@ public class SpeechSettingsActivity extends h {
 
                     NetworkInfo activeNetworkInfo = cm == null ? null : cm.getActiveNetworkInfo();
                     if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
-                        work = false;
+                        online = false;
                     }
                 } catch (Exception er) {
-                    la.logError("Ads connection availability", er);
-                    work = false;
+                    log.logError("Ads connection availability", er);
+                    online = false;
                 }
 
-                if (work) {
+                if (online) {
                     ResultPresenter.showMessage(this, getString(R.string.download_voice));
                 } else {
                     ResultPresenter.showMessage(this, getString(R.string.voice_n_v));
@@ -388,8 +385,8 @@ public class SpeechSettingsActivity extends h {
         try {
             if (activity.isServiceRunning()) {
                 if (activity.serviceClient.getTransportControls() != null) {
-                    Bundle b = new Bundle();
-                    activity.serviceClient.getTransportControls().b("my.vreader.service.action.stop", b);
+                    Bundle extras = new Bundle();
+                    activity.serviceClient.getTransportControls().b("my.vreader.service.action.stop", extras);
                 }
             }
             Intent intent = new Intent();
@@ -462,8 +459,8 @@ public class SpeechSettingsActivity extends h {
      */
     public static void checkVoice(SpeechSettingsActivity activity) {
         SpeechController ttsManager = activity.ttsEngine;
-        SpeechSettingsStore ss = SpeechSettingsStore.instance;
-        SpeechSettings settings = ss.loadSettings(activity.getApplicationContext());
+        SpeechSettingsStore store = SpeechSettingsStore.instance;
+        SpeechSettings settings = store.loadSettings(activity.getApplicationContext());
         Context context = ttsManager.context;
 
         try {
@@ -527,20 +524,20 @@ public class SpeechSettingsActivity extends h {
     public final void speakSample(String sample, SpeechSettings settings) {
 
         try {
-            SpeechSettingsStore ss = SpeechSettingsStore.instance;
-            ss.saveSettings(settings, this);
+            SpeechSettingsStore store = SpeechSettingsStore.instance;
+            store.saveSettings(settings, this);
             try {
                 if (this.serviceClient.getTransportControls() != null) {
-                    Bundle b = new Bundle();
-                    this.serviceClient.getTransportControls().b("my.vreader.service.settings.changed", b);
+                    Bundle extras = new Bundle();
+                    this.serviceClient.getTransportControls().b("my.vreader.service.settings.changed", extras);
                 }
             } catch (Exception ex) {
                 AppLog.instance.logError("setchn", ex);
             }
             SpeechController engine = ttsEngine;
             engine.voiceApplied = false;
-            ProgressListener pl = new ProgressListener(this, 1, settings);
-            engine.speak(sample, settings, pl);
+            ProgressListener listener = new ProgressListener(this, 1, settings);
+            engine.speak(sample, settings, listener);
         } catch (Exception er) {
             AppLog.instance.logError("testspk", er);
         }
@@ -574,15 +571,15 @@ public class SpeechSettingsActivity extends h {
 
             Toolbar toolbar = findViewById(R.id.toolbar);
             setToolbar(toolbar);
-            TitleBar ab = getToolbarActionBar();
-            if (ab != null) {
-                ab.show();
-                ab.setHomeAsUpEnabled(true);
+            TitleBar bar = getToolbarActionBar();
+            if (bar != null) {
+                bar.show();
+                bar.setHomeAsUpEnabled(true);
             }
 
             if (showBanner) {
                 FrameLayout adSpace = findViewById(R.id.adSpace);
-                mAdHandle = Services.getAdsHelper().adaptBanner(this, adSpace, 4);
+                adController = Services.getAdsHelper().adaptBanner(this, adSpace, 4);
             }
 
             // serviceClient has to exist before onStart and onStop, which call it without a null
@@ -598,21 +595,20 @@ public class SpeechSettingsActivity extends h {
             findViewById(R.id.custom_tts_settings).setOnClickListener(new ClickHandler(this,
                     2));
 
-            SpeechSettingsStore ss = SpeechSettingsStore.instance;
-            SpeechSettings s = ss.loadSettings(this);
-            boolean useSystem = s.useSystemVoice;
+            SpeechSettingsStore store = SpeechSettingsStore.instance;
+            SpeechSettings settings = store.loadSettings(this);
+            boolean useSystem = settings.useSystemVoice;
             CheckBox useSystemVoice = findViewById(R.id.use_system_voice);
             // The initial checked state is set before the listener is attached, so restoring the
             // stored value does not run the change handler.
             useSystemVoice.setChecked(useSystem);
 
-            updateControlsVisibility(s);
+            updateControlsVisibility(settings);
 
-            CheckBox restoreDefault = findViewById(R.id.use_system_voice);
-            restoreDefault.setOnCheckedChangeListener(new CheckedChangeHandler(this,
+            CheckBox systemVoiceBox = findViewById(R.id.use_system_voice);
+            systemVoiceBox.setOnCheckedChangeListener(new CheckedChangeHandler(this,
                     0));
 
-            ServiceLocator sl = ServiceLocator.instance;
             if (1 != 0) {
                 setTitle(R.string.menu_settings);
             }
@@ -651,7 +647,7 @@ public class SpeechSettingsActivity extends h {
                 ttsEngine = null;
             }
 
-            AdsHelper.destroyBanner(this, mAdHandle);
+            AdsHelper.destroyBanner(this, adController);
         } catch (Exception ex) {
             AppLog.instance.logError("tts shutdown", ex);
         }
