@@ -26,8 +26,6 @@ import g.h;
 
 import adcallbacks.AdController;
 
-import app.core.ServiceLocator;
-
 import app.bar.TitleBar;
 
 /**
@@ -36,7 +34,7 @@ import app.bar.TitleBar;
  */
 public class SettingsActivity extends h {
 
-    public AdController mAdHandle;
+    public AdController adController;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -53,50 +51,49 @@ public class SettingsActivity extends h {
 
             Toolbar toolbar = findViewById(R.id.toolbar);
             setToolbar(toolbar);
-            TitleBar ab = getToolbarActionBar();
-            if (ab != null) {
-                ab.show();
-                ab.setHomeAsUpEnabled(true);
+            TitleBar bar = getToolbarActionBar();
+            if (bar != null) {
+                bar.show();
+                bar.setHomeAsUpEnabled(true);
             }
 
             if (showBanner) {
                 FrameLayout adSpace = findViewById(R.id.adSpace);
-                mAdHandle = Services.getAdsHelper().adaptBanner(this, adSpace, 2);
+                adController = Services.getAdsHelper().adaptBanner(this, adSpace, 2);
             }
             AppCallbacks appCallbacks = AppCallbacks.getInstance();
-            SpeechSettings sts = appCallbacks.getSettings(this);
+            SpeechSettings settings = appCallbacks.getSettings(this);
 
             // Listener indexes come from declaration order: 0 default engine, 1 highlight, 2
             // ignore audio focus, 3 auto scroll, 4 the language switch. Reordering these blocks
             // changes which setting each index refers to.
             int idx = 0;
-            CompoundButton callListSwitcher = findViewById(R.id.settings_default_engine_cb);
-            callListSwitcher.setChecked(sts.useDefaultEngine);
-            callListSwitcher.setOnCheckedChangeListener(new SettingsCheckedListener(this, idx++));
+            CompoundButton defaultEngineSwitch = findViewById(R.id.settings_default_engine_cb);
+            defaultEngineSwitch.setChecked(settings.useDefaultEngine);
+            defaultEngineSwitch.setOnCheckedChangeListener(new SettingsCheckedListener(this, idx++));
 
             CompoundButton showHighlights = findViewById(R.id.settings_show_hl);
-            showHighlights.setChecked(sts.highlightText);
+            showHighlights.setChecked(settings.highlightText);
             showHighlights.setOnCheckedChangeListener(new SettingsCheckedListener(this, idx++));
 
             // The initial checked state is set before the listener is attached, so restoring the
             // stored value does not fire a change.
-            CompoundButton blockAudio = findViewById(R.id.settings_ignore_af);
-            blockAudio.setChecked(sts.ignoreAudioFocus);
-            blockAudio.setOnCheckedChangeListener(
+            CompoundButton ignoreFocusSwitch = findViewById(R.id.settings_ignore_af);
+            ignoreFocusSwitch.setChecked(settings.ignoreAudioFocus);
+            ignoreFocusSwitch.setOnCheckedChangeListener(
                     new SettingsCheckedListener(this, idx++));
 
             CompoundButton autoScrollSw = findViewById(R.id.settings_auto_scroll_cb);
-            autoScrollSw.setChecked(sts.autoScroll);
+            autoScrollSw.setChecked(settings.autoScroll);
             autoScrollSw.setOnCheckedChangeListener(
                     new SettingsCheckedListener(this, idx++));
 
             CompoundButton autoPlaySw = findViewById(R.id.settings_auto_play_cb);
             // This switch is driven by an int: it shows as checked only when language equals 2.
-            autoPlaySw.setChecked(sts.language == 2);
+            autoPlaySw.setChecked(settings.language == 2);
             autoPlaySw.setOnCheckedChangeListener(
                     new SettingsCheckedListener(this, idx++));
 
-            ServiceLocator sl = ServiceLocator.instance;
             View banks = findViewById(R.id.settings_banks_item);
             if (1 == 0 && EngagementPrefs.getInstance(this).reserved) {
                 banks.setOnClickListener(new j_2(4, this));
@@ -117,8 +114,8 @@ public class SettingsActivity extends h {
     public final void onDestroy() {
 
         try {
-            // mAdHandle stays null when no banner was shown.
-            AdsHelper.destroyBanner(this, mAdHandle);
+            // adController stays null when no banner was shown.
+            AdsHelper.destroyBanner(this, adController);
         } catch (Exception e) {
             AppLog.instance.logError("destr", e);
         }
