@@ -151,7 +151,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
             case 8:
                 try {
                     Intent intent = new Intent(mainActivity, TextEditorActivity.class);
-                    mainActivity.documentPickerLauncher.launch(intent);
+                    mainActivity.editorLauncher.launch(intent);
                 } catch (Exception e9) {
                     AppLog.instance.logException("oped", e9);
                 }

@@ -103,7 +103,7 @@ public class MainActivity extends g.h {
     public MediaLoadCallback serviceBinder;
     public AiRequestHandler onboardingTask;
     /** Starts the text editor; its text comes back as a cache file. */
-    public ActivityResultLauncher documentPickerLauncher;
+    public ActivityResultLauncher editorLauncher;
     /** Starts the system document picker; the picked document is imported. */
     public ActivityResultLauncher documentLauncher;
     public ActionGridSheetFragment actionSheet;
@@ -169,7 +169,7 @@ public class MainActivity extends g.h {
         } catch (Exception e) {
             AppLog.instance.logError("mainsheet", e);
         }
-        documentPickerLauncher = registerForActivityResult(false, result -> addEditorText((a_2) result));
+        editorLauncher = registerForActivityResult(false, result -> addEditorText((a_2) result));
         documentLauncher = registerForActivityResult(true, uri -> importDocument((Uri) uri));
         serviceBinder = new MediaLoadCallback(this, getApplicationContext());
         try {
