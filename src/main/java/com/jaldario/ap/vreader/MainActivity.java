@@ -426,7 +426,7 @@ public class MainActivity extends g.h {
     public final void addText(String text) {
         try {
             runOnUiThread(new MainActivityTask(this, 4));
-            String title = source.PropertyReader.truncate(text.replaceAll("\\s+", " "), 75);
+            String title = source.PropertyReader.truncate(text.replaceAll("\\s+", " "), DocLoader.TITLE_CHARS);
             addContentEntry(this, new ContentRequest(title, "", text), 0);
         } catch (Exception e) {
             AppLog.instance.logError("addtext", e);
