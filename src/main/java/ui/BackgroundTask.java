@@ -77,7 +77,7 @@ public final class BackgroundTask
         SpeechSettings defaults = AppCallbacks.getInstance().getSettings(activity.getApplicationContext());
         // Provider 1 falls back to the primary default model, any other provider to the secondary
         // one.
-        if (Ordinals.equal(activity.provider, 1)) {
+        if (Ordinals.equal(activity.providerState, 1)) {
           AIModelSettingsActivity.populate(activity, Collections.singletonList(defaults.useDefaultClick));
         } else {
           AIModelSettingsActivity.populate(activity, Collections.singletonList(defaults.voiceName));

@@ -27,9 +27,8 @@ import app.vreader.tasks.DispatchRunnable;
  */
 public class AIModelSettingsActivity extends g.h {
 
-    /** The provider whose settings are shown; the callers name it two ways. */
+    /** The provider whose settings are shown. */
     public int providerState;
-    public int provider;
     public View modelSelector;
     public MaterialAutoCompleteTextView modelDropdown;
     public Slider slider;
@@ -59,7 +58,6 @@ public class AIModelSettingsActivity extends g.h {
             SpeechSettings settings = AppCallbacks.getInstance().getSettings(getApplicationContext());
             boolean openAi = settings.engineName != null && !settings.engineName.isEmpty();
             providerState = openAi ? 2 : 1;
-            provider = providerState;
             modelDropdown.setText(openAi ? settings.voiceName : settings.useDefaultClick);
             slider.setValue(openAi ? settings.pitch : settings.voiceNames);
             findViewById(R.id.ai_model_save).setOnClickListener(new AIModelClickListener(this, 0));
