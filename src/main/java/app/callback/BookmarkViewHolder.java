@@ -47,7 +47,7 @@ public final class BookmarkViewHolder extends ScrollTarget implements View.OnCli
                 // The id sent is the host's current item, not a value from the bookmark.
                 bundle.putInt("my.vreader.service.action.play.item.id", lastId);
                 bundle.putLong("my.vreader.service.action.play.item.bookmark.seek", bookmark.charNum);
-                host.mediaController.getTransportControls().b("my.vreader.service.package.read", bundle);
+                host.mediaHost.getTransportControls().b("my.vreader.service.package.read", bundle);
             } catch (Exception e2) {
                 AppLog.instance.logError("play bookmark", e2);
             }

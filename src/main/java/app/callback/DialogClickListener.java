@@ -52,7 +52,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putString("my.vreader.service.create.bookmark.title", title);
-                        detailsActivity.serviceBinder.getTransportControls().b("my.vreader.service.create.bookmark", bundle);
+                        detailsActivity.mediaHost.getTransportControls().b("my.vreader.service.create.bookmark", bundle);
                     } catch (Exception e) {
                         AppLog.instance.logError("play bookmark", e);
                     }

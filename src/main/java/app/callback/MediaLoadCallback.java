@@ -87,7 +87,7 @@ public final class MediaLoadCallback extends MediaSessionHost {
         switch (this.mode) {
             case 0:
                 try {
-                    ((DetailsActivity) host).serviceBinder.getTransportControls().b("my.vreader.service.action.state", new Bundle());
+                    ((DetailsActivity) host).mediaHost.getTransportControls().b("my.vreader.service.action.state", new Bundle());
                     return;
                 } catch (Exception e) {
                     AppLog.instance.logError("warmup", e);

@@ -61,10 +61,8 @@ public class DetailsActivity extends g.h {
     public int itemId;
     /** The entry's row, as loaded by BookTask. */
     public Record bookRecord;
-    /** The media session host; the callers name it three ways. */
+    /** The media session host. */
     public MediaLoadCallback mediaHost;
-    public MediaLoadCallback serviceBinder;
-    public MediaLoadCallback mediaController;
     public ItemAdapter bookmarkAdapter;
     public Drawable markedIcon;
     public Drawable defaultIcon;
@@ -111,8 +109,6 @@ public class DetailsActivity extends g.h {
             AppLog.instance.logError("detsheet", e);
         }
         mediaHost = new MediaLoadCallback(this, this);
-        serviceBinder = mediaHost;
-        mediaController = mediaHost;
         new Thread(this::loadEntries).start();
     }
 
