@@ -40,7 +40,7 @@ public final class DetailsBookmarkTask implements Dismissible {
                 }
             default:
                 try {
-                    detailsActivity.showSettings();
+                    detailsActivity.showBookmarkDialog();
                     return;
                 } catch (Exception e2) {
                     AppLog errorReporter = AppLog.instance;

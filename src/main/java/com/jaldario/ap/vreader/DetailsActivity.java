@@ -94,7 +94,7 @@ public class DetailsActivity extends g.h {
             ((SeekBar) findViewById(R.id.details_seek)).setOnSeekBarChangeListener(new SeekBarHandler(this, 2));
             findViewById(R.id.details_title).setOnTouchListener(new PopupTouchListener(0, this));
             findViewById(R.id.details_show_bookmarks).setOnClickListener(v -> toggleBookmarks());
-            findViewById(R.id.details_add_bookmark).setOnClickListener(v -> showSettings());
+            findViewById(R.id.details_add_bookmark).setOnClickListener(v -> showBookmarkDialog());
             findViewById(R.id.details_more).setOnClickListener(v -> showActions());
             bookmarkAdapter = new ItemAdapter(this, this);
             RecyclerView list = findViewById(R.id.content_details_bookmarks);
@@ -189,9 +189,9 @@ public class DetailsActivity extends g.h {
 
     /**
      * Asks for a bookmark title; DialogClickListener kind 0 sends it to the service, which marks
-     * the place being read. (DetailsBookmarkTask calls this showSettings.)
+     * the place being read.
      */
-    public final void showSettings() {
+    public final void showBookmarkDialog() {
         EditText input = new EditText(this);
         input.setHint(R.string.details_bookmark_hint);
         new android.app.AlertDialog.Builder(this)
