@@ -55,7 +55,7 @@ public final class ApiKeyGClickListener implements View.OnClickListener {
                             owner.apiKeyLayout.setError(null);
 
                             try {
-                                MaterialButton button = (MaterialButton) owner.findViewById(R.id.confirmButton);
+                                MaterialButton button = owner.findViewById(R.id.confirmButton);
                                 // The check runs on a new thread through SwitchTask. The toast
                                 // below appears right after the thread starts, without waiting for
                                 // its outcome, and still appears if starting the thread failed.

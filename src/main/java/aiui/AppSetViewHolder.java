@@ -8,8 +8,6 @@ import com.jaldario.ap.vreader.R;
 import app.callback.AppLog;
 import app.callback.ItemAdapter;
 
-
-
 import recycler.ScrollTarget;
 
 /**
@@ -22,7 +20,7 @@ public final class AppSetViewHolder extends ScrollTarget implements View.OnClick
     public AppSetViewHolder(ItemAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        this.titleView = (TextView) itemView.findViewById(R.id.appset_title);
+        this.titleView = itemView.findViewById(R.id.appset_title);
         itemView.setOnClickListener(this);
     }
 
@@ -33,7 +31,6 @@ public final class AppSetViewHolder extends ScrollTarget implements View.OnClick
         try {
             b();
         } catch (Exception exception) {
-            g.h host = adapter.host;
             AppLog.instance.logError("appsetclk", exception);
         }
     }

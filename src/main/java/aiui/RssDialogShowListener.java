@@ -29,11 +29,10 @@ public final class RssDialogShowListener implements DialogInterface.OnShowListen
     @Override
     public final void onShow(DialogInterface dialog) {
         View rootView = this.rootView;
-        DialogInterface dialog2 = dialog;
         try {
-            EditText inputField = (EditText)rootView.findViewById(R.id.attachment_input);
-            TextView counterText = (TextView)rootView.findViewById(R.id.attachment_counter);
-            ((e)dialog2).controller.positiveButton.setOnClickListener(new DialogButtonClickListener(this, dialog2, inputField, counterText));
+            EditText inputField = rootView.findViewById(R.id.attachment_input);
+            TextView counterText = rootView.findViewById(R.id.attachment_counter);
+            ((e)dialog).controller.positiveButton.setOnClickListener(new DialogButtonClickListener(this, dialog, inputField, counterText));
         } catch (Exception e) {
 			AppLog appLog = AppLog.instance;
             activity.getApplicationContext();

@@ -18,7 +18,7 @@ public class PrivacyPolicyActivity extends h {
         super.onCreate(bundle);
         setContentView(R.layout.activity_privacy_policy);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         w(toolbar);
 
         app.bar.TitleBar actionBar = t();
