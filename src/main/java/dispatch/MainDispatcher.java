@@ -34,10 +34,10 @@ public final class MainDispatcher extends n0_2 {
 
     public final void postToMain(Runnable block) {
         MainHandlerHolder holder = this.handlerHolder;
-        Handler h = holder.handler;
+        Handler current = holder.handler;
         // The handler is built lazily, only once. It is checked again under the lock so that
         // racing callers share one handler.
-        if (h == null) {
+        if (current == null) {
             Object lock = holder.lock;
             synchronized (lock) {
                 if (holder.handler == null) {

@@ -19,9 +19,9 @@ public final class Event {
             result = true;
         }
         else if(obj instanceof Event) {
-            Event eventobj = (Event) obj;
+            Event other = (Event) obj;
             // The priority comparison is always true, so this reduces to payload equality.
-            if(payload.equals(eventobj.payload) && Priority.DEFAULT.equals(Priority.DEFAULT))
+            if(payload.equals(other.payload) && Priority.DEFAULT.equals(Priority.DEFAULT))
                 result = true;
             else
                 result = false;

@@ -4,7 +4,7 @@ package util;
  * Unchecked, so callers can catch it as IllegalArgumentException.
  */
 public final class InvalidValueException extends IllegalArgumentException {
-    public InvalidValueException(String str) {
-        super(str);
+    public InvalidValueException(String message) {
+        super(message);
     }
 }

@@ -40,14 +40,14 @@ public abstract class PropertyStore implements Closeable {
         }
         // Records the current phase for the wrapped message, for example "Error creating property
         // set with name x".
-        String error = "getting";
+        String phase = "getting";
         try {
             if(!archive.contains(sourceName)){
                 return null;
             }
             ArchiveEntry entry = PropertyArchive.readEntry(archive.getStream(sourceName));
             try{
-                error = "creating";
+                phase = "creating";
                 result = PropertyReader.read(entry);
             }finally {
                 entry.close();
@@ -56,7 +56,7 @@ public abstract class PropertyStore implements Closeable {
         }catch(IOException ex){
             throw ex;
         }catch(Exception ex){
-            throw new IOException((new StringBuilder()).append("Error ").append(error).append(" property set with name ").append(sourceName).toString(), ex);
+            throw new IOException((new StringBuilder()).append("Error ").append(phase).append(" property set with name ").append(sourceName).toString(), ex);
         }
     }
 
