@@ -7,8 +7,8 @@ import app.callback.AppLog;
 import app.dialog.ResultPresenter;
 
 /**
- * Notice of the speech settings screen (app helper under an obfuscated name): the sample could
- * not be spoken because the chosen voice of the language is not available.
+ * Notice of the speech settings screen: the sample could not be spoken because the chosen voice
+ * of the language is not available.
  */
 public abstract class a_2 {
     public static void q(SpeechSettingsActivity activity, String language) {

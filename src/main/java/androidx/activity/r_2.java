@@ -3,7 +3,7 @@ package androidx.activity;
 import java.util.ArrayDeque;
 
 /**
- * An app class that the renaming left in a library package. It serves three roles:
+ * An app class in a library package. It serves three roles:
  * the result of an AI request (j ok, l the text on success, k the error text and code on failure);
  * the skip settings of SkipSettings (j skip links, k texts to remove, l phrases that skip a
  * sentence); and the listener queue of a pending task (i adds, poll takes the next).

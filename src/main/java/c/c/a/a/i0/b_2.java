@@ -3,7 +3,7 @@ package c.c.a.a.i0;
 import com.jaldario.ap.vreader.R;
 
 /**
- * A policy page the app ships (older version's name): the raw resource that d_2 shows.
+ * A policy page the app ships: the raw resource that d_2 shows.
  */
 public final class b_2 {
     /** The privacy policy page. */

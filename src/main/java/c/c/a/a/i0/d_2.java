@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Shows a policy page (a bundled HTML resource) in its screen (older version's name).
+ * Shows a policy page (a bundled HTML resource) in its screen.
  * a() puts the page into the screen's policy_text view, b() arms its close button. The listener
  * hears a() when the reader closes the page and b(message, error) when it cannot be shown.
  */

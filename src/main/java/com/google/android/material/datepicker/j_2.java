@@ -7,7 +7,7 @@ import app.callback.AppLog;
 import app.callback.ConsentActionHandler;
 
 /**
- * An app click listener that the renaming left in a Material package. Kind 3 closes its screen
+ * An app click listener in a Material package. Kind 3 closes its screen
  * (the purchase confirmation, PaywallSuccessActivity); kind 4 runs the settings' consent action
  * (ConsentActionHandler mode 0, which reads the SettingsActivity from k).
  */
