@@ -43,7 +43,6 @@ public final class AIEntryClickListener implements View.OnClickListener {
 					// thread with those copies.
 					new Thread(new AiGenerateTask(activity, (MaterialButton)activity.findViewById(R.id.ai_generate_button), engineType, title, prompt, userPrompt, language)).start();
 				} catch (Exception e) {
-					activity.getApplicationContext();
 					AppLog.instance.logError("gen", e);
 				}
 				return;
@@ -60,7 +59,6 @@ public final class AIEntryClickListener implements View.OnClickListener {
 					activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 					activity.showFilterDialog(new AppCallbacks(7, this));
 				} catch (Exception e) {
-					activity.getApplicationContext();
 					AppLog.instance.logError("add attachement", e);
 				}
 				return;

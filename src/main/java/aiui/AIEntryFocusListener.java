@@ -24,7 +24,6 @@ public final class AIEntryFocusListener implements View.OnFocusChangeListener {
 			// The dropdown opens only when focus is gained. Losing focus does nothing.
 			if (hasFocus) languageInput.showDropDown();
 		} catch (Exception ex) {
-			activity.getApplicationContext();
 			AppLog.instance.logException("ailangfocus", ex);
 		}
 	}

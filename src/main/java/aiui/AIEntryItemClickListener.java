@@ -22,7 +22,6 @@ public final class AIEntryItemClickListener implements AdapterView.OnItemClickLi
 			// A null item sets the language to the empty string.
 			activity.language = selected == null ? "" : selected.toString();
 		} catch (Exception e) {
-			activity.getApplicationContext();
 			AppLog.instance.logException("aichlang", e);
 		}
 	}

@@ -33,7 +33,6 @@ public final class AIKeyClickListener implements View.OnClickListener {
                     // never reach validateKey.
                     activity.validateKey(((EditText) activity.findViewById(R.id.key_input)).getText().toString().trim());
                 } catch (Exception e) {
-                    activity.getApplicationContext();
                     AppLog.instance.logException("store api key", e);
                 }
                 return;
@@ -43,7 +42,6 @@ public final class AIKeyClickListener implements View.OnClickListener {
                     // the click otherwise does nothing.
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://platform.openai.com/api-keys")));
                 } catch (Exception e) {
-                    activity.getApplicationContext();
                     AppLog.instance.logException("openAIApiKeyPage", e);
                 }
                 return;

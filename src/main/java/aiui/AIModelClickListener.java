@@ -57,7 +57,6 @@ public final class AIModelClickListener implements View.OnClickListener {
                     AppCallbacks.getInstance().saveSettings(lastSettings, owner.getApplicationContext());
                     owner.finish();
                 } catch (Exception exception) {
-                    owner.getApplicationContext();
                     AppLog.instance.logException("aimsels", exception);
                 }
                 return;
@@ -68,7 +67,6 @@ public final class AIModelClickListener implements View.OnClickListener {
                     intent.setData(Uri.parse("https://aistudio.google.com/api-keys"));
                     owner.startActivity(intent);
                 } catch (Exception exception) {
-                    owner.getApplicationContext();
                     AppLog.instance.logException("apiusg", exception);
                 }
         }

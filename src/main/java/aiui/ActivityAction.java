@@ -38,7 +38,6 @@ public final class ActivityAction implements Runnable {
                 try {
                     activity.adapter.c();
                 } catch (Exception e) {
-                    activity.getApplicationContext();
                     AppLog.instance.logInfo("notifyat");
                 }
         }

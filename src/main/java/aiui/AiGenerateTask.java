@@ -55,7 +55,6 @@ public final class AiGenerateTask implements Runnable {
                 ResultPresenter.showMessage(owner, (String) result.k);
             }
         } catch (Exception exception) {
-            owner.getApplicationContext();
             // Failures are logged under "genai" and not rethrown; the button is usable again and
             // the failure's message is shown.
             AppLog.instance.logError("genai", exception);

@@ -61,7 +61,6 @@ public final class ApiKeyGClickListener implements View.OnClickListener {
                                 // its outcome, and still appears if starting the thread failed.
                                 new Thread(new SwitchTask(owner, button, typedKey, 23, false)).start();
                             } catch (Exception exception) {
-                                owner.getApplicationContext();
                                 AppLog.instance.logError("validKey", exception);
                             }
 
@@ -71,7 +70,6 @@ public final class ApiKeyGClickListener implements View.OnClickListener {
                 } catch (Exception exception) {
                     // Any other failure shows a long toast. Only the tag "stapig" is logged, not
                     // the exception itself.
-                    owner.getApplicationContext();
                     AppLog.instance.logInfo("stapig");
                     Toast.makeText(owner, "Failed to store key securely.", Toast.LENGTH_LONG).show();
                 }
@@ -86,7 +84,6 @@ public final class ApiKeyGClickListener implements View.OnClickListener {
                     intent.setData(Uri.parse("https://aistudio.google.com/app/apikey"));
                     context.startActivity(intent);
                 } catch (Exception exception) {
-                    context.getApplicationContext();
                     AppLog.instance.logException("apikpg", exception);
                 }
         }

@@ -29,7 +29,6 @@ public final class DeferredAction implements Runnable {
                 try {
                     activity.adapter.c();
                 } catch (Exception e) {
-                    activity.getApplicationContext();
                     AppLog.instance.logInfo("notifyat");
                 }
         }

@@ -61,7 +61,6 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 						// The dialog is handed to the task, which decides when to close it.
 						new Thread(new SwitchTask(context, (DialogInterface)dialog, text, 21, false)).start();
 					} catch (Exception ex) {
-						context.getApplicationContext();
 						AppLog.instance.logError("addattlnk", ex);
 					}
                 } catch (Exception ex) {

@@ -34,9 +34,7 @@ public final class RssDialogShowListener implements DialogInterface.OnShowListen
             TextView counterText = rootView.findViewById(R.id.attachment_counter);
             ((e)dialog).controller.positiveButton.setOnClickListener(new DialogButtonClickListener(this, dialog, inputField, counterText));
         } catch (Exception e) {
-			AppLog appLog = AppLog.instance;
-            activity.getApplicationContext();
-            appLog.logException("sh", e);
+            AppLog.instance.logException("sh", e);
         }
     }
 }

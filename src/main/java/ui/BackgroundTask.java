@@ -70,9 +70,7 @@ public final class BackgroundTask
         // The selector is re-enabled before fallbacks are shown.
         activity.loadingView.setVisibility(View.GONE);
         activity.modelSelector.setEnabled(true);
-        AppLog log = AppLog.instance;
-        activity.getApplicationContext();
-        log.logException("Error fetching models", fetchError);
+        AppLog.instance.logException("Error fetching models", fetchError);
         Toast.makeText(activity, "Failed to fetch models. Using fallbacks.", Toast.LENGTH_LONG).show();
         SpeechSettings defaults = AppCallbacks.getInstance().getSettings(activity.getApplicationContext());
         // Provider 1 falls back to the primary default model, any other provider to the secondary
@@ -85,9 +83,7 @@ public final class BackgroundTask
       }
       catch (Exception e)
       {
-        AppLog log = AppLog.instance;
-        activity.getApplicationContext();
-        log.logException("aimselcf", e);
+        AppLog.instance.logException("aimselcf", e);
       }
       return;
     }
@@ -103,9 +99,7 @@ public final class BackgroundTask
       }
       catch (Exception e)
       {
-        AppLog log = AppLog.instance;
-        activity.getApplicationContext();
-        log.logException("aimselpm", e);
+        AppLog.instance.logException("aimselpm", e);
       }
       return;
     }

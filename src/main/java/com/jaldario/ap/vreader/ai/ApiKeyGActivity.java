@@ -80,7 +80,6 @@ public class ApiKeyGActivity extends h {
             setupViews();
 
         }catch(Exception e){
-            getApplicationContext();
             AppLog.instance.logException("apikgcr",e);
         }
     }
@@ -110,7 +109,6 @@ public class ApiKeyGActivity extends h {
             consentText.setMovementMethod(LinkMovementMethod.getInstance());
 
         }catch(Exception e){
-            getApplicationContext();
             AppLog.instance.logException("apikleg",e);
         }
 
