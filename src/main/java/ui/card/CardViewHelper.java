@@ -24,6 +24,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 
 import com.google.android.material.card.MaterialCardView;
@@ -238,24 +239,23 @@ public final class CardViewHelper {
 						);
 			}
 
-			// 0x800005 is the horizontal gravity mask including END (8388613); 0x50 is BOTTOM (80)
 			int paddingDiffX =
-					(gravity & 0x800005) == 8388613 ?
+					(gravity & Gravity.END) == Gravity.END ?
 							width - (insetLeft + insetTop) - paddingRight :
 							insetLeft;
 
 			int paddingDiffY =
-					(gravity & 0x50) == 80
+					(gravity & Gravity.BOTTOM) == Gravity.BOTTOM
 							? insetLeft
 							: height - (insetLeft + insetTop) - paddingLeft;
 
 			int paddingBottom =
-					(gravity & 0x800005) == 8388613 ?
+					(gravity & Gravity.END) == Gravity.END ?
 							insetLeft :
 							width - (insetLeft + insetTop) - paddingRight;
 
 			int paddingTop =
-					(gravity & 0x50) == 80 ?
+					(gravity & Gravity.BOTTOM) == Gravity.BOTTOM ?
 							height - (insetLeft + insetTop) - paddingLeft :
 							insetLeft;
 
