@@ -40,14 +40,14 @@ public class ActionGridSheetFragment extends Fragment {
 
     @Override
     public final View t(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate( R.layout.bs_fragment_grid, container, false);
+        return inflater.inflate(R.layout.bs_fragment_grid, container, false);
     }
 
     @Override
     public final void A(View view) {
         try {
 
-            int orientation =  k().getConfiguration().orientation;
+            int orientation = k().getConfiguration().orientation;
 
             // Three columns in portrait, five in landscape. Any other orientation value keeps
             // three.
@@ -57,7 +57,7 @@ public class ActionGridSheetFragment extends Fragment {
 
             recyclerView = view.findViewById(R.id.recyclerView);
             E();
-            recyclerView.setLayoutManager(new GridLayoutManager( spans));
+            recyclerView.setLayoutManager(new GridLayoutManager(spans));
 
 
             recyclerView.setAdapter(new ItemAdapter(items, this));
@@ -77,7 +77,7 @@ public class ActionGridSheetFragment extends Fragment {
             if (!(behavior instanceof BottomSheetBehavior)) {
                 throw new IllegalArgumentException("The view is not associated with BottomSheetBehavior");
             }
-            bottomSheetBehavior = ((BottomSheetBehavior)((ChildLayoutParams) params).behavior);
+            bottomSheetBehavior = (BottomSheetBehavior) behavior;
 
             if (!bottomSheetBehavior.I) {
                 bottomSheetBehavior.I = true;
