@@ -63,10 +63,10 @@ public class ApiKeyGActivity extends h {
 
             Toolbar toolbar = findViewById(R.id.topAppBar);
             setToolbar(toolbar);
-            TitleBar actionBar = getAppBar();
+            TitleBar actionBar = getToolbarActionBar();
             if (actionBar != null) {
-                actionBar.prepare();
-                actionBar.setHomeEnabled(true);
+                actionBar.show();
+                actionBar.setHomeAsUpEnabled(true);
             }
 
             // These fields must be assigned before setupViews, which dereferences confirmButton,

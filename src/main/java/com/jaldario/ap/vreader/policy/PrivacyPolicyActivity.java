@@ -19,13 +19,13 @@ public class PrivacyPolicyActivity extends h {
         setContentView(R.layout.activity_privacy_policy);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        w(toolbar);
+        setToolbar(toolbar);
 
-        app.bar.TitleBar actionBar = t();
-        // If t() returns null, the icon setup is skipped and the screen still loads.
+        app.bar.TitleBar actionBar = getToolbarActionBar();
+        // Without an action bar the icon setup is skipped and the screen still loads.
         if(actionBar != null) {
             actionBar.n(R.mipmap.ic_launcher);
-            actionBar.m(true);
+            actionBar.setHomeAsUpEnabled(true);
         }
 
         // Kept in a local so both callbacks can capture it; it must not be reassigned.
