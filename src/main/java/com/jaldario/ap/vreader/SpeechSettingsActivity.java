@@ -485,8 +485,7 @@ public class SpeechSettingsActivity extends h {
             }
 
             if (selectedVoice != null) {
-                Voice voice = selectedVoice;
-                Set<String> voiceFeatures = voice.getFeatures();
+                Set<String> voiceFeatures = selectedVoice.getFeatures();
                 if (voiceFeatures != null && voiceFeatures.contains("notInstalled")) {
                     try {
                         Runnable voicePromptTask = new BackgroundTask(4, activity);
@@ -497,7 +496,7 @@ public class SpeechSettingsActivity extends h {
                         AppLog.instance.logError("voice data tip start", ex);
                     }
                     AppLog.instance.logFlag("voice not installed " +
-                            voice.getName(), false);
+                            selectedVoice.getName(), false);
                 } else {
                     int setVoiceResult = ttsManager.tts.setVoice(selectedVoice);
                     if (setVoiceResult != TextToSpeech.SUCCESS) {
