@@ -585,18 +585,18 @@ public class ProfileInstallerHelper implements ComponentFactory, DiagnosticsList
 
   public static ContentRequest readPlainText(InputStream in, String docPath) {
     // Closing the reader also closes the given stream. Decoding uses the platform default charset.
-    try (BufferedReader br = new BufferedReader(new InputStreamReader(in))) {
-      StringBuilder sb = new StringBuilder();
+    try (BufferedReader reader = new BufferedReader(new InputStreamReader(in))) {
+      StringBuilder text = new StringBuilder();
       String line;
-      while ((line = br.readLine()) != null) {
-        sb.append(line);
+      while ((line = reader.readLine()) != null) {
+        text.append(line);
         // Line endings become "\n" and a final one is always added: "a\r\nb" gives "a\nb\n".
-        sb.append("\n");
+        text.append("\n");
       }
-      sb.trimToSize();
-      String text = sb.toString();
-      String descr = PropertyReader.truncate(text, 60);
-      return new ContentRequest(descr, docPath, text);
+      text.trimToSize();
+      String content = text.toString();
+      String description = PropertyReader.truncate(content, 60);
+      return new ContentRequest(description, docPath, content);
     } catch (Throwable t) {
       throw sneakyRethrow(t);
     }

@@ -426,9 +426,9 @@ public class SpeechSettingsActivity extends h {
             } catch (Exception ex) {
                 // languages collected before the failure are still used
             }
-            for (Locale l : allLangs) {
+            for (Locale locale : allLangs) {
                 LocaleItem langItem = new LocaleItem();
-                langItem.locale = l;
+                langItem.locale = locale;
                 langItems.add(langItem);
             }
             if (!langItems.isEmpty()) {
