@@ -19,7 +19,6 @@ public final class AIEntryFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         MaterialAutoCompleteTextView languageInput = this.languageInput;
-        AIEntryActivity activity = this.activity;
 		try {
 			// The dropdown opens only when focus is gained. Losing focus does nothing.
 			if (hasFocus) languageInput.showDropDown();
