@@ -3,12 +3,14 @@ package aiui;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import app.callback.AppCallbacks;
 import app.callback.AppLog;
 
 import com.google.android.material.button.MaterialButton;
+import com.jaldario.ap.vreader.R;
 import com.jaldario.ap.vreader.ai.AIEntryActivity;
 import com.jaldario.ap.vreader.ai.AIInfoActivity;
 import com.jaldario.ap.vreader.ai.AIModelSettingsActivity;
@@ -27,11 +29,11 @@ public final class AIEntryClickListener implements View.OnClickListener {
         AIEntryActivity activity = this.activity;
         // The key state is read at click time and handed to the task. Later changes do not reach
         // it.
-        int key = activity.keyState;
+        int engineType = activity.keyState;
         switch (action) {
             case 0:
                 try {
-					String userPrompt = ((EditText)activity.findViewById(2131230840)).getText().toString();
+					String userPrompt = ((EditText)activity.findViewById(R.id.ai_prompt_input)).getText().toString();
 					// Prompt and title come from the launching intent and are null if those extras
 					// are absent.
 					String prompt = activity.getIntent().getStringExtra("prompt");
@@ -39,14 +41,13 @@ public final class AIEntryClickListener implements View.OnClickListener {
 					String language = activity.language;
 					// The UI values are read on the click thread first. Generation runs on a new
 					// thread with those copies.
-					new Thread(new AiGenerateTask(activity, (MaterialButton)activity.findViewById(2131230825), key, title, prompt, userPrompt, language)).start();
+					new Thread(new AiGenerateTask(activity, (MaterialButton)activity.findViewById(R.id.ai_generate_button), engineType, title, prompt, userPrompt, language)).start();
 				} catch (Exception e) {
-					activity.getApplicationContext();
 					AppLog.instance.logError("gen", e);
 				}
 				return;
             case 1:
-                int defaultMode = AIEntryActivity.DEFAULT_MODE; activity.startActivity(new Intent(activity, AIInfoActivity.class));
+                activity.startActivity(new Intent(activity, AIInfoActivity.class));
                 return;
             case 2:
                 activity.startActivity(new Intent(activity, AIModelSettingsActivity.class));
@@ -54,11 +55,10 @@ public final class AIEntryClickListener implements View.OnClickListener {
             case 3:
                 try {
 					// Focus is cleared before the dialog opens.
-					activity.findViewById(2131230840).clearFocus();
-					activity.getWindow().setSoftInputMode(3);
+					activity.findViewById(R.id.ai_prompt_input).clearFocus();
+					activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 					activity.showFilterDialog(new AppCallbacks(7, this));
 				} catch (Exception e) {
-					activity.getApplicationContext();
 					AppLog.instance.logError("add attachement", e);
 				}
 				return;

@@ -19,13 +19,10 @@ public final class AIEntryFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         MaterialAutoCompleteTextView languageInput = this.languageInput;
-        int n = AIEntryActivity.DEFAULT_MODE;
-        AIEntryActivity activity = this.activity;
 		try {
 			// The dropdown opens only when focus is gained. Losing focus does nothing.
 			if (hasFocus) languageInput.showDropDown();
 		} catch (Exception ex) {
-			activity.getApplicationContext();
 			AppLog.instance.logException("ailangfocus", ex);
 		}
 	}

@@ -16,14 +16,12 @@ public final class AIEntryItemClickListener implements AdapterView.OnItemClickLi
     
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int n = AIEntryActivity.DEFAULT_MODE;
         AIEntryActivity activity = this.activity;
         try {
 			Object selected = parent.getItemAtPosition(position);
 			// A null item sets the language to the empty string.
 			activity.language = selected == null ? "" : selected.toString();
 		} catch (Exception e) {
-			activity.getApplicationContext();
 			AppLog.instance.logException("aichlang", e);
 		}
 	}

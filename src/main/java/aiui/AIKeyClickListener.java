@@ -8,8 +8,6 @@ import android.widget.EditText;
 import com.jaldario.ap.vreader.R;
 import com.jaldario.ap.vreader.ai.AIKeyActivity;
 
-import java.util.regex.Pattern;
-
 import app.callback.AppLog;
 
 /**
@@ -30,24 +28,20 @@ public final class AIKeyClickListener implements View.OnClickListener {
         AIKeyActivity activity = this.activity;
         switch (this.action) {
             case 0:
-                Pattern pattern = AIKeyActivity.KEY_PATTERN;
                 try {
                     // The input is trimmed first, so surrounding spaces or newlines from a paste
                     // never reach validateKey.
                     activity.validateKey(((EditText) activity.findViewById(R.id.key_input)).getText().toString().trim());
                 } catch (Exception e) {
-                    activity.getApplicationContext();
                     AppLog.instance.logException("store api key", e);
                 }
                 return;
             default:
-                Pattern linkPattern = AIKeyActivity.KEY_PATTERN;
                 try {
                     // startActivity throws if no app handles the view intent. That is logged and
                     // the click otherwise does nothing.
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://platform.openai.com/api-keys")));
                 } catch (Exception e) {
-                    activity.getApplicationContext();
                     AppLog.instance.logException("openAIApiKeyPage", e);
                 }
                 return;

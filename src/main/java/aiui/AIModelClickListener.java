@@ -30,15 +30,13 @@ public final class AIModelClickListener implements View.OnClickListener {
         AIModelSettingsActivity owner = activity;
         switch (this.action) {
             case 0:
-                int state = AIModelSettingsActivity.DEFAULT_STATE;
                 try {
                     SpeechSettings lastSettings = AppCallbacks.getInstance().getSettings(owner.getApplicationContext());
                     String modelName = owner.modelDropdown.getText().toString();
                     // An empty dropdown stops here with a toast before anything is written, so a
                     // blank model name is never saved.
                     if (modelName.isEmpty()) {
-                        // The duration argument 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(owner, "Please select a model first.", 0).show();
+                        Toast.makeText(owner, "Please select a model first.", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -59,19 +57,16 @@ public final class AIModelClickListener implements View.OnClickListener {
                     AppCallbacks.getInstance().saveSettings(lastSettings, owner.getApplicationContext());
                     owner.finish();
                 } catch (Exception exception) {
-                    owner.getApplicationContext();
                     AppLog.instance.logException("aimsels", exception);
                 }
                 return;
 
             default:
-                int linkState = AIModelSettingsActivity.DEFAULT_STATE;
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://aistudio.google.com/api-keys"));
                     owner.startActivity(intent);
                 } catch (Exception exception) {
-                    owner.getApplicationContext();
                     AppLog.instance.logException("apiusg", exception);
                 }
         }

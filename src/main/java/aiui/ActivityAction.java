@@ -1,7 +1,10 @@
 package aiui;
 
+import android.view.View;
+
 import app.callback.AppLog;
 
+import com.jaldario.ap.vreader.R;
 import com.jaldario.ap.vreader.ai.AIEntryActivity;
 
 public final class ActivityAction implements Runnable {
@@ -22,12 +25,12 @@ public final class ActivityAction implements Runnable {
                 try {
                     // Skipped once the activity is finishing or destroyed. Errors are swallowed
                     // without logging.
-                    if (!activity.isFinishing() && !activity.isDestroyed()) activity.findViewById(2131231272).setVisibility(8);
+                    if (!activity.isFinishing() && !activity.isDestroyed()) activity.findViewById(R.id.loading_progress).setVisibility(View.GONE);
                 } catch (Exception ignored) {}
                 return;
             case 1:
                 try {
-                    if (!activity.isFinishing() && !activity.isDestroyed()) activity.findViewById(2131231272).setVisibility(0);
+                    if (!activity.isFinishing() && !activity.isDestroyed()) activity.findViewById(R.id.loading_progress).setVisibility(View.VISIBLE);
                 } catch (Exception ignored) {}
                 return;
             // Other kinds refresh the adapter. A failure logs only a fixed tag.
@@ -35,7 +38,6 @@ public final class ActivityAction implements Runnable {
                 try {
                     activity.adapter.c();
                 } catch (Exception e) {
-                    activity.getApplicationContext();
                     AppLog.instance.logInfo("notifyat");
                 }
         }

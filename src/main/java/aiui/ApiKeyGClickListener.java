@@ -7,9 +7,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.material.button.MaterialButton;
+import com.jaldario.ap.vreader.R;
 import com.jaldario.ap.vreader.ai.ApiKeyGActivity;
-
-import java.util.HashSet;
 
 import app.callback.AppLog;
 import app.dispatch.SwitchTask;
@@ -31,14 +30,13 @@ public final class ApiKeyGClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                HashSet codes = ApiKeyGActivity.EU_COUNTRY_CODES;
                 ApiKeyGActivity owner = this.activity;
                 try {
                     String typedKey = owner.apiKeyInput.getText().toString().trim();
                     // An empty field and a pattern mismatch show different error strings. Empty
                     // input is caught first and never reaches the pattern.
                     if (typedKey.isEmpty()) {
-                        owner.apiKeyLayout.setError(owner.getString(2131820632));
+                        owner.apiKeyLayout.setError(owner.getString(R.string.api_key_empty));
                     } else {
                         boolean invalid;
                         if (typedKey.trim().isEmpty()) {
@@ -50,37 +48,34 @@ public final class ApiKeyGClickListener implements View.OnClickListener {
                         }
 
                         if (invalid) {
-                            owner.apiKeyLayout.setError(owner.getString(2131820602));
+                            owner.apiKeyLayout.setError(owner.getString(R.string.api_key_not_valid));
                         } else {
                             // Clearing the error first removes any message left from an earlier
                             // attempt.
                             owner.apiKeyLayout.setError(null);
 
                             try {
-                                MaterialButton button = (MaterialButton) owner.findViewById(2131231360);
+                                MaterialButton button = owner.findViewById(R.id.confirmButton);
                                 // The check runs on a new thread through SwitchTask. The toast
                                 // below appears right after the thread starts, without waiting for
                                 // its outcome, and still appears if starting the thread failed.
                                 new Thread(new SwitchTask(owner, button, typedKey, 23, false)).start();
                             } catch (Exception exception) {
-                                owner.getApplicationContext();
                                 AppLog.instance.logError("validKey", exception);
                             }
 
-                            Toast.makeText(owner, owner.getString(2131820634), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(owner, owner.getString(R.string.api_key_checking), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Exception exception) {
                     // Any other failure shows a long toast. Only the tag "stapig" is logged, not
                     // the exception itself.
-                    owner.getApplicationContext();
                     AppLog.instance.logInfo("stapig");
                     Toast.makeText(owner, "Failed to store key securely.", Toast.LENGTH_LONG).show();
                 }
                 return;
 
             default:
-                HashSet linkCodes = ApiKeyGActivity.EU_COUNTRY_CODES;
                 Context context = this.activity;
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -89,7 +84,6 @@ public final class ApiKeyGClickListener implements View.OnClickListener {
                     intent.setData(Uri.parse("https://aistudio.google.com/app/apikey"));
                     context.startActivity(intent);
                 } catch (Exception exception) {
-                    context.getApplicationContext();
                     AppLog.instance.logException("apikpg", exception);
                 }
         }

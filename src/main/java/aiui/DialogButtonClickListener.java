@@ -14,6 +14,7 @@ import app.callback.AppLog;
 import g.e;
 import app.dispatch.SwitchTask;
 
+import com.jaldario.ap.vreader.R;
 import com.jaldario.ap.vreader.ai.AIEntryActivity;
 
 /**
@@ -56,12 +57,10 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 					// on a new thread.
 					String text = ((EditText)view).getText().toString();
 					Context context = ((AIEntryClickListener)listener.holder.target).activity;
-					int defaultMode = AIEntryActivity.DEFAULT_MODE;
 					try {
 						// The dialog is handed to the task, which decides when to close it.
 						new Thread(new SwitchTask(context, (DialogInterface)dialog, text, 21, false)).start();
 					} catch (Exception ex) {
-						context.getApplicationContext();
 						AppLog.instance.logError("addattlnk", ex);
 					}
                 } catch (Exception ex) {
@@ -78,7 +77,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 						AdsHelper.showPaywall(adsHelper, activity);
 						activity.getApplicationContext();
 					} else {
-						Toast.makeText((Context)activity, (int)2131820717, (int)1).show();
+						Toast.makeText(activity, R.string.offer_network_unavailable, Toast.LENGTH_LONG).show();
 					}
 					((e)view).dismiss();
 				} catch (Exception ex) {

@@ -103,7 +103,7 @@ public class MainActivity extends g.h {
     public MediaLoadCallback serviceBinder;
     public AiRequestHandler onboardingTask;
     /** Starts the text editor; its text comes back as a cache file. */
-    public ActivityResultLauncher documentPickerLauncher;
+    public ActivityResultLauncher editorLauncher;
     /** Starts the system document picker; the picked document is imported. */
     public ActivityResultLauncher documentLauncher;
     public ActionGridSheetFragment actionSheet;
@@ -169,7 +169,7 @@ public class MainActivity extends g.h {
         } catch (Exception e) {
             AppLog.instance.logError("mainsheet", e);
         }
-        documentPickerLauncher = registerForActivityResult(false, result -> addEditorText((a_2) result));
+        editorLauncher = registerForActivityResult(false, result -> addEditorText((a_2) result));
         documentLauncher = registerForActivityResult(true, uri -> importDocument((Uri) uri));
         serviceBinder = new MediaLoadCallback(this, getApplicationContext());
         try {
@@ -426,7 +426,7 @@ public class MainActivity extends g.h {
     public final void addText(String text) {
         try {
             runOnUiThread(new MainActivityTask(this, 4));
-            String title = source.PropertyReader.truncate(text.replaceAll("\\s+", " "), 75);
+            String title = source.PropertyReader.truncate(text.replaceAll("\\s+", " "), DocLoader.TITLE_CHARS);
             addContentEntry(this, new ContentRequest(title, "", text), 0);
         } catch (Exception e) {
             AppLog.instance.logError("addtext", e);
@@ -527,7 +527,7 @@ public class MainActivity extends g.h {
         activity.reloadPaused = true;
         activity.pendingItems.removeAll(entries);
         activity.adapter.notifyDataSetChanged();
-        activity.findViewById(2131231450).setVisibility(activity.pendingItems.isEmpty() ? View.VISIBLE : View.GONE);
+        activity.findViewById(R.id.user_guide).setVisibility(activity.pendingItems.isEmpty() ? View.VISIBLE : View.GONE);
         AppDatabase.getInstance(activity).getIoExecutor().execute(new DispatchRunnable(activity.adapter, entries, 7, false));
     }
 

@@ -26,11 +26,9 @@ import app.vreader.tasks.DispatchRunnable;
  * are fetched from the provider (DispatchRunnable kind 12); the stored ones fill in meanwhile.
  */
 public class AIModelSettingsActivity extends g.h {
-    public static int DEFAULT_STATE;
 
-    /** The provider whose settings are shown; the callers name it two ways. */
+    /** The provider whose settings are shown. */
     public int providerState;
-    public int provider;
     public View modelSelector;
     public MaterialAutoCompleteTextView modelDropdown;
     public Slider slider;
@@ -60,9 +58,8 @@ public class AIModelSettingsActivity extends g.h {
             SpeechSettings settings = AppCallbacks.getInstance().getSettings(getApplicationContext());
             boolean openAi = settings.openAiKey != null && !settings.openAiKey.isEmpty();
             providerState = openAi ? 2 : 1;
-            provider = providerState;
             modelDropdown.setText(openAi ? settings.openAiModel : settings.geminiModel);
-            slider.setValue(openAi ? settings.openAiMaxTokens : settings.geminiMaxTokens);
+            slider.setValue(openAi ? settings.openAiMaxTokens : settings.openAiModels);
             findViewById(R.id.ai_model_save).setOnClickListener(new AIModelClickListener(this, 0));
             findViewById(R.id.ai_model_key_link).setOnClickListener(new AIModelClickListener(this, 1));
         } catch (Exception e) {
