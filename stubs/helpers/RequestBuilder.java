@@ -1,12 +1,12 @@
 package helpers;
 
-import okhttp.HeadersBuilder;
-import okhttp.Request;
+import okhttp3.Headers;
+import okhttp3.Request;
 import requestbody.ByteArrayRequestBody;
 
 /** Stand-in for OkHttp's Request.Builder (library, renamed); builds an okhttp3 request. */
 public final class RequestBuilder {
-    public final HeadersBuilder headers = new HeadersBuilder();
+    public final Headers.Builder headers = new Headers.Builder();
     public String url;
     public String method = "GET";
     public ByteArrayRequestBody body;
@@ -24,10 +24,10 @@ public final class RequestBuilder {
     }
 
     public Request build() {
-        return new Request(new okhttp3.Request.Builder()
+        return new Request.Builder()
                 .url(url)
-                .headers(headers.builder.build())
+                .headers(headers.build())
                 .method(method, body == null ? null : body.toRequestBody())
-                .build());
+                .build();
     }
 }

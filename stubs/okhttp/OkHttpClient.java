@@ -2,6 +2,9 @@ package okhttp;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.ConnectionPool;
+import okhttp3.Dispatcher;
+
 /**
  * Stand-in for OkHttp's OkHttpClient (library, renamed): builds a real okhttp3.OkHttpClient with
  * the builder's timeouts and offers its connection pool and dispatcher under the names the app
@@ -25,7 +28,7 @@ public final class OkHttpClient {
             b.readTimeout(builder.readTimeout, TimeUnit.MILLISECONDS);
         }
         client = b.build();
-        connectionPool = new ConnectionPool(client.connectionPool());
-        dispatcher = new Dispatcher(client.dispatcher());
+        connectionPool = client.connectionPool();
+        dispatcher = client.dispatcher();
     }
 }

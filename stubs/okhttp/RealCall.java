@@ -2,6 +2,8 @@ package okhttp;
 
 import java.io.IOException;
 
+import okhttp3.Request;
+
 /** Stand-in for OkHttp's RealCall (library, renamed): one call, run on the calling thread. */
 public final class RealCall {
     public final okhttp3.Call call;
@@ -12,7 +14,7 @@ public final class RealCall {
 
     /** The call of this request on this client (OkHttpClient.newCall). */
     public static RealCall newCall(OkHttpClient client, Request request) {
-        return new RealCall(client.client.newCall(request.request));
+        return new RealCall(client.client.newCall(request));
     }
 
     /** Sends the request and waits for the response; the caller closes it. */

@@ -1,5 +1,7 @@
 package okhttp;
 
+import okhttp3.ResponseBody;
+
 /** Stand-in for OkHttp's Response (library, renamed); hands on to the okhttp3 response. */
 public final class Response implements AutoCloseable {
     public final okhttp3.Response response;
@@ -10,7 +12,7 @@ public final class Response implements AutoCloseable {
     public Response(okhttp3.Response response) {
         this.response = response;
         this.code = response.code();
-        this.body = response.body() == null ? null : new ResponseBody(response.body());
+        this.body = response.body();
     }
 
     /** True for codes 200 to 299. */

@@ -1,16 +1,16 @@
 package app.ai;
 
-import okhttp.ConnectionPool;
 import okhttp.Headers;
-import okhttp.HeadersBuilder;
 import okhttp.MediaType;
 import okhttp.OkHttpClient;
 import okhttp.OkHttpClientBuilder;
 import okhttp.RealCall;
-import okhttp.Request;
 import okhttp.Response;
-import okhttp.ResponseBody;
-import okhttp.Dispatcher;
+
+import okhttp3.ConnectionPool;
+import okhttp3.Dispatcher;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 import httputil.Util;
 
@@ -158,7 +158,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
             RequestBuilder requestBuilder = new RequestBuilder();
             requestBuilder.url(host("https://api.openai.com") + "/v1/models");
             String authorization = "Bearer " + apiKey;
-            HeadersBuilder headers = (HeadersBuilder) requestBuilder.headers;
+            okhttp3.Headers.Builder headers = requestBuilder.headers;
             Headers.checkName("Authorization");
             Headers.checkValue(authorization, "Authorization");
             headers.add("Authorization", authorization);
@@ -329,7 +329,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
             RequestBuilder requestBuilder = new RequestBuilder();
             requestBuilder.url(host("https://api.openai.com") + "/v1/models");
             String authorization = "Bearer " + apiKey;
-            HeadersBuilder headers = (HeadersBuilder) requestBuilder.headers;
+            okhttp3.Headers.Builder headers = requestBuilder.headers;
             Headers.checkName("Authorization");
             Headers.checkValue(authorization, "Authorization");
             headers.add("Authorization", authorization);
@@ -635,7 +635,7 @@ public class AiRequestHandler implements PageChangeCallback, MenuItemHoverListen
             RequestBuilder requestBuilder = new RequestBuilder();
             requestBuilder.url(host("https://api.openai.com") + "/v1/chat/completions");
             String authorization = "Bearer " + apiKey;
-            HeadersBuilder headers = (HeadersBuilder) requestBuilder.headers;
+            okhttp3.Headers.Builder headers = requestBuilder.headers;
             Headers.checkName("Authorization");
             Headers.checkValue(authorization, "Authorization");
             headers.add("Authorization", authorization);
