@@ -6,8 +6,9 @@ import android.preference.PreferenceManager;
 
 import errors.Failures;
 import strings.PropertyReader;
-import textconv.TextTranslator;
-import texttools.Translators;
+
+import org.apache.commons.text.StringEscapeUtils;
+import org.apache.commons.text.translate.CharSequenceTranslator;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -63,12 +64,12 @@ public final class SkipSettings {
     }
 
     /**
-     * Passes text through Translators.DEFAULT, then turns each run of control, format, separator
+     * Passes text through StringEscapeUtils.UNESCAPE_HTML4, then turns each run of control, format, separator
      * or U+FFFC characters into one space and trims the ends. For example, "\n a\tb\n" gives "a
      * b". Null gives null.
      */
     public static String cleanText(String text) {
-        TextTranslator translator = Translators.DEFAULT;
+        CharSequenceTranslator translator = StringEscapeUtils.UNESCAPE_HTML4;
         String s;
         if (text == null) {
             return null;
