@@ -1,10 +1,10 @@
 package loading;
 
-import emoji.ContentRequest;
+import emoji.MetadataRepo;
 
 /** Stand-in for emoji2's MetadataRepoLoaderCallback (library, renamed); compile-only: no job reaches it. */
 public class LoadCallback {
-    public void onLoaded(ContentRequest repository) {
+    public void onLoaded(MetadataRepo repository) {
     }
 
     public void onFailed(Throwable error) {

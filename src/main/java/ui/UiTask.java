@@ -31,7 +31,7 @@ import java.util.List;
 import app.callback.AppLog;
 import content.SystemServices;
 import drag.DragHelper;
-import emoji.ContentRequest;
+import emoji.MetadataRepo;
 import endicon.ClearTextDelegate;
 import endicon.DropdownDelegate;
 import endicon.IndexedTask;
@@ -161,7 +161,7 @@ public final class UiTask
           // Any result code other than 0 goes to the outer catch, which reports onFailed.
           throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
         }
-        ContentRequest repository;
+        MetadataRepo repository;
         try
         {
           int buildMarker = TraceSections.marker;
@@ -179,7 +179,7 @@ public final class UiTask
           try
           {
             Trace.beginSection("EmojiCompat.MetadataRepo.create");
-            repository = new ContentRequest(typeface, MetadataParser.parse(buffer));
+            repository = new MetadataRepo(typeface, MetadataParser.parse(buffer));
           }
           catch (Throwable createError)
           {

@@ -5,7 +5,7 @@ import java.util.ArrayDeque;
 /** Stand-in for AndroidX FragmentManager (library, obfuscated name); compile-only: no job reaches it. */
 public class E_2 {
     public final ArrayDeque C = new ArrayDeque();
-    public store.ContentRequest c;
+    public store.FragmentStore c;
     public Host t;
     public Fragment v;
     public app.dispatch2.TypedHolder l;

@@ -61,7 +61,7 @@ import aiui.DialogButtonClickListener;
 import res.Styleable;
 import card.CardBackground;
 import card.CardMath;
-import card.MainActivityRef;
+import card.CardViewDelegate;
 import galnelio.ReflectHelper;
 
 import adpolicy.AdPolicies;
@@ -708,7 +708,7 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
      * The background is rebuilt only when radius, compat padding or corner overlap actually
      * changed. updateBounds must precede invalidateSelf so the redraw uses the new bounds.
      */
-    public void updateCardPadding(MainActivityRef a, float radius) {
+    public void updateCardPadding(CardViewDelegate a, float radius) {
         Drawable d = (Drawable) a.background;
         CardBackground bg = (CardBackground) d;
         r.b_2 cardView = (r.b_2) a.cardView;

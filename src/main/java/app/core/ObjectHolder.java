@@ -78,7 +78,7 @@ import app.callback.AppLog;
 
 import app.ads.AdsHelper;
 
-import store.ContentRequest;
+import store.FragmentStore;
 
 import widget.WidgetHook;
 import widget.WidgetListener;
@@ -310,9 +310,9 @@ public class ObjectHolder implements WindowInsetsListener, ContentBuilder, Engin
         if (launchedInfo == null) {
           Log.w("FragmentManager", "No IntentSenders were started for " + this);
         } else {
-          ContentRequest contentRequest = fragmentManager.c;
+          FragmentStore fragmentStore = fragmentManager.c;
           String who = launchedInfo.j;
-          androidx.fragment.app.Fragment fragment = contentRequest.find(who);
+          androidx.fragment.app.Fragment fragment = fragmentStore.find(who);
           if (fragment == null) {
             Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + who);
           } else {

@@ -3,7 +3,7 @@ package store;
 import androidx.fragment.app.Fragment;
 
 /** Stand-in for AndroidX FragmentStore (library, renamed); compile-only: no job reaches it. */
-public class ContentRequest {
+public class FragmentStore {
     public Fragment find(String who) {
         return null;
     }

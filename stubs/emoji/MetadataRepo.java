@@ -3,7 +3,7 @@ package emoji;
 import android.graphics.Typeface;
 
 /** Stand-in for emoji2's MetadataRepo (library, renamed); compile-only: no job reaches it. */
-public class ContentRequest {
-    public ContentRequest(Typeface typeface, Object metadata) {
+public class MetadataRepo {
+    public MetadataRepo(Typeface typeface, Object metadata) {
     }
 }

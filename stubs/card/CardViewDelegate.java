@@ -1,7 +1,7 @@
 package card;
 
 /** Stand-in for AndroidX CardView's delegate (library); compile-only: no job reaches it. */
-public class MainActivityRef {
+public class CardViewDelegate {
     public Object background;
     public Object cardView;
 
