@@ -2,15 +2,15 @@ package H3;
 
 import android.content.Context;
 
-import app.dialog.PlayCallback;
+import app.dialog.AlertDialogBuilder;
 import g.b_2;
 import g.e;
 
 /**
  * Stand-in for Material MaterialAlertDialogBuilder (library, obfuscated name): an AlertDialog builder
- * (app.dialog.PlayCallback) whose params the code reads as l and whose create() it calls as k().
+ * (app.dialog.AlertDialogBuilder) whose params the code reads as l and whose create() it calls as k().
  */
-public class h extends PlayCallback {
+public class h extends AlertDialogBuilder {
     /** The builder's params (the same object as params). */
     public final b_2 l;
 

@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Stand-in for AndroidX AlertController.AlertParams (library, obfuscated name; also met as
  * app.alert.AlertParams, dialog.AlertParams and dialog.DialogParams). What a dialog builder
- * (app.dialog.PlayCallback) puts in the dialog it creates; unset parts are left out.
+ * (app.dialog.AlertDialogBuilder) puts in the dialog it creates; unset parts are left out.
  */
 public final class b_2 {
     /** The builder's context (context). */

@@ -7,7 +7,7 @@ import android.widget.Button;
 
 /**
  * Stand-in for AndroidX AlertDialog (library, obfuscated name; also met as dialog.TipDialog,
- * ui.TipDialog and app.dialog.TipDialog). The platform AlertDialog; built by app.dialog.PlayCallback.
+ * ui.TipDialog and app.dialog.TipDialog). The platform AlertDialog; built by app.dialog.AlertDialogBuilder.
  * Once created, controller.positiveButton is its positive button.
  */
 public class e extends AlertDialog {

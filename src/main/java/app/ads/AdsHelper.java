@@ -29,7 +29,7 @@ import hooks.LifecycleHooks;
 import extras.CreationParams;
 
 import support.ByteSource;
-import app.dialog.PlayCallback;
+import app.dialog.AlertDialogBuilder;
 import support.PropertyReader;
 
 import app.content.ContentRequest;
@@ -822,7 +822,7 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
 
     public void showOffersDialog(MainActivity ac) {
         try {
-            PlayCallback builder = new PlayCallback(ac, 2131886083);
+            AlertDialogBuilder builder = new AlertDialogBuilder(ac, 2131886083);
             g.b_2 params = (g.b_2) builder.params;
             params.e = params.a.getText(2131820913);
             params.c = 2131623939;
@@ -845,7 +845,7 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
     public void showOffersView(Activity ac) {
         try {
             View view=ac.getLayoutInflater().inflate(2131427491, null);
-            PlayCallback builder = new PlayCallback(ac, 2131886083);
+            AlertDialogBuilder builder = new AlertDialogBuilder(ac, 2131886083);
             ((g.b_2) builder.params).o = view;
             // The dialog is created before the buttons are wired because both listeners need the
             // dialog instance.

@@ -43,7 +43,7 @@ import app.speech.SpeechRateTracker;
 import app.store.AppDatabase;
 import app.vreader.tasks.DispatchRunnable;
 import app.work.ThreadRunnable;
-import app.dialog.PlayCallback;
+import app.dialog.AlertDialogBuilder;
 import g.b_2;
 import app.services.Services;
 import app.core.ServiceLocator;
@@ -359,7 +359,7 @@ public final class BackgroundTask implements Runnable {
             SpeechSettingsActivity settings = (SpeechSettingsActivity)this.target;
 
             try {
-               PlayCallback builder = new PlayCallback(settings, 2131886083);
+               AlertDialogBuilder builder = new AlertDialogBuilder(settings, 2131886083);
                b_2 params = builder.params;
                params.e = params.a.getText(2131820637);
                params.c = 2131165312;

@@ -2,7 +2,7 @@ package app.feedback;
 
 import popup.SnackPopup;
 
-import app.dialog.PlayCallback;
+import app.dialog.AlertDialogBuilder;
 
 import android.app.Activity;
 import android.view.View;
@@ -95,7 +95,7 @@ public final class MessageRunnable implements Runnable {
 
             ((TextView) view.findViewById(R.id.messageText)).setText(message);
 
-            PlayCallback builder = new PlayCallback(activity, R.style.Theme_App_AlertDialog);
+            AlertDialogBuilder builder = new AlertDialogBuilder(activity, R.style.Theme_App_AlertDialog);
             builder.params.o = view;
 
             e dialog = builder.create();

@@ -65,7 +65,7 @@ import adruntime.AdsRuntime;
 import adview.AdView;
 import adview.AdViewHolder;
 import adview.AdViewRequest;
-import app.dialog.PlayCallback;
+import app.dialog.AlertDialogBuilder;
 import app.model.book.BookEntry;
 import app.model.book.BookItem;
 import app.model.ContentId;
@@ -374,7 +374,7 @@ public final class DispatchRunnable implements Runnable {
                 Activity activity = (Activity) payload;
                 try {
                     View view = activity.getLayoutInflater().inflate(2131427489, null);
-                    PlayCallback builder = new PlayCallback(activity, 2131886083);
+                    AlertDialogBuilder builder = new AlertDialogBuilder(activity, 2131886083);
                     builder.params.o = view;
                     e dialog = builder.create();
                     dialog.show();

@@ -10,11 +10,11 @@ import g.e;
  * alerts.TipBuilder and builders.DialogBuilder). The code fills params, then create() builds the
  * dialog (g.e) with that title, icon, message, view and buttons.
  */
-public class PlayCallback {
+public class AlertDialogBuilder {
     public final b_2 params;
     public final int themeResId;
 
-    public PlayCallback(Context context, int themeResId) {
+    public AlertDialogBuilder(Context context, int themeResId) {
         this.params = new b_2(context);
         this.themeResId = themeResId;
     }
