@@ -17,17 +17,17 @@ public final class OkHttpClient {
     public final Dispatcher dispatcher;
 
     public OkHttpClient(OkHttpClientBuilder builder) {
-        okhttp3.OkHttpClient.Builder b = new okhttp3.OkHttpClient.Builder();
+        okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
         if (builder.connectTimeout > 0) {
-            b.connectTimeout(builder.connectTimeout, TimeUnit.MILLISECONDS);
+            clientBuilder.connectTimeout(builder.connectTimeout, TimeUnit.MILLISECONDS);
         }
         if (builder.writeTimeout > 0) {
-            b.writeTimeout(builder.writeTimeout, TimeUnit.MILLISECONDS);
+            clientBuilder.writeTimeout(builder.writeTimeout, TimeUnit.MILLISECONDS);
         }
         if (builder.readTimeout > 0) {
-            b.readTimeout(builder.readTimeout, TimeUnit.MILLISECONDS);
+            clientBuilder.readTimeout(builder.readTimeout, TimeUnit.MILLISECONDS);
         }
-        client = b.build();
+        client = clientBuilder.build();
         connectionPool = client.connectionPool();
         dispatcher = client.dispatcher();
     }
