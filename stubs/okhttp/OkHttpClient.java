@@ -2,6 +2,9 @@ package okhttp;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.ConnectionPool;
+import okhttp3.Dispatcher;
+
 /**
  * Stand-in for OkHttp's OkHttpClient (library, renamed): builds a real okhttp3.OkHttpClient with
  * the builder's timeouts and offers its connection pool and dispatcher under the names the app
@@ -14,18 +17,18 @@ public final class OkHttpClient {
     public final Dispatcher dispatcher;
 
     public OkHttpClient(OkHttpClientBuilder builder) {
-        okhttp3.OkHttpClient.Builder b = new okhttp3.OkHttpClient.Builder();
+        okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
         if (builder.connectTimeout > 0) {
-            b.connectTimeout(builder.connectTimeout, TimeUnit.MILLISECONDS);
+            clientBuilder.connectTimeout(builder.connectTimeout, TimeUnit.MILLISECONDS);
         }
         if (builder.writeTimeout > 0) {
-            b.writeTimeout(builder.writeTimeout, TimeUnit.MILLISECONDS);
+            clientBuilder.writeTimeout(builder.writeTimeout, TimeUnit.MILLISECONDS);
         }
         if (builder.readTimeout > 0) {
-            b.readTimeout(builder.readTimeout, TimeUnit.MILLISECONDS);
+            clientBuilder.readTimeout(builder.readTimeout, TimeUnit.MILLISECONDS);
         }
-        client = b.build();
-        connectionPool = new ConnectionPool(client.connectionPool());
-        dispatcher = new Dispatcher(client.dispatcher());
+        client = clientBuilder.build();
+        connectionPool = client.connectionPool();
+        dispatcher = client.dispatcher();
     }
 }

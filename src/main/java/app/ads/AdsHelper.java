@@ -29,7 +29,7 @@ import hooks.LifecycleHooks;
 import extras.CreationParams;
 
 import support.ByteSource;
-import app.dialog.PlayCallback;
+import app.dialog.AlertDialogBuilder;
 import support.PropertyReader;
 
 import app.content.ContentRequest;
@@ -61,7 +61,7 @@ import aiui.DialogButtonClickListener;
 import res.Styleable;
 import card.CardBackground;
 import card.CardMath;
-import card.MainActivityRef;
+import card.CardViewDelegate;
 import galnelio.ReflectHelper;
 
 
@@ -705,7 +705,7 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
      * The background is rebuilt only when radius, compat padding or corner overlap actually
      * changed. updateBounds must precede invalidateSelf so the redraw uses the new bounds.
      */
-    public void updateCardPadding(MainActivityRef a, float radius) {
+    public void updateCardPadding(CardViewDelegate a, float radius) {
         Drawable d = (Drawable) a.background;
         CardBackground bg = (CardBackground) d;
         r.b_2 cardView = (r.b_2) a.cardView;
@@ -819,7 +819,7 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
 
     public void showOffersDialog(MainActivity ac) {
         try {
-            PlayCallback builder = new PlayCallback(ac, 2131886083);
+            AlertDialogBuilder builder = new AlertDialogBuilder(ac, 2131886083);
             g.b_2 params = builder.params;
             params.e = params.a.getText(2131820913);
             params.c = 2131623939;
@@ -842,7 +842,7 @@ public final class AdsHelper implements CmapProvider, SystemProvider, CipherProv
     public void showOffersView(Activity ac) {
         try {
             View view=ac.getLayoutInflater().inflate(2131427491, null);
-            PlayCallback builder = new PlayCallback(ac, 2131886083);
+            AlertDialogBuilder builder = new AlertDialogBuilder(ac, 2131886083);
             builder.params.o = view;
             // The dialog is created before the buttons are wired because both listeners need the
             // dialog instance.

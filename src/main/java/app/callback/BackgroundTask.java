@@ -44,7 +44,7 @@ import app.speech.SpeechRateTracker;
 import app.store.AppDatabase;
 import app.vreader.tasks.DispatchRunnable;
 import app.work.ThreadRunnable;
-import app.dialog.PlayCallback;
+import app.dialog.AlertDialogBuilder;
 import g.b_2;
 import app.services.Services;
 import app.core.ServiceLocator;
@@ -356,7 +356,7 @@ public final class BackgroundTask implements Runnable {
             SpeechSettingsActivity speechActivity = (SpeechSettingsActivity)this.target;
 
             try {
-               PlayCallback builder = new PlayCallback(speechActivity, R.style.Theme_App_AlertDialog);
+               AlertDialogBuilder builder = new AlertDialogBuilder(speechActivity, R.style.Theme_App_AlertDialog);
                b_2 params = builder.params;
                params.e = params.a.getText(R.string.voice_data_title);
                params.c = R.drawable.voice_data_icon;

@@ -59,7 +59,7 @@ public class AIModelSettingsActivity extends g.h {
             boolean openAi = settings.openAiKey != null && !settings.openAiKey.isEmpty();
             providerState = openAi ? 2 : 1;
             modelDropdown.setText(openAi ? settings.openAiModel : settings.geminiModel);
-            slider.setValue(openAi ? settings.openAiMaxTokens : settings.openAiModels);
+            slider.setValue(openAi ? settings.openAiMaxTokens : settings.geminiMaxTokens);
             findViewById(R.id.ai_model_save).setOnClickListener(new AIModelClickListener(this, 0));
             findViewById(R.id.ai_model_key_link).setOnClickListener(new AIModelClickListener(this, 1));
         } catch (Exception e) {
