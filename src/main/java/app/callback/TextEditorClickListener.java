@@ -31,7 +31,7 @@ public final class TextEditorClickListener implements View.OnClickListener {
                     // This uses the same split as saving. A reader-backed editor uses TextAddTask
                     // mode 1 and does nothing when the reader is gone. Plain text uses mode 0.
                     if (textEditorActivity.hasContent) {
-                        if (textEditorActivity.progress == null) {
+                        if (textEditorActivity.chunkReader == null) {
                             return;
                         }
                         // The text is taken on the UI thread before the hand-off, so the task

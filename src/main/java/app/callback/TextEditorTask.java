@@ -32,9 +32,9 @@ public final class TextEditorTask implements Runnable {
             case 0:
                 try {
                     // step back by 256 KiB
-                    long max = Math.max(0L, textEditorActivity.progress.offset - 262144L);
-                    textEditorActivity.progress.seek(max);
-                    String text = textEditorActivity.progress.chunkText;
+                    long max = Math.max(0L, textEditorActivity.chunkReader.offset - 262144L);
+                    textEditorActivity.chunkReader.seek(max);
+                    String text = textEditorActivity.chunkReader.chunkText;
                     // Whatever thread this runs on, the editor is changed only through
                     // runOnUiThread.
                     textEditorActivity.runOnUiThread(new TextUpdateTask(textEditorActivity, text, 2));
@@ -50,11 +50,11 @@ public final class TextEditorTask implements Runnable {
                 return;
             case 2:
                 try {
-                    UriTextReader uriTextReader = textEditorActivity.progress;
+                    UriTextReader uriTextReader = textEditorActivity.chunkReader;
                     // The next chunk starts right after the current one. Offset 262,144 plus
                     // 65,536 chunk bytes gives 327,680.
                     uriTextReader.seek(uriTextReader.offset + uriTextReader.chunkBytes);
-                    String text = textEditorActivity.progress.chunkText;
+                    String text = textEditorActivity.chunkReader.chunkText;
                     textEditorActivity.runOnUiThread(new TextUpdateTask(textEditorActivity, text, 1));
                     return;
                 } catch (Exception e2) {
@@ -64,10 +64,10 @@ public final class TextEditorTask implements Runnable {
                 }
             default:
                 try {
-                    UriTextReader uriTextReader2 = textEditorActivity.progress;
+                    UriTextReader uriTextReader2 = textEditorActivity.chunkReader;
                     // jump to the middle of the text
                     uriTextReader2.seek((long) (Math.max(0.0f, Math.min(100.0f, 50.0f)) / 100.0f * uriTextReader2.size));
-                    String text = textEditorActivity.progress.chunkText;
+                    String text = textEditorActivity.chunkReader.chunkText;
                     textEditorActivity.runOnUiThread(new TextUpdateTask(textEditorActivity, text, 3));
                 } catch (Exception e3) {
                     textEditorActivity.getApplicationContext();

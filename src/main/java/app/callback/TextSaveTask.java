@@ -115,7 +115,7 @@ public final class TextSaveTask implements Runnable {
                 }
             default:
                 try {
-                    textEditorActivity.progress.writeCopy(uri, text);
+                    textEditorActivity.chunkReader.writeCopy(uri, text);
                     return;
                 } catch (Exception e2) {
                     ResultPresenter.showMessage(textEditorActivity, textEditorActivity.getString(R.string.changes_saved_no_error, e2.getMessage()));

@@ -73,7 +73,7 @@ public final class TextSaveTask2 implements Runnable {
                         Uri uri = Uri.fromFile(file);
                         // The progress reader rewrites the whole source into the cache file, with
                         // its current chunk swapped for the text.
-                        activity.progress.writeCopy(uri, text);
+                        activity.chunkReader.writeCopy(uri, text);
                     } catch (Exception e) {
                         activity.getApplicationContext();
                         AppLog.instance.logException("RRLe", e);

@@ -36,10 +36,10 @@ public final class TextUpdateTask implements Runnable {
                 // The reader is closed and dropped before the text is set, so saving and adding
                 // then treat the editor as holding the whole text.
                 textEditorActivity.hasContent = false;
-                UriTextReader uriTextReader = textEditorActivity.progress;
+                UriTextReader uriTextReader = textEditorActivity.chunkReader;
                 if (uriTextReader != null) {
                     uriTextReader.close();
-                    textEditorActivity.progress = null;
+                    textEditorActivity.chunkReader = null;
                 }
                 textEditorActivity.editor.setText(text);
                 EditText editText = textEditorActivity.editor;

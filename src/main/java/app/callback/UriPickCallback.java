@@ -69,7 +69,7 @@ public final class UriPickCallback implements ActivityResultCallback {
                         // the reader is gone, nothing is saved and nothing is reported. Plain
                         // editor text is written directly (mode 0).
                         if (textEditorActivity.hasContent) {
-                            if (textEditorActivity.progress == null) {
+                            if (textEditorActivity.chunkReader == null) {
                                 return;
                             }
                             try {

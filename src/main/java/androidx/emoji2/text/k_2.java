@@ -30,10 +30,10 @@ public final class k_2 implements Runnable {
         TextEditorActivity activity = this.activity;
         try {
             // A reader left from an earlier document is closed before the new one takes its place.
-            if (activity.progress != null && activity.progress != reader) {
-                activity.progress.close();
+            if (activity.chunkReader != null && activity.chunkReader != reader) {
+                activity.chunkReader.close();
             }
-            activity.progress = reader;
+            activity.chunkReader = reader;
             activity.hasContent = true;
             activity.editor.setText(text);
             activity.editor.setSelection(0);

@@ -15,8 +15,6 @@ import app.ui.PropertyReader;
  * Each button is a SupportClickHandler kind.
  */
 public class CustomerSupportActivity extends g.h {
-    public static int DEFAULT_FLAG;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -48,8 +48,6 @@ import ui.ItemAdapter;
  * ObjectHolder) and the delete of the entry shown (BookTask).
  */
 public class DetailsActivity extends g.h {
-    public static int DEFAULT_FLAG;
-    public static int mode;
 
     /** All entries of the list, in list order (BookEntry), indexed like the service's items. */
     public List entries = new ArrayList();

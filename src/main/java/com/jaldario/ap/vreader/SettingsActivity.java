@@ -29,7 +29,7 @@ import adcallbacks.AdController;
 import app.bar.TitleBar;
 
 /**
- * Settings screen that binds five switches to ReaderSettings and hides the layout pieces that are
+ * Settings screen that binds five switches to SpeechSettings and hides the layout pieces that are
  * not in use. Each switch gets a SettingsCheckedListener carrying its own index.
  */
 public class SettingsActivity extends h {

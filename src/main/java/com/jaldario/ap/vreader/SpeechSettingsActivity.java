@@ -72,9 +72,6 @@ public class SpeechSettingsActivity extends h {
     public MediaQueueLoader serviceClient;
     public AdController adController;
 
-    /** Read by the screen's handlers; no flag is set. */
-    public static final int DEFAULT_FLAG = 0;
-
     /**
      * Builds a new SpeechController on every call. Callers must release the previous one first;
      * onPause does this before the next onResume.

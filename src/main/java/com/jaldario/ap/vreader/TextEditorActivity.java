@@ -37,13 +37,13 @@ import app.ui.PropertyReader;
 /**
  * Text editor: the user types a text, or opens a document and edits it, then adds it to the
  * reading list (the text goes back to MainActivity as a cache file) or saves it to a document. A
- * document over 200 KB is edited one chunk at a time through a UriTextReader (progress).
+ * document over 200 KB is edited one chunk at a time through a UriTextReader (chunkReader).
  */
 public class TextEditorActivity extends g.h {
     public EditText editor;
     /** Reader of the open large document, or null while the editor holds the whole text. */
-    public UriTextReader progress;
-    /** True while the editor shows one chunk of progress. */
+    public UriTextReader chunkReader;
+    /** True while the editor shows one chunk of chunkReader. */
     public boolean hasContent;
     /** Local copies of opened documents (Uri), deleted when the screen closes. */
     public LinkedList pendingItems = new LinkedList();
@@ -103,8 +103,8 @@ public class TextEditorActivity extends g.h {
     public void onDestroy() {
         executor.execute(new ActivityTask(this, 0));
         executor.shutdown();
-        if (progress != null) {
-            progress.close();
+        if (chunkReader != null) {
+            chunkReader.close();
         }
         super.onDestroy();
     }
@@ -112,9 +112,9 @@ public class TextEditorActivity extends g.h {
     /** Shows where the chunk on screen lies in the document, and the paging buttons with it. */
     public final void updateProgress() {
         TextView position = findViewById(R.id.editor_position);
-        int visibility = hasContent && progress != null ? View.VISIBLE : View.GONE;
+        int visibility = hasContent && chunkReader != null ? View.VISIBLE : View.GONE;
         if (visibility == View.VISIBLE) {
-            position.setText(String.format(Locale.ROOT, "%d %%", 100L * progress.offset / Math.max(1L, progress.size)));
+            position.setText(String.format(Locale.ROOT, "%d %%", 100L * chunkReader.offset / Math.max(1L, chunkReader.size)));
         }
         position.setVisibility(visibility);
         findViewById(R.id.editor_prev).setVisibility(visibility);

@@ -39,7 +39,6 @@ import keys.ApiKeys;
  * Without any key of the user's, it opens the Gemini key screen first.
  */
 public class AIEntryActivity extends g.h {
-    public static int DEFAULT_MODE;
     public static final String EXTRA_USER_PROMPT = "user_prompt";
 
     public int keyState;
