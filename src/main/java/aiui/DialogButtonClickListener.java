@@ -15,7 +15,6 @@ import g.e;
 import app.dispatch.SwitchTask;
 
 import com.jaldario.ap.vreader.R;
-import com.jaldario.ap.vreader.ai.AIEntryActivity;
 
 /**
  * kind selects how the shared fields are read. Each constructor fixes kind together with the

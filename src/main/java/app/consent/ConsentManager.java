@@ -44,7 +44,6 @@ import com.jaldario.ap.vreader.SplashActivity;
 
 import app.core.ObjectHolder;
 import app.dispatch.SwitchTask;
-import app.store.AppDatabase;
 import app.callback.ConsentActionHandler;
 import app.ads.AdsHelper;
 import app.prefs.NotificationChannelHelper;

@@ -1,6 +1,5 @@
 package com.jaldario.ap.vreader.ai;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
